@@ -1,0 +1,69 @@
+package app.data.messages;
+
+import proto.ProtoMessage;
+import proto.ProtoMessageView;
+
+public final class Label extends ProtoMessage<Label, LabelBuilder> implements ProtoMessageView {
+    private static final Label DEFAULT_INSTANCE;
+    private String key;
+    private String value;
+
+    private byte memoizedIsInitialized = 2;
+
+    private int bitField0;
+
+    static {
+        Label vector = new Label();
+        DEFAULT_INSTANCE = vector;
+        ProtoMessage.registerDefaultInstance(Label.class, vector);
+    }
+
+    public Label() {
+        String str = "";
+        this.key = str;
+        this.value = str;
+    }
+
+    public static Label getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Label getInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    // The ordinal selects the requested operation; any other one stores the initialized flag.
+    @Override
+    public final Object dynamicMethod(int method, Object argument, Object secondArgument) {
+        int ordinal = method - 1;
+        if (ordinal != 0) {
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        if (ordinal != 5) {
+                            this.memoizedIsInitialized = argument != null ? (byte) 1 : (byte) 0;
+                            return null;
+                        }
+                        return DEFAULT_INSTANCE;
+                    }
+                    return new LabelBuilder(null);
+                }
+                return new Label();
+            }
+            Object[] fieldInfo = new Object[3];
+            fieldInfo[0] = "";
+            fieldInfo[1] = "";
+            fieldInfo[2] = "";
+            return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
+        }
+        return Byte.valueOf(this.memoizedIsInitialized);
+    }
+}

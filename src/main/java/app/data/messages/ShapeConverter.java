@@ -1,0 +1,5 @@
+package app.data.messages;
+
+import proto.ProtoEnumMap;
+
+public final class ShapeConverter implements ProtoEnumMap<Shape> {}

@@ -1,0 +1,6 @@
+package com.norletia.cloud.asr;
+
+public final class R {
+    private R() {
+    }
+}

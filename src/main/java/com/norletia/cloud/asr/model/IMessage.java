@@ -1,0 +1,4 @@
+package com.norletia.cloud.asr.model;
+
+public interface IMessage {
+}

@@ -1,0 +1,16 @@
+package com.norletia.voiceprint
+
+import android.view.View
+import com.norletia.voiceprint.databinding.ViewSortBinding
+
+internal class SortDurationClick(
+    private val activity: MainActivity,
+    private val binding: ViewSortBinding
+) : (View) -> Unit {
+    /**
+     * Passes the bound duration label, not the clicked view.
+     */
+    override fun invoke(it: View) {
+        activity.onSortFieldClick(binding.tvDuration)
+    }
+}

@@ -1,0 +1,9 @@
+package com.norletia.voiceprint.viewmodel
+
+import com.norletia.voiceprint.api.recognizeApiService
+
+/**
+ * Fetches one record's detail by id; identical to refreshAnalysisInfo.
+ */
+private suspend fun fetchAnalysisInfo(id: String) =
+    recognizeApiService.recognizeDetail(id)

@@ -1,0 +1,9 @@
+package com.norletia.voiceprint.viewmodel
+
+import com.norletia.voiceprint.api.recognizeApiService
+
+/**
+ * Same request as fetchAnalysisInfo, issued again to reload a record.
+ */
+private suspend fun refreshAnalysisInfo(recordId: String) =
+    recognizeApiService.recognizeDetail(recordId)
