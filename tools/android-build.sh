@@ -14,11 +14,16 @@ fw=/usr/share/android-framework-res/framework-res.apk
 # 1. Sources
 rm -rf "$target/src"
 mkdir -p "$target/src"
-read -r -a patterns <<< "$(echo $not_built)"
+read -r -a patterns <<< "$(echo "$not_built" | sed "s/([^)]*)//g" | tr "\n" " ")"
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
     for p in "${patterns[@]}"; do
-        # shellcheck disable=SC2053
-        [[ $f == $p ]] && continue 2
+        # dir/* is the whole folder; elsewhere a * stays within one path segment
+        if [[ $p == */\* ]]; then
+            [[ $f == "${p%\*}"* ]] && continue 2
+        else
+            re=${p//./\\.}
+            [[ $f =~ ^${re//\*/[^/]*}$ ]] && continue 2
+        fi
     done
     mkdir -p "$target/src/$(dirname "$f")"
     ln -s "$base/src/main/java/$f" "$target/src/$f"
