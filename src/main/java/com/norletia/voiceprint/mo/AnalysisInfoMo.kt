@@ -25,13 +25,12 @@ data class AnalysisInfoMo(
         return AnalysisMo(
             recordId = recordId,
             name = name, duration = duration,
-            createTime = createTime, size = fileSize,
-            url = fileUrl, status = status,
+            createTime = createTime, fileSize = fileSize,
+            fileUrl = fileUrl, status = status,
             translateStatus = translateStatus,
             translateLanguage = translateLanguage,
-            language = REAL_TIME_TYPE,
             recognizeType = this.recognizeType,
-            uploadTime = this.createTime,
+            modifyDatetime = this.createTime,
             deNoiseStatus = deNoiseStatus
         )
     }
