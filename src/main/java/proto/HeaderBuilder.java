@@ -1,0 +1,7 @@
+package proto;
+
+public final class HeaderBuilder extends ProtoBuilder<Header, HeaderBuilder> implements ProtoMessageView {
+    HeaderBuilder() {
+        super(Header.getDefaultInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package proto;
+
+public final class LabelItemBuilder extends ProtoBuilder<LabelItem, LabelItemBuilder> implements ProtoMessageView {
+    LabelItemBuilder() {
+        super(LabelItem.getDefaultInstance());
+    }
+}

@@ -1,0 +1,56 @@
+package proto;
+
+import com.google.protobuf.Internal;
+
+import java.util.AbstractList;
+
+/**
+ * The ProtoList the messages start with: hands every call on to a protobuf-javalite list.
+ */
+final class ProtoArrayList<E> extends AbstractList<E> implements ProtoList<E> {
+    private final Internal.ProtobufList<E> list;
+
+    ProtoArrayList(Internal.ProtobufList<E> list) {
+        this.list = list;
+    }
+
+    @Override
+    public E get(int index) {
+        return list.get(index);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+
+    @Override
+    public E set(int index, E element) {
+        return list.set(index, element);
+    }
+
+    @Override
+    public void add(int index, E element) {
+        list.add(index, element);
+    }
+
+    @Override
+    public E remove(int index) {
+        return list.remove(index);
+    }
+
+    @Override
+    public void makeImmutable() {
+        list.makeImmutable();
+    }
+
+    @Override
+    public boolean isModifiable() {
+        return list.isModifiable();
+    }
+
+    @Override
+    public ProtoList<E> mutableCopyWithCapacity(int capacity) {
+        return new ProtoArrayList<>(list.mutableCopyWithCapacity(capacity));
+    }
+}
