@@ -22,7 +22,7 @@ public final class ResourceStreamAction implements PrivilegedAction {
      */
     public Object run() {
         InputStream stream = null;
-        ClassLoader loader = SimpleLog.getContextClassLoader();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader != null) {
             stream = loader.getResourceAsStream(resourceName);
         } else {
