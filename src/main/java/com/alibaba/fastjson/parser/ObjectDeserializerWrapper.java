@@ -7,11 +7,10 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.function.Function;
 
-import compat.ObjectDeserializerDefaults;
-import reader.FieldReader;
-import reader.ObjectReader;
-import reader.ObjectReaderDefaults;
-import reader.ObjectReaderProvider;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson2.reader.FieldReader;
+import com.alibaba.fastjson2.reader.ObjectReader;
+import com.alibaba.fastjson2.reader.ObjectReaderProvider;
 
 /**
  * Presents a fastjson2 ObjectReader through the fastjson 1.x ObjectDeserializer interface.
@@ -36,80 +35,80 @@ final class ObjectDeserializerWrapper
 
     @Override
     public int getFastMatchToken() {
-        // The remaining methods pass this wrapper, not raw, to the shared default helpers, so any
+        // The remaining methods run the interfaces' default bodies on this wrapper, not raw, so any
         // overrides raw has are not consulted here.
-        return ObjectDeserializerDefaults.getFastMatchToken(this);
+        return ObjectDeserializer.super.getFastMatchToken();
     }
 
 
     @Override
     public Object createInstance(Map map, JSONReader.Feature... features) {
-        return ObjectReaderDefaults.createInstance(this, map, features);
+        return ObjectDeserializer.super.createInstance(map, features);
     }
 
     @Override
     public Object createInstance() {
-        return ObjectReaderDefaults.createInstance(this);
+        return ObjectDeserializer.super.createInstance();
     }
 
     @Override
     public Object createInstance(long features) {
-        return ObjectReaderDefaults.createInstance(this, features);
+        return ObjectDeserializer.super.createInstance(features);
     }
 
     @Override
     public Object createInstanceNoneDefaultConstructor(Map map) {
-        return ObjectReaderDefaults.createInstanceNoneDefaultConstructor(this, map);
+        return ObjectDeserializer.super.createInstanceNoneDefaultConstructor(map);
     }
 
     @Override
     public Object createInstance(Collection typeKey) {
-        return ObjectReaderDefaults.createInstance(this, typeKey);
+        return ObjectDeserializer.super.createInstance(typeKey);
     }
 
     @Override
     public Object createInstance(Map map, long features) {
-        return ObjectReaderDefaults.createInstance(this, map, features);
+        return ObjectDeserializer.super.createInstance(map, features);
     }
 
     @Override
     public String getTypeKey() {
-        return ObjectReaderDefaults.getTypeKey(this);
+        return ObjectDeserializer.super.getTypeKey();
     }
     @Override
     public long getTypeKeyHash() {
-        return ObjectReaderDefaults.getTypeKeyHash(this);
+        return ObjectDeserializer.super.getTypeKeyHash();
     }
     @Override
     public FieldReader getFieldReader(long hashCode) {
-        return ObjectReaderDefaults.getFieldReader(this, hashCode);
+        return ObjectDeserializer.super.getFieldReader(hashCode);
     }
 
     @Override
     public FieldReader getFieldReader(String fieldName) {
-        return ObjectReaderDefaults.getFieldReader(this, fieldName);
+        return ObjectDeserializer.super.getFieldReader(fieldName);
     }
 
 
     @Override
     public Function getBuildFunction() {
-        return ObjectReaderDefaults.getBuildFunction(this);
+        return ObjectDeserializer.super.getBuildFunction();
     }
 
 
     @Override
     public ObjectReader autoType(JSONReader.Context typeKey, long typeHash) {
-        return ObjectReaderDefaults.autoType(this, typeKey, typeHash);
+        return ObjectDeserializer.super.autoType(typeKey, typeHash);
     }
 
     @Override
     public long getFeatures() {
-        return ObjectReaderDefaults.getFeatures(this);
+        return ObjectDeserializer.super.getFeatures();
     }
 
     @Override
     public ObjectReader autoType(ObjectReaderProvider context, long typeHash) {
-        return ObjectReaderDefaults.autoType(this, context, typeHash);
+        return ObjectDeserializer.super.autoType(context, typeHash);
     }
 
 
@@ -119,17 +118,17 @@ final class ObjectDeserializerWrapper
             Type fieldType,
             Object fieldName,
             long features) {
-        return ObjectReaderDefaults.readJSONBObject(this, reader, fieldType, fieldName, features);
+        return ObjectDeserializer.super.readJSONBObject(reader, fieldType, fieldName, features);
     }
 
     @Override
     public Object readObject(JSONReader reader) {
-        return ObjectReaderDefaults.readObject(this, reader);
+        return ObjectDeserializer.super.readObject(reader);
     }
 
     @Override
     public Object readObject(JSONReader reader, long features) {
-        return ObjectReaderDefaults.readObject(this, reader, features);
+        return ObjectDeserializer.super.readObject(reader, features);
     }
 
     @Override
@@ -138,7 +137,7 @@ final class ObjectDeserializerWrapper
             Type fieldType,
             Object fieldName,
             long features) {
-        return ObjectReaderDefaults.readArrayMappingJSONBObject(this, reader, fieldType, fieldName, features);
+        return ObjectDeserializer.super.readArrayMappingJSONBObject(reader, fieldType, fieldName, features);
     }
 
     @Override
@@ -147,12 +146,12 @@ final class ObjectDeserializerWrapper
             Type fieldType,
             Object fieldName,
             long features) {
-        return ObjectReaderDefaults.readArrayMappingObject(this, reader, fieldType, fieldName, features);
+        return ObjectDeserializer.super.readArrayMappingObject(reader, fieldType, fieldName, features);
     }
 
     @Override
     public Class getObjectClass() {
-        return ObjectReaderDefaults.getObjectClass(this);
+        return ObjectDeserializer.super.getObjectClass();
     }
 
     @Override
@@ -161,20 +160,20 @@ final class ObjectDeserializerWrapper
             Type fieldType,
             Object fieldName,
             long features) {
-        // Uses the ObjectDeserializerDefaults variant, like getFastMatchToken, rather than
-        // ObjectReaderDefaults.
-        return ObjectDeserializerDefaults.readObject(this, reader, fieldType, fieldName, features);
+        // Uses the ObjectDeserializer variant, like getFastMatchToken, rather than
+        // ObjectReader's.
+        return ObjectDeserializer.super.readObject(reader, fieldType, fieldName, features);
     }
     @Override
     public FieldReader getFieldReaderLCase(long hashCode) {
-        return ObjectReaderDefaults.getFieldReaderLCase(this, hashCode);
+        return ObjectDeserializer.super.getFieldReaderLCase(hashCode);
     }
     @Override
     public boolean setFieldValue(Object object, String key, long hashCode, int value) {
-        return ObjectReaderDefaults.setFieldValue(this, object, key, hashCode, value);
+        return ObjectDeserializer.super.setFieldValue(object, key, hashCode, value);
     }
     @Override
     public boolean setFieldValue(Object object, String key, long hashCode, long value) {
-        return ObjectReaderDefaults.setFieldValue(this, object, key, hashCode, value);
+        return ObjectDeserializer.super.setFieldValue(object, key, hashCode, value);
     }
 }
