@@ -50,7 +50,7 @@ explode() { # aar-list classes-dir
         mkdir -p "$dir"
         unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [[ ! -f $jar ]] || unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [[ $? == 11 ]]
+            [[ ! -f $jar ]] || unzip -qo "$jar" -d "$2"
         done
         echo "$dir"
     done

@@ -78,7 +78,7 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
     }
 
 
-    fun <T : BaseViewModel> getAllViewModel():List<BaseViewModel>{
+    fun getAllViewModel():List<BaseViewModel>{
         return viewModelMap.values.toList()
     }
 
@@ -106,7 +106,7 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
     }
 
     val app by lazy {
-        MainApplication.getApplication()
+        MainApplication.application
     }
 
 
@@ -136,9 +136,8 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
         fetchTranslateStatus.clear()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -173,7 +172,7 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Destroying a LoadingActivity flushes the LiveData of every cached view model, whichever
         // screen created it.
-        if(activity is LoadingActivity){
+        if(activity is LoadingActivity<*, *>){
             viewModelMap.forEach {
                 it.value.flushLiveData(it.value)
             }

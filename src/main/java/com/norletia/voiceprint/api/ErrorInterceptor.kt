@@ -32,7 +32,7 @@ class ErrorInterceptor : Interceptor {
         response.body?.string()?.let { bodyJson ->
             try {
 
-                val response: com.norletia.voiceprint.api.mo.ApiResponse? =
+                val response: com.norletia.voiceprint.api.mo.ApiResponse<*>? =
                     gson.fromJson(bodyJson, ApiResponse::class.java)
                 response?.let { throw ResultException(it.code.toString(), it.msg, bodyJson) }
 

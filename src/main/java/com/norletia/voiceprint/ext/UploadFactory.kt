@@ -16,3 +16,6 @@ val cosUploadServices: CosUploadServiceImpl = CosUploadServiceImpl()
 fun getUploadServices(): IUploadServices {
      return if (BooleanConstants.USER_S3) s3UploadService  else cosUploadServices
 }
+
+val uploadServices: IUploadServices
+    get() = getUploadServices()

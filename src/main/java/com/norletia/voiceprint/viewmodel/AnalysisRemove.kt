@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.Utils
 internal suspend fun removeAnalysis(items: List<AnalysisMo>): ApiResponse<Any> {
     //请求服务器 删除服务器上的数据
     val removeResponse: ApiResponse<Any>? =
-        items.filter { !it.isLocal() }.joinToString(",") {
+        items.filter { !it.isLocal }.joinToString(",") {
             // Only server-side records are joined into one comma list, e.g. ids a and b give
             // "a,b".
             it.recordId
@@ -26,7 +26,7 @@ internal suspend fun removeAnalysis(items: List<AnalysisMo>): ApiResponse<Any> {
 
     //删除本地的数据
     val ids =
-        items.filter { it.isLocal() }.map {
+        items.filter { it.isLocal }.map {
             it.recordId
         }
     if (ids.isNotEmpty()) {

@@ -19,9 +19,9 @@ internal suspend fun saveLocal(
 ): AnalysisEntity {
     // A null userInfo throws here, before any row or file is touched.
     val entity = AnalysisEntity(
-        requestJson = Setting.gson.toJson(uploadRecognizeRequest),
+        result = Setting.gson.toJson(uploadRecognizeRequest),
         uid = Setting.userInfo!!.uid,
-        status = AnalysisStatus.UPLOAD_ING.code,
+        uploadStatus = AnalysisStatus.UPLOAD_ING.code,
 
         )
     //如果是恢复的数据 则先删除原始的数据

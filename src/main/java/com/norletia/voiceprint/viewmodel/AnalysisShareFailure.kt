@@ -10,5 +10,5 @@ import com.jalreza.common.network.AppException
  */
 internal fun shareFailure(model: AnalysisViewModel, shareMo: ShareMo, tag: Any?) =
     { it: AppException ->
-        model.downloadStateData.postValue(DownloadState(shareMo, state = FAIL, exception = it, tag = tag))
+        model.downloadStateData.postValue(DownloadState(shareMo, downLoadStatus = FAIL, error = it, tag = tag))
     }

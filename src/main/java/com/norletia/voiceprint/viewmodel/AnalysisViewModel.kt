@@ -74,7 +74,7 @@ class AnalysisViewModel : BaseViewModel() {
 
     fun analysisInfo(id: String, error: (AppException) -> Unit = { }) {
         request({
-            analysisInfoRequest(id)
+            fetchAnalysisInfo(id)
         }, {
             analysisInfoData.value = it
         }, error)
@@ -88,7 +88,7 @@ class AnalysisViewModel : BaseViewModel() {
         error: (AppException) -> Unit = { }
     ) {
         request({
-            loadAnalysisRequest(sortField, sortType, pageNo, whitLocal, this)
+            com.norletia.voiceprint.viewmodel.loadAnalysis(sortField, sortType, pageNo, whitLocal, this)
         }, {
             // The inner `it` is each AnalysisMo and shadows the page.
             it.result.forEach {
@@ -104,9 +104,9 @@ class AnalysisViewModel : BaseViewModel() {
                     SignerContext.get().fetchStatus.add(it.recordId)
                 }
             }
-            LogUtils.j("MainAtivity", "loadAnalysis: ", JSON.toJSON(it))
+            LogUtils.dTag("MainAtivity", "loadAnalysis: ", JSON.toJSON(it))
             analysisLiveData.value = it
-        }, { error(it) })
+        }, LoadAnalysisErrorWrapper(error))
     }
 
     // 查询本地暂存的识别任务（异常退出的）
@@ -117,7 +117,7 @@ class AnalysisViewModel : BaseViewModel() {
         // and the result is an empty list either way.
         return AppDatabase.getDatabase(Utils.getApp()).analysisDao()
             .findAll(userInfo.uid).takeIf { it.isNotEmpty() }?.map {
-                toAnalysisMo(it)
+                analysisEntityToMo(it)
             }?.filterNot { it.fileSize == 0L } ?: emptyList()
     }
 
@@ -142,7 +142,7 @@ class AnalysisViewModel : BaseViewModel() {
         createWork: Boolean = true
     ) {
         requestNoCheck({
-            this@AnalysisViewModel.saveLocalRequest(uploadRecognizeRequest, recovery)
+            com.norletia.voiceprint.viewmodel.saveLocal(uploadRecognizeRequest, recovery)
         }, {
             // The entity is published and registered before any work exists. With createWork false
             // the row stays stored, and awakenWork enqueues it later unless its uploadStatus is
@@ -201,13 +201,13 @@ class AnalysisViewModel : BaseViewModel() {
 
     fun failAllUploading() {
         request({
-            this@AnalysisViewModel.failAllUploadingRequest()
+            clearAllUploading()
         }, {})
     }
 
     fun fetchSummary(result: String) {
         request({
-            this@AnalysisViewModel.fetchSummaryRequest(result)
+            com.norletia.voiceprint.viewmodel.fetchSummary(result)
         }, {
             summaryData.postValue(it)
         }, showLoading = false)
@@ -222,14 +222,14 @@ class AnalysisViewModel : BaseViewModel() {
 
 
     fun refreshInfo(recordId: String) {
-        request({ this.refreshInfoRequest(recordId) }, {
+        request({ refreshAnalysisInfo(recordId) }, {
             analysisRefreshData.value = it
         })
     }
 
     fun remove(items: MutableList<AnalysisMo>) {
         request({
-            removeRequest(items)
+            removeAnalysis(items)
         }, {
             // When this instance is not the shared one from SignerContext, the shared one is
             // updated too, so screens observing either copy see the removal. When it is the shared
@@ -253,7 +253,7 @@ class AnalysisViewModel : BaseViewModel() {
 
     fun rename(recordId: String, name: String) {
         request({
-            renameRequest(recordId, name)
+            renameAnalysis(recordId, name)
         }, {
             // Same shared-instance forwarding as in remove, here for the new name.
             if (SignerContext.getViewModel(AnalysisViewModel::class.java) != this) {
@@ -272,7 +272,7 @@ class AnalysisViewModel : BaseViewModel() {
 
     fun searchResult(searchRequest: SearchRequest) {
         request({
-            searchResultRequest(searchRequest)
+            com.norletia.voiceprint.viewmodel.searchResult(searchRequest)
         }, {
             // The keyword travels with the page so observers can tell which query a result belongs
             // to.
@@ -280,7 +280,7 @@ class AnalysisViewModel : BaseViewModel() {
         }, onEnd = {
             searchResultData.value = KeywordResult(
                 searchRequest.keyword, PageResult(
-                    emptyList(),
+                    mutableListOf(),
                     searchRequest.pageSize, searchRequest.page, 0, 0
                 )
             )
@@ -288,7 +288,7 @@ class AnalysisViewModel : BaseViewModel() {
     }
 
     fun shareLink(recordId: String, transLanguage: String, deNoise: Int) {
-        request({ shareLinkRequest(recordId, transLanguage, deNoise) }, { us ->
+        request({ com.norletia.voiceprint.viewmodel.shareLink(recordId, transLanguage, deNoise) }, { us ->
             shareLinkData.postValue(us)
         }, showLoading = true)
     }
@@ -301,36 +301,34 @@ class AnalysisViewModel : BaseViewModel() {
             )
         )
         download({
-            shareModelRequest(shareMo)
+            com.norletia.voiceprint.viewmodel.shareModel(shareMo)
         }, name + "." + TYPE_MAPPING[shareMo.type], onError = { tx ->
-            progressError(this, tx, {
-                downloadStateData.postValue(DownloadState(shareMo, state = FAIL, tag = tag))
-            })
-        }, onProgress = { current, total, progress ->
+            progressError(this, tx, shareFailure(this, shareMo, tag))
+        }, onProcess = { current, total, progress ->
             downloadStateData.postValue(DownloadState(shareMo, progress, ING, tag = tag))
         }, onSuccess = {
             loadingChange.dismissDialog.postValue(false)
-            downloadStateData.postValue(DownloadState(shareMo, state = SUCCESS, file = it, tag = tag))
+            downloadStateData.postValue(DownloadState(shareMo, downLoadStatus = SUCCESS, file = it, tag = tag))
         })
     }
 
     fun startConvert(mo: StartConvertRequest) {
-        request({ startConvertRequest(mo) }, { startConvertSuccess(mo, this) }, onEnd = {
-            startConvertComplete(mo, this)
+        request({ com.norletia.voiceprint.viewmodel.startConvert(mo) }, { StartConvertSuccess(mo, this)(it) }, onEnd = {
+            StartConvertDone(mo, this)()
         }, showLoading = true)
     }
 
     fun startDeNoise(recordId: String) {
-        request({ startDeNoiseRequest(recordId) }, {
-            startDeNoiseSuccess(recordId, this)
+        request({ DeNoiseCall(recordId)() }, {
+            DeNoiseSuccess(recordId, this)(it)
         }, onEnd = {
-            startDeNoiseComplete(recordId, this)
+            DeNoiseDone(recordId, this)()
         }, showLoading = true)
     }
 
     fun translateResult(recordId: String, code: String?) {
         request({
-            translateResultRequest(code, recordId)
+            TranslateResultCall(code, recordId)()
         }, {
             // onEnd publishes the same id and code as the success branch.
             translateResultData.value = TranslateReqInfo(recordId, code)
@@ -341,14 +339,14 @@ class AnalysisViewModel : BaseViewModel() {
 
     fun updateItemResultText(resultId: String, result: String) {
         request({
-            updateItemResultTextRequest(resultId, result)
+            UpdateItemResultTextCall(resultId, result)()
         }, {
             updateResultMoData.value = it
         }, showLoading = true)
     }
 
     fun updateKeyword(id: String, keywords: List<String>) {
-        request({ updateKeywordRequest(id, keywords) }, {
+        request({ UpdateKeywordCall(id, keywords)() }, {
             keywordUpdateData.value = keywords
         }, onEnd = {
             keywordUpdateData.value = keywords
@@ -356,7 +354,7 @@ class AnalysisViewModel : BaseViewModel() {
     }
 
     fun updateSentences(id: String, sentences: List<String>) {
-        request({ updateSentencesRequest(id, sentences) }, {
+        request({ UpdateSentencesCall(id, sentences)() }, {
             sentencesUpdateData.value = sentences
         }, onEnd = {
             sentencesUpdateData.value = sentences
@@ -364,13 +362,13 @@ class AnalysisViewModel : BaseViewModel() {
     }
 
     fun updateSpeaker(updateSpeakerMo: UpdateSpeakerMo) {
-        request({ updateSpeakerRequest(updateSpeakerMo) }, { us ->
+        request({ UpdateSpeakerCall(updateSpeakerMo)() }, { us ->
             analysisRefreshData.value = us
         }, showLoading = true)
     }
 
     fun updateSummary(id: String, summary: String) {
-        request({ updateSummaryRequest(id, summary) }, {
+        request({ UpdateSummaryCall(id, summary)() }, {
             summaryUpdateData.value = summary;
         }, onEnd = {
             summaryUpdateData.value = summary;

@@ -9,7 +9,7 @@ import com.jalreza.common.network.BaseResponse
  * Runs only against the local database and makes no network call, so it always returns a
  * success-shaped response.
  */
-private suspend fun clearAllUploading(): BaseResponse<Void?> {
+internal suspend fun clearAllUploading(): BaseResponse<Void?> {
     val context = Utils.getApp()
 
     AppDatabase.getDatabase(context).analysisDao().failAllUploading()

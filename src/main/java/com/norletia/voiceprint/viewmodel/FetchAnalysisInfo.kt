@@ -5,5 +5,5 @@ import com.norletia.voiceprint.api.recognizeApiService
 /**
  * Fetches one record's detail by id; identical to refreshAnalysisInfo.
  */
-private suspend fun fetchAnalysisInfo(id: String) =
+internal suspend fun fetchAnalysisInfo(id: String) =
     recognizeApiService.recognizeDetail(id)

@@ -5,5 +5,5 @@ import com.norletia.voiceprint.api.apiService
 /**
  * The text goes in the request body under the key "text".
  */
-private suspend fun fetchSummary(result: String) =
+internal suspend fun fetchSummary(result: String) =
     apiService.fetchSummary(mapOf(Pair("text", result)))

@@ -6,7 +6,7 @@ import com.norletia.voiceprint.mo.AnalysisMo
 import com.norletia.voiceprint.mo.request.RecordPageRequest
 import com.norletia.voiceprint.mo.result.PageResult
 
-private suspend fun loadAnalysis(
+internal suspend fun loadAnalysis(
     sortField: String?,
     sortType: String?,
     pageNo: Int,
@@ -15,8 +15,8 @@ private suspend fun loadAnalysis(
 ): ApiResponse<PageResult<AnalysisMo>> {
     val response = recognizeApiService.history(
         RecordPageRequest(
-            sortField = sortField,
-            sortType = sortType,
+            orderField = sortField!!,
+            orderType = sortType!!,
             page = pageNo
         )
     )

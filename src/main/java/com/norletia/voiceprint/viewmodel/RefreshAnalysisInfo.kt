@@ -5,5 +5,5 @@ import com.norletia.voiceprint.api.recognizeApiService
 /**
  * Same request as fetchAnalysisInfo, issued again to reload a record.
  */
-private suspend fun refreshAnalysisInfo(recordId: String) =
+internal suspend fun refreshAnalysisInfo(recordId: String) =
     recognizeApiService.recognizeDetail(recordId)

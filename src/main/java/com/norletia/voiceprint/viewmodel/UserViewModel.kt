@@ -123,7 +123,7 @@ class UserViewModel : BaseViewModel() {
     fun updateUserAvatar(file: String, name: String, size: Long) {
         request({
             val response = uploadServices.uploadByRequest(
-                file = file, request = UploadTokenRequest(null, 20, name, size, 1, null)
+                file, UploadTokenRequest(null, 20, name, size)
             )
             if (response.boolean) {
                 val avatar = response.data!!

@@ -82,7 +82,7 @@ class VoicePrintViewModel : BaseViewModel() {
 
      fun rename(id: String, content: String) {
         request({
-            val request = ReNameVoiceRequest(id = id, spkName = content)
+            val request = ReNameVoiceRequest(id = id, rename = content)
             voiceApiService.renameVoice(request)
         }, {
             refreshValue.value = it

@@ -103,17 +103,16 @@ class RecoverAnalysisWork(appContext: Context, workParams: WorkerParameters) :
                         SignerContext.getViewModel(AnalysisViewModel::class.java)
                             .saveLocal(
                                 UploadRecognizeRequest(
-                                    speakers = mutableListOf(),
+                                    fileKey = mutableListOf(),
                                     fileUrl = f.absolutePath,
                                     language = analy.language,
-                                    file_size = f.length(),
+                                    fileSize = f.length(),
                                     duration = duration,
-                                    trans_language = analy.translateLanguage.ifBlank { null },
+                                    translateLanguage = analy.translateLanguage.ifBlank { null },
                                     name = analy.name,
                                     scene = analy.scene.ifBlank { null },
-                                    createDate = analy.createDate,
-                                    result = list,
-                                    isUpload = false
+                                    createTime = analy.createDate,
+                                    recognizeResult = list
                                 ), analy, false
                             )
                     }

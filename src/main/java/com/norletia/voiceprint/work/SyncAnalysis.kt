@@ -76,8 +76,8 @@ class SyncAnalysis(appContext: Context, workParams: WorkerParameters) :
             // Local files are uploaded first; remote URLs are sent as they are
             if (!uploadQ.fileUrl.startsWith("http")) {
                 val r = UploadTokenRequest(
-                    type = 30,
-                    name = uploadQ.name,
+                    entryUsage = 30,
+                    fileName = uploadQ.name,
                     fileSize = uploadQ.fileSize
                 )
                 val rtn = uploadService.uploadByRequest(uploadQ.fileUrl, r)
@@ -95,10 +95,10 @@ class SyncAnalysis(appContext: Context, workParams: WorkerParameters) :
             }
 
             val rtn = recognizeApiService.uploadRecognize(uploadQ)
-            if (rtn.isSucces && rtn.data != null) {
+            if (rtn.isSucces() && rtn.data != null) {
                 dao.delete(analysis)
                 rtn.data!!.deNoiseStatus = DeNoiseStatus.WAIT.code
-                SignerContext.get().analysisStatusChange(SignerContext.AnalysisStatus(id.toString(), AnalysisStatus.WAIT.code, true, data = rtn.data))
+                SignerContext.get().analysisStatusChange(SignerContext.AnalysisStatus(id.toString(), AnalysisStatus.WAIT.code, true, mo = rtn.data))
                 SignerContext.get().getViewModel(UserViewModel::class.java).getVipInfo()
                 // 添加到状态监控列表
                 SignerContext.get().fetchStatus.add(rtn.data!!.recordId)

@@ -55,7 +55,7 @@ interface RecognizeApiService {
     suspend fun deleteRecognize(@Query("ids") ids: String): ApiResponse<Any>
 
     @POST("/api/vpr/denoise/start")
-    suspend fun startDenoise(@Body map: Map<String, Any>): ApiResponse<Any>
+    suspend fun startDenoise(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
     /**
      * updateSpeaker and editVoice both post to editDetail, with different body types.
@@ -64,10 +64,10 @@ interface RecognizeApiService {
     suspend fun updateSpeaker(@Body updateSpeakerMo: UpdateSpeakerMo): ApiResponse<AnalysisInfoMo>
 
     @POST("/api/vpr/recognize/editSummary")
-    suspend fun editSummary(@Body map: Map<String, Any>): ApiResponse<Any>
+    suspend fun editSummary(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
     @POST("/api/vpr/recognize/editKeywords")
-    suspend fun editKeywords(@Body map: Map<String, Any>): ApiResponse<Any>
+    suspend fun editKeywords(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
     @POST("/api/vpr/recognize/editDetail")
     suspend fun editVoice(@Body request: EditRecognizeVoiceRequest): ApiResponse<Any>
@@ -77,25 +77,25 @@ interface RecognizeApiService {
     suspend fun recognizeShare(@Body shareMo: ShareMo): ResponseBody
 
     @POST("/api/vpr/recognize/record/share/url")
-    suspend fun share(@Body map: Map<String, Any>): ApiResponse<String>
+    suspend fun share(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<String>
 
     @POST("/api/vpr/recognize/updateRecognizeResult")
-    suspend fun updateRecognizeResult(@Body map: Map<String, Any>): ApiResponse<UpdateResultMo>
+    suspend fun updateRecognizeResult(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<UpdateResultMo>
 
     @POST("/api/vpr/translate/record")
-    suspend fun translateResult(@Body map: Map<String, Any>): ApiResponse<Any>
+    suspend fun translateResult(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
 
     /**
      * 修改名字
      */
     @POST("/api/vpr/recognize/rename")
-    suspend fun rename(@Body request: Map<String, Any>): ApiResponse<Any>
+    suspend fun rename(@Body request: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
     /**
      * 编辑片段
      */
     @POST("/api/vpr/recognize/editSentences")
-    suspend fun editSentences(@Body map: Map<String, Any>): ApiResponse<Any>
+    suspend fun editSentences(@Body map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 
 }

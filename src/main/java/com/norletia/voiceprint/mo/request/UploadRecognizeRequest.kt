@@ -10,7 +10,7 @@ data class UploadRecognizeRequest(
     val recognizeType: String? = "1",//异步识别固定值1
     @SerializedName("mediaType")
     val medialType: Int = 1, //上传音频固定值为1
-    val fileKey: List<String> = arrayListOf(),//声组ID,多个逗号隔开
+    val fileKey: MutableList<String> = arrayListOf(),//声组ID,多个逗号隔开
     var fileUrl: String,//上传文件的文件key值或者url值,本地文件请上传到oss，然后在这里赋值oss的url值
     val language: String?,//识别语言类型数字
     val createTime: Long? = null,//自定义参数时间戳

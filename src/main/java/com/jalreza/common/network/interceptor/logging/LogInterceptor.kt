@@ -1,0 +1,17 @@
+package com.jalreza.common.network.interceptor.logging
+
+import android.util.Log
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * 描述　:日志拦截器: logs each request with the status it got.
+ */
+class LogInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val response = chain.proceed(request)
+        Log.d("LogInterceptor", "${request.method} ${request.url} -> ${response.code}")
+        return response
+    }
+}

@@ -1,0 +1,7 @@
+package com.norletia.voiceprint.viewmodel
+
+import android.util.Log
+
+internal fun log(msg: String) {
+    Log.d("ViewModel", msg)
+}
