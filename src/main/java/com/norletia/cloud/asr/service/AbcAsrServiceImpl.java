@@ -92,6 +92,9 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
                 cb.onSuccess(postTask(submitArgs));
             } catch (NorleTiaClientException e) {
                 cb.onError(e, e.getMessage());
+            } catch (RuntimeException e) {
+                // the upload to storage fails with runtime errors
+                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
             }
         });
     }
@@ -111,6 +114,9 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
                 scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), cb);
             } catch (NorleTiaClientException e) {
                 cb.onError(e, e.getMessage());
+            } catch (RuntimeException e) {
+                // the upload to storage fails with runtime errors
+                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
             }
         });
     }
@@ -133,7 +139,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
     public void getRecognizeResultByTaskId(String taskId, NorleTiaCallBack<AsrResult> cb) {
         getExecutorService().submit(() -> {
             try {
-                cb.onSuccess(getRecognizeResultByTaskId(taskId, 30 * 1000));
+                cb.onSuccess(getRecognizeResultByTaskId(taskId, 30));
             } catch (NorleTiaClientException e) {
                 cb.onError(e, e.getMessage());
             }
@@ -142,7 +148,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
 
     @Override
     public AsrResult getRecognizeResultByTaskId(String taskId, long timeOutSecond) throws NorleTiaClientException {
-        return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeOutSecond).getAsrResult();
+        return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeOutSecond * 1000).getAsrResult();
     }
 
     @Override
@@ -153,7 +159,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
     @Override
     public AsrResult recognizeSync(AsrRequest submitArgs, long timeout) throws NorleTiaClientException {
         String taskId = postTask(submitArgs);
-        return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeout).getAsrResult();
+        return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeout * 1000).getAsrResult();
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.norletia.cloud.asr.service;
 
-import com.norletia.cloud.asr.CustomThreadFactory;
+import com.norletia.cloud.asr.task.ScheduleManager.CustomThreadFactory;
 import com.norletia.cloud.asr.exception.NorleTiaClientException;
+import com.norletia.cloud.asr.exception.SimpleResultMessage;
 import com.norletia.cloud.asr.listener.NorleTiaCallBack;
 
 import java.util.concurrent.ExecutorService;
@@ -27,7 +28,7 @@ public abstract class AsyncAbsService {
 
     /**
      * Runs syncFunction with the request on the pool. An NorleTiaClientException goes to onError
-     * with its message.
+     * with its message; a runtime error (a storage failure, say) goes there wrapped in one.
      */
     public <T, R> void wrapThread(SyncFunction<T, R> syncFunction, R request, final NorleTiaCallBack<T> callBack) {
         executorService.submit(() -> {
@@ -36,6 +37,10 @@ public abstract class AsyncAbsService {
             } catch (NorleTiaClientException e) {
                 if (callBack != null) {
                     callBack.onError(e, e.getMessage());
+                }
+            } catch (RuntimeException e) {
+                if (callBack != null) {
+                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
                 }
             }
         });

@@ -61,9 +61,9 @@ public class NorleTiaClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(tokenInterceptor)
                 .addInterceptor(logging)
-                .callTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.SECONDS)
-                .readTimeout(httpConfig.getHttpReadTimeout(), TimeUnit.SECONDS)
-                .writeTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.SECONDS);
+                .callTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(httpConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS);
 
 
         // Redirects are not followed, so a 3xx reaches progress() and fails its isSuccessful

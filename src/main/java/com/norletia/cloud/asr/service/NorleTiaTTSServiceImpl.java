@@ -69,6 +69,13 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
     }
 
     /**
+     * The path of a TtsRequest is its resource id as given.
+     */
+    static String identity(String path) {
+        return path;
+    }
+
+    /**
      * The method reference in the public getAudioPackage methods picks this overload because it
      * takes a String path. Each map key becomes a package id and its value's text becomes the
      * name.

@@ -1,7 +1,7 @@
 package com.norletia.cloud.asr.service;
 
 import com.norletia.cloud.asr.NorleTiaLog;
-import com.norletia.cloud.asr.CustomThreadFactory;
+import com.norletia.cloud.asr.task.ScheduleManager.CustomThreadFactory;
 import com.norletia.cloud.asr.config.NorleTiaHttpConfig;
 import com.norletia.cloud.asr.exception.NorleTiaClientException;
 import com.norletia.cloud.asr.exception.ClientExceptionType;

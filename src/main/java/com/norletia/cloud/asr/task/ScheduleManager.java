@@ -54,7 +54,7 @@ public class ScheduleManager {
 
     /**
      * Blocking lookup. It waits up to timeoutMillis, or with no limit when timeoutMillis is 0 or
-     * less. If the wait times out, the job is returned with a null result and no error.
+     * less. If the wait times out, it throws.
      */
     public ScheduleJob getTaskResult(NorleTiaClient norleTiaAsrService, final String taskId, Date createAt, Long timeoutMillis) throws NorleTiaClientException {
         try {
@@ -70,6 +70,7 @@ public class ScheduleManager {
                         .setTaskId(taskId);
                 jobList.put(taskId, job);
             }
+            if (job.getWaitObject() == null) job.setWaitObject(new Object());
             fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, job.getJobCallBack()));
             synchronized (job.getWaitObject()) {
                 if (timeoutMillis > 0) {
@@ -84,6 +85,7 @@ public class ScheduleManager {
             if (job.getError() != null) {
                 throw job.getError();
             }
+            if (job.getAsrResult() == null) throw new NorleTiaClientException(SimpleResultMessage.create("识别超时"));
             return job;
         } catch (NorleTiaClientException e) {
             throw e;
@@ -119,8 +121,8 @@ public class ScheduleManager {
     }
 
     /**
-     * State for one polled task. A non-null waitObject marks a blocking caller, who is woken
-     * instead of called back.
+     * State for one polled task. A non-null waitObject marks a blocking caller, who is woken; a
+     * callback, if the job has one, is called as well.
      */
     public static class ScheduleJob {
         private String taskId;
@@ -257,11 +259,10 @@ public class ScheduleManager {
                     synchronized (job.getWaitObject()) {
                         job.getWaitObject().notify();
                     }
-                } else {
+                }
                     if (asrResultCallBack != null) {
                         asrResultCallBack.onSuccess(job.getAsrResult());
                     }
-                }
             }
         }
 
@@ -274,7 +275,7 @@ public class ScheduleManager {
                     synchronized (job.getWaitObject()) {
                         job.getWaitObject().notify();
                     }
-                } else {
+                }
                     if (this.asrResultCallBack != null) {
                         // Client exceptions keep their own message. Any other exception is wrapped
                         // with a generic failure message.
@@ -284,7 +285,6 @@ public class ScheduleManager {
                             this.asrResultCallBack.onError(new NorleTiaClientException(SimpleResultMessage.create("识别失败"), job.getError()), "识别失败");
                         }
                     }
-                }
             }
         }
 

@@ -3,7 +3,7 @@ package com.norletia.cloud.asr.model.voice;
 import com.norletia.cloud.asr.model.NorleTiaRequest;
 
 /**
- * Adds no members; RegisterVoiceByFileRequest implements it, RegisterVoiceRequest does not.
+ * Adds no members; RegisterVoiceByFileRequest and RegisterVoiceRequest implement it.
  */
 public interface IRegisterVoice extends NorleTiaRequest {
 }

@@ -4,10 +4,9 @@ import com.norletia.cloud.asr.model.NorleTiaRequest;
 import com.norletia.cloud.asr.model.RequestResolver;
 
 /**
- * Registers a voice from a url under spkName and tagId; it implements NorleTiaRequest directly, not
- * IRegisterVoice.
+ * Registers a voice from a url under spkName and tagId.
  */
-public class RegisterVoiceRequest implements NorleTiaRequest {
+public class RegisterVoiceRequest implements IRegisterVoice {
     private String spkName;
 
     private String tagId;
