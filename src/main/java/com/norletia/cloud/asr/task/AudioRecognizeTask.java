@@ -102,6 +102,9 @@ public class AudioRecognizeTask implements Runnable {
             flush();
             return !finished;
         });
+        if (finished) {
+            return;
+        }
         connect();
         audioRecognizer.start();
     }
@@ -269,6 +272,7 @@ public class AudioRecognizeTask implements Runnable {
         @Override
         public void onOpen(WebSocket socket, Response response) {
             if (socket != webSocket || finished) {
+                socket.cancel();
                 return;
             }
             connected = true;
@@ -289,10 +293,16 @@ public class AudioRecognizeTask implements Runnable {
             }
         }
 
+        /**
+         * The server closes after the final result; a close before it fails the session.
+         */
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
             connected = false;
             socket.close(1000, null);
+            if (socket == webSocket) {
+                fail(new NorleTiaClientException(String.valueOf(code), reason));
+            }
         }
 
         /**
