@@ -34,7 +34,7 @@ object StandIn {
     /** Starts the server once per JVM (Robolectric may load this class in more than one class loader). */
     fun start() {
         synchronized(System.getProperties()) {
-            if (System.getProperties()["standin.server"] != null) return
+            if (System.getProperty("standin.started") != null) return
             folder.deleteRecursively()
             val router = Router()
             // another build on this machine may hold the port for a while
@@ -46,7 +46,7 @@ object StandIn {
                 server.dispatcher = router
                 try {
                     server.start(InetAddress.getByName("127.0.0.1"), 443)
-                    System.getProperties()["standin.server"] = server
+                    System.setProperty("standin.started", "true")
                     return
                 } catch (e: BindException) {
                     if (attempt == 300) throw e
