@@ -27,34 +27,34 @@ public final class PopViewShareBinding implements ViewBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final ImageView ivCancel;
+  public final ImageView tvCancel;
 
   @NonNull
-  public final LinearLayout llContent;
+  public final LinearLayout layoutContent;
 
   @NonNull
   public final LinearLayout llResult;
 
   @NonNull
-  public final AppCompatRadioButton radioAll;
+  public final AppCompatRadioButton rbAll;
 
   @NonNull
-  public final AppCompatRadioButton radioOnlyTranslate;
+  public final AppCompatRadioButton rbTranslate;
 
   @NonNull
-  public final AppCompatRadioButton radioOnlyTxt;
+  public final AppCompatRadioButton rbOrigin;
 
   @NonNull
-  public final RadioGroup rgGroup;
+  public final RadioGroup rgDisplayRule;
 
   @NonNull
-  public final SwitchCompat switchDuration;
+  public final SwitchCompat cbStartTime;
 
   @NonNull
-  public final SwitchCompat switchSignLine;
+  public final SwitchCompat cbRawText;
 
   @NonNull
-  public final SwitchCompat switchSpeaker;
+  public final SwitchCompat cbSpeakUser;
 
   @NonNull
   public final Button tvConfirm;
@@ -63,7 +63,7 @@ public final class PopViewShareBinding implements ViewBinding {
   public final TextView tvSignLine;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvName;
 
   /**
    * Takes views already found; bind is the path that checks that none is missing.
@@ -76,19 +76,19 @@ public final class PopViewShareBinding implements ViewBinding {
       @NonNull SwitchCompat switchSpeaker, @NonNull Button tvConfirm, @NonNull TextView tvSignLine,
       @NonNull TextView tvTitle) {
     this.root = rootView;
-    this.ivCancel = ivCancel;
-    this.llContent = llContent;
+    this.tvCancel = ivCancel;
+    this.layoutContent = llContent;
     this.llResult = llResult;
-    this.radioAll = radioAll;
-    this.radioOnlyTranslate = radioOnlyTranslate;
-    this.radioOnlyTxt = radioOnlyTxt;
-    this.rgGroup = rgGroup;
-    this.switchDuration = switchDuration;
-    this.switchSignLine = switchSignLine;
-    this.switchSpeaker = switchSpeaker;
+    this.rbAll = radioAll;
+    this.rbTranslate = radioOnlyTranslate;
+    this.rbOrigin = radioOnlyTxt;
+    this.rgDisplayRule = rgGroup;
+    this.cbStartTime = switchDuration;
+    this.cbRawText = switchSignLine;
+    this.cbSpeakUser = switchSpeaker;
     this.tvConfirm = tvConfirm;
     this.tvSignLine = tvSignLine;
-    this.tvTitle = tvTitle;
+    this.tvName = tvTitle;
   }
 
   @Override

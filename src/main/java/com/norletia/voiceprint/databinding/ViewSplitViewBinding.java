@@ -23,16 +23,16 @@ public final class ViewSplitViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvSplitContent;
+  public final TextView content;
 
   @NonNull
-  public final TextView tvSplitTranslateResult;
+  public final TextView translateResult;
 
   @NonNull
-  public final AutoScrollView splitScrollView;
+  public final AutoScrollView scrollView;
 
   @NonNull
-  public final AutoScrollView splitScrollViewTranslate;
+  public final AutoScrollView translateScrollView;
 
   /**
    * Parameter order differs from field order: the scroll views come before the text views,
@@ -43,10 +43,10 @@ public final class ViewSplitViewBinding implements ViewBinding {
       @NonNull AutoScrollView splitScrollView, @NonNull AutoScrollView splitScrollViewTranslate,
       @NonNull TextView tvSplitContent, @NonNull TextView tvSplitTranslateResult) {
     this.rootView = rootView;
-    this.tvSplitContent = tvSplitContent;
-    this.tvSplitTranslateResult = tvSplitTranslateResult;
-    this.splitScrollView = splitScrollView;
-    this.splitScrollViewTranslate = splitScrollViewTranslate;
+    this.content = tvSplitContent;
+    this.translateResult = tvSplitTranslateResult;
+    this.scrollView = splitScrollView;
+    this.translateScrollView = splitScrollViewTranslate;
   }
 
   @Override

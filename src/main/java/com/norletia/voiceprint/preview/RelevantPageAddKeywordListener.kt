@@ -20,7 +20,7 @@ class RelevantPageAddKeywordListener(
         dialog.dismiss()
         page.addLabelTmp.add(content)
         page.addLabel(
-            page.binding.labelContainer.childCount - 1,
+            page.binding.flexBox.childCount - 1,
             content
         )
     }

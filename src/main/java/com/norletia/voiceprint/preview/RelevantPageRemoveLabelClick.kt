@@ -12,7 +12,7 @@ class RelevantPageRemoveLabelClick(
      * pending-remove set until save or complete.
      */
     override fun invoke(it: View) {
-        page.binding.labelContainer.removeView(inflate)
+        page.binding.flexBox.removeView(inflate)
         page.addLabelTmp.remove(item)
         page.removeLabelTmp.add(item)
     }

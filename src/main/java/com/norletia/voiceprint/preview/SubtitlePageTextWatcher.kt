@@ -25,7 +25,7 @@ class SubtitlePageTextWatcher(
         before: Int,
         count: Int
     ) {
-        page.filterResult(page.binding.etSearch.text.toString())
+        page.filterResult(page.binding.editText.text.toString())
 
     }
 

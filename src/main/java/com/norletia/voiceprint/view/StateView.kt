@@ -25,7 +25,7 @@ class StateView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     val contentView: View
         get() {
-            return binding?.root ?: StatusViewBinding.inflateWithParent(LayoutInflater.from(context), this, true).also {
+            return binding?.root ?: StatusViewBinding.inflate(LayoutInflater.from(context), this, true).also {
                 binding = it
             }.root
         }
@@ -71,7 +71,7 @@ class StateView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun show(content: StatusContent = StatusContent()) {
         // Inflates once and reuses the same binding on later calls.
-        binding = binding ?: StatusViewBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+        binding = binding ?: StatusViewBinding.inflate(LayoutInflater.from(context), this, true)
         binding?.run {
             // Error takes precedence over loading; any other content falls through to the empty
             // state.
