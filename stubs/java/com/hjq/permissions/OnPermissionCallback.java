@@ -1,0 +1,14 @@
+/*
+ * Stands in for XXPermissions' OnPermissionCallback (com.hjq.permissions, not served by the Maven
+ * registry).
+ */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    void onDenied(List<String> permissions, boolean doNotAskAgain);
+}

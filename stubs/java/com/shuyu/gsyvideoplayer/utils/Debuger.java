@@ -1,0 +1,14 @@
+/*
+ * Stands in for GSYVideoPlayer's Debuger (com.shuyu.gsyvideoplayer.utils, not served by the Maven
+ * registry): the player's log.
+ */
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.util.Log;
+
+public class Debuger {
+
+    public static void printfLog(String log) {
+        Log.d("GSYVideoPlayer", log);
+    }
+}

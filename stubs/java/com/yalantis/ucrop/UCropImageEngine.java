@@ -1,0 +1,21 @@
+/*
+ * Stands in for the uCrop fork's UCropImageEngine (com.yalantis.ucrop, not served by the Maven
+ * registry): how UCrop loads the picture it crops.
+ */
+package com.yalantis.ucrop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface UCropImageEngine {
+
+    void loadImage(Context context, String url, ImageView imageView);
+
+    void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call);
+
+    interface OnCallbackListener<T> {
+        void onCall(T data);
+    }
+}
