@@ -51,6 +51,8 @@ explode() { # aar-list classes-dir
         unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [[ ! -f $jar ]] || unzip -qo "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [[ $? == 11 ]]
+            # Kotlin finds a library's top-level functions (core-ktx's children, viewModelScope) through these
+            [[ ! -f $jar ]] || unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || [[ $? == 11 ]]
         done
         echo "$dir"
     done

@@ -213,10 +213,6 @@ public class AgentWeb {
             this.builder = builder;
         }
 
-        public CommonBuilder useDefaultIndicator() {
-            return useDefaultIndicator(0, -1);
-        }
-
         public CommonBuilder useDefaultIndicator(int color) {
             return useDefaultIndicator(color, -1);
         }

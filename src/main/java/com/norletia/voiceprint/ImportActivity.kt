@@ -110,7 +110,7 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
                 mDatabind.tvFileName.text = it.name
                 mDatabind.btnStartConvert.isEnabled = true
             }else{
-                ToastUtils.z(R.string.file_not_exists)
+                ToastUtils.showShort(R.string.file_not_exists)
                 mDatabind.btnStartConvert.isEnabled = false
             }
         }

@@ -12,7 +12,7 @@ import com.norletia.voiceprint.utils.UriUtils
 import com.norletia.voiceprint.view.weChatStyle
 import com.brivalin.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -21,8 +21,8 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.jalreza.common.ext.view.clickNoRepeat
 import com.jalreza.common.viewmodel.BaseViewModel
-import l.b
-import w4.v_2
+import engine.ImageEngineProvider
+import com.hjq.permissions.XXPermissions
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,7 +49,8 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
     }
 
     /**
-     * Built on first access; its right button passes the three READ_MEDIA_* permissions to v_2.i.
+     * Built on first access; its right button passes the three READ_MEDIA_* permissions to
+     * XXPermissions.startPermissionActivity.
      */
     val permissionDenied: CommonDialog by lazy {
         val msm = getString(R.string.permisson_medial)
@@ -58,7 +59,7 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
         val dialogMo = DialogMo(msm, ("被永久拒绝授权，请手动授予录音权限"), cancel, positive)
         CommonDialog(this, dialogMo, object : CommonDialog.DialogListener {
             override fun rightClick(dialog: CommonDialog) {
-                v_2.i(
+                XXPermissions.startPermissionActivity(
                     this@ImportChooseActivity,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_AUDIO,
@@ -86,7 +87,7 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
         weChatStyle(selectorStyle)
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofVideo())
-            .setImageEngine(b.a())
+            .setImageEngine(ImageEngineProvider.create())
             .setSelectorUIStyle(selectorStyle)
             .setMaxSelectNum(1)
             .setSelectionMode(SelectModeConfig.SINGLE)
@@ -123,15 +124,15 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
             UriUtils.getDuration(this, it).toInt(),
             it
         )
-        n_2.i("MainAtivity", "onActivityResult: ", importMo)
+        LogUtils.d("MainAtivity", "onActivityResult: ", importMo)
         // Duration is compared as milliseconds: the limit is 5 h = 18,000,000 ms.
         if (importMo.duration > TimeUnit.HOURS.toMillis(5)) {
-            ToastUtils.w(R.string.file_duration_to_long)
+            ToastUtils.showLong(R.string.file_duration_to_long)
             return true
         }
         // Size limit is 2,000,000,000 bytes, about 1.86 GiB.
         if (importMo.size > 2000000000L) {
-            ToastUtils.w(R.string.file_size_to_big)
+            ToastUtils.showLong(R.string.file_size_to_big)
             return true
         }
         ImportActivity.startActivity(this, importMo)

@@ -45,8 +45,8 @@ import com.norletia.voiceprint.web.CommonWebActivity
 import com.norletia.voiceprint.web.MsgWebActivity
 import com.norletia.voiceprint.web.OperandUserActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.QuickAdapterHelper
 import com.chad.library.adapter.base.loadState.LoadState
 import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
@@ -57,7 +57,7 @@ import com.jalreza.common.ext.view.lastClickTime
 import com.jalreza.common.ext.view.visible
 import java.util.concurrent.TimeUnit
 import me.hgj.jetpackmvvm.network.manager.NetState
-import y7.b
+import updater.UpdateBuilder
 
 class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
   CommonBottomPopWindow.OnItemClickListener, SignerContext.AnalysisStatusListener {
@@ -207,7 +207,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    */
   private fun moveBackCheck() {
     if (!mBackKeyPressed) {
-      ToastUtils.w(com.brivalin.R.string.exit_again_back)
+      ToastUtils.showLong(com.brivalin.R.string.exit_again_back)
       mBackKeyPressed = true
       handler.postDelayed({ mBackKeyPressed = false }, 2000.toLong())
     } else {
@@ -345,7 +345,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     helper = QuickAdapterHelper.Builder(adapter)
       .setTrailingLoadStateAdapter(
         CustomTrailingLoadStateAdapter(
-          height = g.a(204f)
+          height = SizeUtils.dp2px(204f)
         ).apply {
           setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() {
@@ -512,25 +512,25 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     super.onCreate(savedInstanceState)
     PrivacyAgree.initTripartiteLibrary(MainApplication.application)
     progressIntent(intent)
-    b
-      .h(
+    UpdateBuilder
+      .create(
         this
       )
-      .i(ServicesEnum.SERVER.value)
-      .f(true)
-      .e(com.brivalin.R.mipmap.img_upgade)
-      .d(
+      .setServerUrl(ServicesEnum.SERVER.value)
+      .setSupportBackgroundUpdate(true)
+      .setTopImageRes(com.brivalin.R.mipmap.img_upgade)
+      .setTopBgColor(
         getColor(
           com.brivalin.R.color
             .update_btn_color
         )
       )
-      .c(
+      .setTopTextColor(
         getColor(
           com.brivalin.R.color
             .white
         )
-      ).g()
+      ).start()
 
     Setting.pushToken?.let {
       com.norletia.voiceprint.SignerContext.get().getViewModel(UserViewModel::class.java)
@@ -810,7 +810,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    */
   override fun onStatusChange(analysisStatus: com.norletia.voiceprint.SignerContext.AnalysisStatus) {
     val index = findIndexById(analysisStatus)
-    n_2.j(TAG, "onStatusChange", analysisStatus, index)
+    LogUtils.dTag(TAG, "onStatusChange", analysisStatus, index)
     if (index != -1) {
       val data = analysisStatus.mo
       if (data != null) {
@@ -904,11 +904,11 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
           mediaUri
         )
 
-        n_2.i(TAG, "onActivityResult: ", importFileData)
+        LogUtils.d(TAG, "onActivityResult: ", importFileData)
         // The duration is compared in milliseconds: 5 hours is 18,000,000 ms. Longer files only
         // show a toast.
         if (importFileData.duration > TimeUnit.HOURS.toMillis(5)) {
-          ToastUtils.w(com.brivalin.R.string.file_duration_to_long)
+          ToastUtils.showLong(com.brivalin.R.string.file_duration_to_long)
         } else {
           ImportActivity.startActivity(
             this,

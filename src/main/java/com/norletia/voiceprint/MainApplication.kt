@@ -9,8 +9,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.multidex.MultiDexApplication
 import com.brivalin.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.norletia.voiceprint.viewmodel.AppViewModel
+import updater.UpdateBuilder
 
 class MainApplication : MultiDexApplication(),ViewModelStoreOwner,HasDefaultViewModelProviderFactory {
     companion object {
@@ -27,11 +29,17 @@ class MainApplication : MultiDexApplication(),ViewModelStoreOwner,HasDefaultView
         super.onCreate()
         // Assigned before any other setup, so code running later in onCreate can already read it.
         application = this
-        z_2.b(this)
-        ToastUtils.m().r(Gravity.TOP, 0, g.a(16F))
-        ToastUtils.m().s(Color.WHITE)
-        ToastUtils.m().t(14)
-        ToastUtils.m().q(R.drawable.bg_toast)
+        Utils.init(this)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, SizeUtils.dp2px(16F))
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE)
+        ToastUtils.getDefaultMaker().setTextSize(14)
+        ToastUtils.getDefaultMaker().setBgResource(R.drawable.bg_toast)
+        // The update checks of MainActivity and UserInfoActivity go through the app's own
+        // requests.
+        ViewModelProvider(this)[AppViewModel::class.java].let {
+            UpdateBuilder.setHttpManager(it)
+            UpdateBuilder.setUpdateParser(it)
+        }
     }
 
     /**

@@ -33,6 +33,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -45,8 +47,6 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
 import com.jalreza.common.ext.view.clickNoRepeat
 import engine.ImageEngineProvider
-import imageload.ImageLoadListener
-import imagetarget.ImageTarget
 import update.UpdateProxy
 import updatechecker.UpdateCheckCallback
 import updater.UpdateBuilder
@@ -176,11 +176,11 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
                 if (context != null) {
                     Glide.with(context).asBitmap()
                         .override(maxWidth, maxHeight).load(url)
-                        .listener(object : ImageLoadListener<Bitmap> {
+                        .listener(object : RequestListener<Bitmap> {
 
                             override fun onResourceReady(
                                 resource: Bitmap?, model: Any?,
-                                target: ImageTarget<Bitmap>?,
+                                target: Target<Bitmap>?,
                                 dataSource: DataSource?, isFirstResource: Boolean
                             ): Boolean {
                                 // The decoded bitmap, limited to maxWidth by maxHeight, goes
@@ -192,7 +192,7 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
 
                             override fun onLoadFailed(
                                 e: GlideException?, model: Any?,
-                                target: ImageTarget<Bitmap>?, isFirstResource: Boolean
+                                target: Target<Bitmap>?, isFirstResource: Boolean
                             ): Boolean {
                                 return true
                             }

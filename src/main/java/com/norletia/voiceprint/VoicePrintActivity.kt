@@ -247,7 +247,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                     }
                     it.start()
                 }
-            } ?: ToastUtils.A("文件错误,请删除后重新录制")
+            } ?: ToastUtils.showShort("文件错误,请删除后重新录制")
         }
 
     }

@@ -12,8 +12,8 @@ import com.norletia.voiceprint.mo.ItemResult
 import com.norletia.voiceprint.view.HeadImageView
 import com.norletia.voiceprint.view.loadImage
 import com.brivalin.R
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 import com.jalreza.common.ext.view.gone
@@ -90,7 +90,7 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
         val speakerTextView = holder.getView<TextView>(R.id.tv_speaker)
         // measuredWidth is 0 before the first layout, and the current maxWidth is then kept.
         if (speakerLayout.measuredWidth != 0) {
-            speakerTextView.maxWidth = speakerLayout.measuredWidth - g.a(34f)
+            speakerTextView.maxWidth = speakerLayout.measuredWidth - SizeUtils.dp2px(34f)
         }
         holder.getView<HeadImageView>(R.id.iv_avatar).apply {
             // The avatar takes the first character of the joined speaker names. With null
@@ -102,12 +102,12 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
                 speakerTextView.text = speaks.map { info ->
                     info.speakName ?: info.speakId
                 }.joinToString(",") { name ->
-                    if (Util.checkUserName(name)) z_2.a().getString(R.string.speaker_user, name) else name
+                    if (Util.checkUserName(name)) Utils.getApp().getString(R.string.speaker_user, name) else name
                             ?: ""
                 }
             } ?: kotlin.run {
                 loadImage(this, null, "1")
-                speakerTextView.text = z_2.a().getString(R.string.speaker_user, "1")
+                speakerTextView.text = Utils.getApp().getString(R.string.speaker_user, "1")
             }
         }
         holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(item.startTime)

@@ -8,7 +8,7 @@ import com.norletia.voiceprint.mo.AnalysisResultMo
 import com.norletia.voiceprint.view.HeadImageView
 import com.norletia.voiceprint.view.loadImage
 import com.brivalin.R
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.QuickViewHolder
 
@@ -22,11 +22,11 @@ class RealTimeAnalysisAdapter(items: List<AnalysisResultMo>) : BaseQuickAdapter<
                     // is formatted through speaker_user, and an empty list shows speaker "1".
                     loadImage(this, null, value.speaker.joinToString(",").substring(startIndex = 0, endIndex = 1))
                     holder.getView<TextView>(R.id.tv_speaker).text = value.speaker.map { name ->
-                        z_2.a().getString(R.string.speaker_user, name)
+                        Utils.getApp().getString(R.string.speaker_user, name)
                     }.joinToString(",")
                 } else {
                     loadImage(this, null, "1")
-                    holder.getView<TextView>(R.id.tv_speaker).text = z_2.a().getString(R.string.speaker_user, "1")
+                    holder.getView<TextView>(R.id.tv_speaker).text = Utils.getApp().getString(R.string.speaker_user, "1")
                 }
             }
             holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(value.startTime)

@@ -53,9 +53,9 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import me.hgj.jetpackmvvm.network.manager.NetState
-import v4.g
-import w4.f_2
-import w4.v_2
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class RealTimeAnalysisActivity :
     LoadingActivity<AnalysisViewModel, AcRealTimeAnalysisBinding>(),
@@ -187,7 +187,7 @@ class RealTimeAnalysisActivity :
                     // code switches to the split view.
                     if (translate!=null){
                         changeToSplitView()
-                        ToastUtils.z(R.string.start_translate)
+                        ToastUtils.showShort(R.string.start_translate)
                     }else{
                         changToDefaultView()
                     }
@@ -281,7 +281,7 @@ class RealTimeAnalysisActivity :
         mDatabind.b.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 mDatabind.b.clearFocus()
-                KeyboardUtils.f(mDatabind.b)
+                KeyboardUtils.hideSoftInput(mDatabind.b)
                 true
             } else {
                 false
@@ -340,20 +340,20 @@ class RealTimeAnalysisActivity :
         mDatabind.w.clickNoRepeat {
             jumpToBuyVip()
         }
-        g.W0(this).N0(R.color.white).P0(
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(
             true
-        ).R0(
+        ).titleBar(
             mDatabind.q
-        ).Y()
+        ).init()
         mDatabind.e.clickNoRepeat {
             mDatabind.k.gone()
             mDatabind.h.visible()
             scrollToBottom()
-            g.W0(this).N0(R.color.white).P0(
+            ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(
                 true
-            ).R0(
+            ).titleBar(
                 mDatabind.q
-            ).Y()
+            ).init()
         }
 
         mDatabind.y.clickNoRepeat {
@@ -365,11 +365,11 @@ class RealTimeAnalysisActivity :
             mDatabind.h.gone()
             mDatabind.g.gone()
             mDatabind.m.gone()
-            g.W0(this).N0(R.color.foucs_color).P0(
+            ImmersionBar.with(this).statusBarColor(R.color.foucs_color).statusBarDarkFont(
                 false
-            ).R0(
+            ).titleBar(
                 mDatabind.k
-            ).Y()
+            ).init()
         }
         mDatabind.x.clickNoRepeat {
             // Until the list has loaded the picker does not exist. A tap only requests the list
@@ -444,12 +444,12 @@ class RealTimeAnalysisActivity :
     private fun startRecordCheckPermission() {
         val info = vipInfo
         if (info != null) {
-            v_2.j(this)
-                .b(CommonPermissions(this, R.string.record_permission_title, R.string.record_permission_content))
-                .e(
+            XXPermissions.with(this)
+                .interceptor(CommonPermissions(this, R.string.record_permission_title, R.string.record_permission_content))
+                .permission(
                     Manifest.permission.RECORD_AUDIO
                 )
-                .f(object : f_2 {
+                .request(object : OnPermissionCallback {
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                         dismissLoading()
                         if (doNotAskAgain) {
@@ -471,7 +471,7 @@ class RealTimeAnalysisActivity :
                         if (allGranted) {
                             recordClick()
                         } else {
-                            ToastUtils.z(R.string.permisson_record)
+                            ToastUtils.showShort(R.string.permisson_record)
                         }
                     }
                 })
@@ -505,7 +505,7 @@ class RealTimeAnalysisActivity :
             ),
             object : CommonDialog.DialogListener {
                 override fun rightClick(dialog: CommonDialog) {
-                    v_2.i(
+                    XXPermissions.startPermissionActivity(
                         this@RealTimeAnalysisActivity,
                         permisson
                     )
@@ -541,7 +541,7 @@ class RealTimeAnalysisActivity :
         } else {
             showLoading()
             if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-                ToastUtils.z(R.string.record_start)
+                ToastUtils.showShort(R.string.record_start)
             }
             RealtimeAnalysis.get().start(
                 mDatabind.b.text.toString().trim(),
@@ -743,7 +743,7 @@ class RealTimeAnalysisActivity :
         recoveryData()
         RealtimeAnalysis.get().resultListener.add(this)
         SignerContext.getViewModel(UserViewModel::class.java).getVipInfo()
-        KeyboardUtils.i(
+        KeyboardUtils.registerSoftInputChangedListener(
             window
         ) { height ->
             if (height == 0) {
@@ -762,7 +762,7 @@ class RealTimeAnalysisActivity :
         // results.
         RealtimeAnalysis.get().resultListener.remove(this)
         RealtimeAnalysis.get().showFloatView()
-        KeyboardUtils.n(this.window)
+        KeyboardUtils.unregisterSoftInputChangedListener(this.window)
     }
 
     /**
@@ -783,7 +783,7 @@ class RealTimeAnalysisActivity :
 
     private fun stopRecorder() {
         // Resets the recording UI. r is disabled and the service is stopped. In non-portrait
-        // orientations z on ToastUtils is called with record_stop.
+        // orientations ToastUtils.showShort is called with record_stop.
         dismissLoading()
         autoScrollHandler.removeCallbacksAndMessages(null)
         mDatabind.m.gone()
@@ -791,7 +791,7 @@ class RealTimeAnalysisActivity :
         mDatabind.r.isEnabled = false
         stopService(Intent(this, RealtimeRecordService::class.java))
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            ToastUtils.z(R.string.record_stop)
+            ToastUtils.showShort(R.string.record_stop)
         }
     }
 
@@ -809,7 +809,7 @@ class RealTimeAnalysisActivity :
 
     override fun onReconnect() {
         super.onReconnect()
-        ToastUtils.w(
+        ToastUtils.showLong(
             R.string.net_work_reconnect
         )
         showRecording()
@@ -822,7 +822,7 @@ class RealTimeAnalysisActivity :
 
     override fun onReconnecting() {
         super.onReconnecting()
-        ToastUtils.w(
+        ToastUtils.showLong(
             R.string.net_work_instable
         )
         showReConnecting()
@@ -835,7 +835,7 @@ class RealTimeAnalysisActivity :
 
     override fun onOpenFail() {
         super.onOpenFail()
-        ToastUtils.w(
+        ToastUtils.showLong(
             R.string.connect_fail
         )
         stopRecorder()
@@ -973,7 +973,7 @@ class RealTimeAnalysisActivity :
         // Manual scrolling drops focus from b before disabling auto-scroll.
         if (mDatabind.b.hasFocus()) {
             mDatabind.b.clearFocus()
-            KeyboardUtils.f(mDatabind.b)
+            KeyboardUtils.hideSoftInput(mDatabind.b)
         }
         isAutoScroll = false
         autoScrollHandler.removeCallbacksAndMessages(null)
@@ -1079,7 +1079,7 @@ class RealTimeAnalysisActivity :
         if (mDatabind.m.tag == true) {
             mDatabind.m.setAnimation(R.raw.reconnecting)
             mDatabind.m.repeatCount = LottieDrawable.INFINITE
-            mDatabind.m.s()
+            mDatabind.m.playAnimation()
             mDatabind.m.tag = false
         }
     }
@@ -1088,7 +1088,7 @@ class RealTimeAnalysisActivity :
         if (mDatabind.m.tag != true) {
             mDatabind.m.setAnimation(R.raw.recoring)
             mDatabind.m.repeatCount = LottieDrawable.INFINITE
-            mDatabind.m.s()
+            mDatabind.m.playAnimation()
             mDatabind.m.tag = true
         }
     }
@@ -1109,11 +1109,11 @@ class RealTimeAnalysisActivity :
         if (isFocus) {
             mDatabind.k.visible()
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                g.W0(this).N0(R.color.foucs_color).P0(
+                ImmersionBar.with(this).statusBarColor(R.color.foucs_color).statusBarDarkFont(
                     false
-                ).R0(
+                ).titleBar(
                     mDatabind.k
-                ).Y()
+                ).init()
             }
             mDatabind.h.gone()
             mDatabind.g.gone()
@@ -1167,7 +1167,7 @@ class RealTimeAnalysisActivity :
         val wavFile = RealtimeAnalysis.get().wavFile
         val duration = RealtimeAnalysis.get().duration
         if (duration < 3 * 1000) {
-            ToastUtils.z(R.string.realtime_so_sort)
+            ToastUtils.showShort(R.string.realtime_so_sort)
             RealtimeAnalysis.get().pause()
             return
         }

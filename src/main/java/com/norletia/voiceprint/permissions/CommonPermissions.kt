@@ -6,12 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
 import com.norletia.voiceprint.pop.PermissionDialog
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.n_2
-import w4.e
-import w4.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
 
-class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes val content: Int) : e {
+class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes val content: Int) : IPermissionInterceptor {
   companion object{
     val TAG="CommonPermissions"
   }
@@ -24,7 +24,7 @@ class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes 
     PermissionDialog(
         ctx,
         ctx.getString(this.title),
-        "\"${d_2.a()}\" ${ctx.getString(this.content)}"
+        "\"${AppUtils.getAppName()}\" ${ctx.getString(this.content)}"
     )
   }
   // Shows the explanation dialog only if the request is still running when it fires
@@ -39,32 +39,32 @@ class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes 
     allPermissions: List<String>,
     deniedPermissions: List<String>,
     doNotAskAgain: Boolean,
-    callback: f_2?
+    callback: OnPermissionCallback?
   ) {
     // Marks the request done so a still-pending delayed runnable skips the dialog.
     isFinish = true
-    w4.d_2.a(this, activity, allPermissions, deniedPermissions,doNotAskAgain, callback)
+    super.deniedPermissionRequest(activity, allPermissions, deniedPermissions,doNotAskAgain, callback)
   }
 
   override fun finishPermissionRequest(
     activity: Activity,
     allPermissions: List<String>,
     skipRequest: Boolean,
-    callback: f_2?
+    callback: OnPermissionCallback?
   ) {
     isFinish = true
     // Hides the dialog if the delay already showed it.
     permissionDialog.dismiss()
 
-    w4.d_2.b(this, activity, allPermissions, skipRequest, callback)
+    super.finishPermissionRequest(activity, allPermissions, skipRequest, callback)
   }
 
   override fun launchPermissionRequest(
     activity: Activity,
     allPermissions: List<String>,
-    callback: f_2?
+    callback: OnPermissionCallback?
   ) {
-    n_2.i(
+    LogUtils.d(
         TAG,
         "launchPermissionRequest: ",
         ctx.getString(this.title),
@@ -74,7 +74,7 @@ class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes 
     // The explanation dialog appears only if no finish or denial arrives within 500 ms. The posted
     // runnable is never removed, so the isFinish check is what suppresses it.
     handler.postDelayed(runnable, 500)
-    w4.d_2.d(this, activity, allPermissions, callback)
+    super.launchPermissionRequest(activity, allPermissions, callback)
 
   }
 
@@ -83,8 +83,8 @@ class CommonPermissions(val ctx: Context, @StringRes val title: Int, @StringRes 
     allPermissions: List<String>,
     grantedPermissions: List<String>,
     doNotAskAgain: Boolean,
-    callback: f_2?
+    callback: OnPermissionCallback?
   ) {
-    w4.d_2.c(this, activity, allPermissions, grantedPermissions, doNotAskAgain, callback)
+    super.grantedPermissionRequest(activity, allPermissions, grantedPermissions, doNotAskAgain, callback)
   }
 }

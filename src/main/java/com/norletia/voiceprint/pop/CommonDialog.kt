@@ -107,7 +107,7 @@ class CommonDialog(
                 // Input is trimmed, so whitespace-only text counts as empty. In that case a
                 // warning is shown, the listener is not called and the dialog stays open.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.w(R.string.input_not_empty)
+                    ToastUtils.showLong(R.string.input_not_empty)
                 } else {
                     rightClick(this@CommonDialog, content)
                 }

@@ -12,7 +12,7 @@ import com.norletia.voiceprint.ext.Util
 import com.norletia.voiceprint.mo.AnalysisInfoMo
 import com.norletia.voiceprint.mo.ItemResult
 import com.brivalin.R
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.Utils
 import com.jalreza.common.ext.view.gone
 import com.jalreza.common.ext.view.visible
 import razerdp.basepopup.BasePopupWindow
@@ -126,7 +126,7 @@ class SharePopView(
 
                         itemBinding.tvSpeakerUser.text =
                             names.joinToString(",") { name ->
-                                if (Util.checkUserName(name)) z_2.a().getString(R.string.speaker_user, name)
+                                if (Util.checkUserName(name)) Utils.getApp().getString(R.string.speaker_user, name)
                                 else (name ?: "")
                             }
                     } ?: run {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class DiffusionRingView extends View implements DiffusionRingManager.DataListener{
 
     public Paint paint;
-    public int baseRadius = g.a(30f);
+    public int baseRadius = SizeUtils.dp2px(30f);
     public int threshold = 1000;
     public int startRadius = 20;
 
@@ -47,7 +47,7 @@ public class DiffusionRingView extends View implements DiffusionRingManager.Data
 
     private void initPaint(){
         paint = new Paint();
-        paint.setStrokeWidth(g.a(1));
+        paint.setStrokeWidth(SizeUtils.dp2px(1));
         paint.setAntiAlias(true);
         ripples = new ArrayList<>();
         lastUpdate = 0;

@@ -5,7 +5,7 @@ import com.norletia.voiceprint.ext.Util
 import com.norletia.voiceprint.pop.SharePopWindow
 import com.norletia.voiceprint.pop.ShareType
 import com.norletia.voiceprint.wechat.WeChat
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 
 class PreviewShareItemClickListener(
     private val activity: PreviewActivity,
@@ -21,7 +21,7 @@ class PreviewShareItemClickListener(
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, text)
                 type = "text/plain"
-                putExtra(Intent.EXTRA_TITLE, d_2.a())
+                putExtra(Intent.EXTRA_TITLE, AppUtils.getAppName())
             }
             // A null chooser title uses the system default.
             val shareIntent = Intent.createChooser(sendIntent, null)

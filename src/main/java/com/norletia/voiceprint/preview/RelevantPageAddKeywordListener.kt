@@ -14,7 +14,7 @@ class RelevantPageAddKeywordListener(
      */
     override fun rightClick(dialog: CommonDialog, content: String) {
         if (activity.analysisInfo.summary?.keywords?.contains(content) == true) {
-            ToastUtils.z(R.string.repeat_label_error)
+            ToastUtils.showShort(R.string.repeat_label_error)
             return
         }
         dialog.dismiss()

@@ -6,7 +6,7 @@ import com.norletia.voiceprint.mo.DialogMo
 import com.norletia.voiceprint.mo.EditDialogMo
 import com.norletia.voiceprint.pop.CommonDialog
 import com.brivalin.R
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 
 class RelevantPageEditSentencesClick(
     private val analysisInfo: AnalysisInfoMo,
@@ -30,7 +30,7 @@ class RelevantPageEditSentencesClick(
                 editDialogMo = EditDialogMo(
                     content = content ?: "",
                     hintText = activity.getString(R.string.input_hint_sentences),
-                    editHeight = g.a(120F)
+                    editHeight = SizeUtils.dp2px(120F)
                 )
             ),
             rightBtnClickListener = RelevantPageEditSentencesListener(activity, analysisInfo),

@@ -9,8 +9,8 @@ import com.norletia.voiceprint.api.apiService
 import com.norletia.voiceprint.api.mo.ApiResponse
 import com.norletia.voiceprint.api.mo.UploadTokenRequest
 import com.norletia.voiceprint.api.mo.UploadTokenResult
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.CosXmlServiceConfig
 import com.tencent.cos.xml.CosXmlSimpleService
@@ -23,9 +23,9 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import w6.a
-import w6.g
-import w6.m_2
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 
 class CosUploadServiceImpl : IUploadServices {
     /**
@@ -48,12 +48,12 @@ class CosUploadServiceImpl : IUploadServices {
             val resp: ApiResponse<UploadTokenResult>
             // Any uri not starting with "content" is treated as a local file path.
             if (!uri.startsWith("content")) {
-                val fileName = j_2.h(uri)
+                val fileName = FileUtils.getFileName(uri)
                 uploadTokenRequest.fileName = fileName
 
             } else {
                 var realName = getFileRealNameFromUri(
-                    z_2.a(),
+                    Utils.getApp(),
                     Uri.parse(uri)
                 )
                 // If the name can't be resolved, fileName keeps whatever the caller set.
@@ -75,7 +75,7 @@ class CosUploadServiceImpl : IUploadServices {
                     .isHttps(true)
                     .builder()
                 val cosXmlSimpleService: CosXmlSimpleService = CosXmlService(
-                    z_2.a(), serviceConfig,
+                    Utils.getApp(), serviceConfig,
                     MySessionCredentialProvider(tokenResult)
                 )
                 // Set only for local files, which are deleted once uploaded
@@ -85,7 +85,7 @@ class CosUploadServiceImpl : IUploadServices {
                 if (uri.startsWith("content")) {
                     val fileUri = Uri.parse(uri)
                     // Throws if the resolver returns no stream for the uri.
-                    inputStream = z_2.a().getContentResolver().openInputStream(fileUri)!!
+                    inputStream = Utils.getApp().getContentResolver().openInputStream(fileUri)!!
                 } else {
                     localFile = File(uri)
                     inputStream = FileInputStream(localFile)
@@ -113,9 +113,9 @@ class CosUploadServiceImpl : IUploadServices {
      * Always hands back the same temporary credentials from the token result, valid from startTime
      * to expiredTime.
      */
-    class MySessionCredentialProvider(private val uploadResult: UploadTokenResult) : a() {
-        override fun fetchNewCredentials(): g {
-            val credentialResponse = m_2(
+    class MySessionCredentialProvider(private val uploadResult: UploadTokenResult) : BasicLifecycleCredentialProvider() {
+        override fun fetchNewCredentials(): QCloudLifecycleCredentials {
+            val credentialResponse = SessionQCloudCredentials(
                 uploadResult.credentials.tmpSecretId,
                 uploadResult.credentials.tmpSecretKey,
                 uploadResult.credentials.sessionToken,

@@ -19,7 +19,7 @@ import com.norletia.voiceprint.preview.DiffusionRingView;
 import com.norletia.voiceprint.preview.DiffusionRingManager;
 import com.norletia.voiceprint.utils.DeNoiseStatus;
 import com.brivalin.R;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -297,7 +297,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, View.INVISIBLE);
         setViewShowState(mLockScreen, View.GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).j();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
     }
 
@@ -315,7 +315,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
             setViewShowState(mLockScreen, View.VISIBLE);
         }
         if (mLoadingProgressBar instanceof ENDownloadView && ((ENDownloadView)mLoadingProgressBar).getCurrentState()==0) {
-            ((ENDownloadView)mLoadingProgressBar).k();
+            ((ENDownloadView)mLoadingProgressBar).start();
         }
     }
 
@@ -385,7 +385,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public void onAutoCompletion() {
-        n_2.j("CustomMediaPlayer", "onAutoCompletion: ", "");
+        LogUtils.dTag("CustomMediaPlayer", "onAutoCompletion: ", "");
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
         mSaveChangeViewTIme = 0;
         mCurrentPosition = 0;

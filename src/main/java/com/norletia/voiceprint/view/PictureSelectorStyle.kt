@@ -2,7 +2,7 @@ package com.norletia.voiceprint.view
 
 import androidx.core.content.ContextCompat
 import com.brivalin.R
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.Utils
 import com.luck.picture.lib.style.BottomNavBarStyle
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
@@ -33,19 +33,19 @@ fun UCrop.Options.style(selectorStyle: PictureSelectorStyle) {
             setStatusBarColor(statusBarColor)
             setToolbarColor(statusBarColor)
         } else {
-            setStatusBarColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_grey))
-            setToolbarColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_grey))
+            setStatusBarColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_grey))
+            setToolbarColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_grey))
         }
         val titleBarStyle = selectorStyle.titleBarStyle
         if (StyleUtils.checkStyleValidity(titleBarStyle.titleTextColor)) {
             setToolbarWidgetColor(titleBarStyle.titleTextColor)
         } else {
-            setToolbarWidgetColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_white))
+            setToolbarWidgetColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white))
         }
     } else {
-        setStatusBarColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_grey))
-        setToolbarColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_grey))
-        setToolbarWidgetColor(ContextCompat.getColor(z_2.a(), R.color.ps_color_white))
+        setStatusBarColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_grey))
+        setToolbarColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_grey))
+        setToolbarWidgetColor(ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white))
     }
 }
 
@@ -63,25 +63,25 @@ fun PictureSelectorStyle.weChatStyle() {
     selectMainStyle.previewSelectBackground = R.drawable.ps_preview_checkbox_selector
     selectMainStyle.selectNormalBackgroundResources = R.drawable.ps_select_complete_normal_bg
     selectMainStyle.selectNormalTextColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_53575e)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_53575e)
     selectMainStyle.selectNormalText = R.string.ps_send
     selectMainStyle.adapterPreviewGalleryBackgroundResource = R.drawable.ps_preview_gallery_bg
     // The gallery thumbnail size is given in dp (52) and converted to pixels for the current
     // screen density.
     selectMainStyle.adapterPreviewGalleryItemSize =
-        DensityUtil.dip2px(z_2.a(), 52f)
+        DensityUtil.dip2px(Utils.getApp(), 52f)
     selectMainStyle.previewSelectText = R.string.ps_select
     selectMainStyle.previewSelectTextSize = 14
     selectMainStyle.previewSelectTextColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_white)
-    selectMainStyle.previewSelectMarginRight = DensityUtil.dip2px(z_2.a(), 6f)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white)
+    selectMainStyle.previewSelectMarginRight = DensityUtil.dip2px(Utils.getApp(), 6f)
     selectMainStyle.setSelectBackgroundResources(R.drawable.ps_select_complete_bg)
     // The selected state shows this text with a count, while the unselected state uses the plain
     // text set on selectNormalText.
     selectMainStyle.setSelectText(R.string.ps_send_num)
-    selectMainStyle.selectTextColor = ContextCompat.getColor(z_2.a(), R.color.ps_color_white)
+    selectMainStyle.selectTextColor = ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white)
     selectMainStyle.mainListBackgroundColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_black)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_black)
     selectMainStyle.isCompleteSelectRelativeTop = true
     selectMainStyle.isPreviewSelectRelativeBottom = true
     selectMainStyle.setAdapterItemIncludeEdge(false)
@@ -97,15 +97,15 @@ fun PictureSelectorStyle.weChatStyle() {
     // 底部NavBar 风格
     val bottomNavBarStyle = BottomNavBarStyle()
     bottomNavBarStyle.bottomPreviewNarBarBackgroundColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_half_grey)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_half_grey)
     bottomNavBarStyle.bottomPreviewNormalText = R.string.ps_preview
     bottomNavBarStyle.bottomPreviewNormalTextColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_9b)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_9b)
     bottomNavBarStyle.bottomPreviewNormalTextSize = 16
     bottomNavBarStyle.setCompleteCountTips(false)
     bottomNavBarStyle.setBottomPreviewSelectText(R.string.ps_preview_num)
     bottomNavBarStyle.bottomPreviewSelectTextColor =
-        ContextCompat.getColor(z_2.a(), R.color.ps_color_white)
+        ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white)
     this.titleBarStyle = titleBarStyle
     this.bottomBarStyle = bottomNavBarStyle
     this.selectMainStyle = selectMainStyle

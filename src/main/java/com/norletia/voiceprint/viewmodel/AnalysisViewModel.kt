@@ -104,7 +104,7 @@ class AnalysisViewModel : BaseViewModel() {
                     SignerContext.get().fetchStatus.add(it.recordId)
                 }
             }
-            LogUtils.j("MainAtivity", "loadAnalysis: ", JSON.toJSON(it))
+            LogUtils.dTag("MainAtivity", "loadAnalysis: ", JSON.toJSON(it))
             analysisLiveData.value = it
         }, { error(it) })
     }
@@ -164,7 +164,7 @@ class AnalysisViewModel : BaseViewModel() {
             val userInfo = Setting.getUserInfo() ?: return@requestNoCheck null
             val all = AppDatabase.getDatabase(Utils.getApp()).analysisDao()
                 .findAll(userInfo.uid)
-            LogUtils.i(TAG, "awakenWork: ${all.size}")
+            LogUtils.d(TAG, "awakenWork: ${all.size}")
             if (all.isNotEmpty()) {
                 // Rows marked UPLOAD_FAIL are not resumed. Every other row, including ones already
                 // uploading, gets a fresh work request on each call.

@@ -19,20 +19,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norletia.voiceprint.LoadingActivity;
 import com.brivalin.R;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebView;
 import com.just.agentweb.DefaultWebClient;
 import com.jalreza.common.viewmodel.BaseViewModel;
 
-import k5.e0_2;
-import k5.f0_2;
-import k5.g;
-import k5.g0_2;
-import k5.k0_2;
-import k5.q0_2;
-import k5.q_2;
-import k5.v_2;
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.AgentWebUIControllerImplBase;
+import com.just.agentweb.PermissionInterceptor;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.IAgentWebSettings;
+import com.just.agentweb.IWebLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,21 +61,21 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     }
 
     @Nullable
-    public v_2 getWebLayout() {
+    public IWebLayout getWebLayout() {
         return null;
     }
 
     @Nullable
-    public g0_2 getPermissionInterceptor() {
+    public PermissionInterceptor getPermissionInterceptor() {
         return null;
     }
 
     @Nullable
-    public q0_2 getWebViewClient() {
-        return new q0_2(){
+    public WebViewClient getWebViewClient() {
+        return new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                n_2.j(TAG, request.getUrl());
+                LogUtils.dTag(TAG, request.getUrl());
                 // Returns the base decision, so this override leaves URL routing unchanged.
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -83,8 +83,8 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     }
 
     @Nullable
-    public k0_2 getWebChromeClient() {
-        return new k0_2() {
+    public WebChromeClient getWebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 return super.onConsoleMessage(consoleMessage);
@@ -102,7 +102,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     }
 
     @Nullable
-    public g getAgentWebUIController() {
+    public AgentWebUIControllerImplBase getAgentWebUIController() {
 
         return null;
     }
@@ -115,7 +115,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
 
 
     @Nullable
-    public q_2 getAgentWebSettings() {
+    public IAgentWebSettings getAgentWebSettings() {
         return new CustomSettings();
     }
 
@@ -147,13 +147,13 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     }
 
     @NonNull
-    public e0_2 getMiddleWareWebChrome() {
-        return new e0_2(){};
+    public MiddlewareWebChromeBase getMiddleWareWebChrome() {
+        return new MiddlewareWebChromeBase(){};
     }
 
     @NonNull
-    public f0_2 getMiddleWareWebClient() {
-        return new f0_2(){};
+    public MiddlewareWebClientBase getMiddleWareWebClient() {
+        return new MiddlewareWebClientBase(){};
     }
 
 
@@ -164,30 +164,30 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
             AgentWebView agentWebView = new AgentWebView(this);
             // The -1, -1 layout params mean MATCH_PARENT for width and height. If any step throws,
             // mAgentWeb may stay null, which is why the key and lifecycle methods check it.
-            mAgentWeb = AgentWeb.x(this)
-                    .b0(getAgentWebParent(), new
+            mAgentWeb = AgentWeb.with(this)
+                    .setAgentWebParent(getAgentWebParent(), new
                             ViewGroup.LayoutParams(-1, -1))
-                    .c(getIndicatorColor(), getIndicatorHeight())
-                    .i(getWebChromeClient())
-                    .l(getWebViewClient())
-                    .k(agentWebView)
-                    .g(getPermissionInterceptor())
-                    .j(getWebLayout())
-                    .c(getAgentWebUIController())
-                    .b()
-                    .f(getOpenOtherAppWay())
-                    .m(getMiddleWareWebChrome())
-                    .n(getMiddleWareWebClient())
-                    .d(getAgentWebSettings())
-                    .e(errorLayoutEntity.layoutRes, errorLayoutEntity.reloadId)
-                    .h(AgentWeb.SecurityType.STRICT_CHECK)
-                    .a()
-                    .c()
-                    .b(getUrl());
+                    .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
+                    .setWebChromeClient(getWebChromeClient())
+                    .setWebViewClient(getWebViewClient())
+                    .setWebView(agentWebView)
+                    .setPermissionInterceptor(getPermissionInterceptor())
+                    .setWebLayout(getWebLayout())
+                    .setAgentWebUIController(getAgentWebUIController())
+                    .interceptUnkownUrl()
+                    .setOpenOtherPageWays(getOpenOtherAppWay())
+                    .useMiddlewareWebChrome(getMiddleWareWebChrome())
+                    .useMiddlewareWebClient(getMiddleWareWebClient())
+                    .setAgentWebWebSettings(getAgentWebSettings())
+                    .setMainFrameErrorView(errorLayoutEntity.layoutRes, errorLayoutEntity.reloadId)
+                    .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                    .createAgentWeb()
+                    .ready()
+                    .go(getUrl());
 
             WebViewBridge webViewBridge = new WebViewBridge();
             // Exposed to page scripts under the name "webview".
-            mAgentWeb.n().a("webview", webViewBridge);
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("webview", webViewBridge);
         } catch (Exception e) {
             // WebView setup failures are ignored
         }
@@ -202,7 +202,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
             // are run on the UI thread.
             runOnUiThread(() -> {
                 try {
-                    n_2.j(TAG, "postMessage: ", "message = [" + message + "]");
+                    LogUtils.dTag(TAG, "postMessage: ", "message = [" + message + "]");
                     JSONObject message1 = new JSONObject(message);
                     String type = message1.optString("type");
                     // "type" wins, and "event" is read only when type is missing or empty. For
@@ -210,7 +210,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
                     if (TextUtils.isEmpty(type)) {
                         type = message1.optString("event");
                     }
-                    n_2.j(TAG, "run: ", type);
+                    LogUtils.dTag(TAG, "run: ", type);
                     if (TextUtils.equals("PAY_SUCCESS", type)) {
                         finish();
                     } else if (TextUtils.equals("PAGE_FINISH", type)) {
@@ -239,7 +239,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When AgentWeb returns true, the key event is consumed here.
-        if (mAgentWeb != null && mAgentWeb.u(keyCode, event)) {
+        if (mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -263,7 +263,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
         // The AgentWeb call runs before the activity's own onResume, and onPause uses the same
         // order.
         if (mAgentWeb != null) {
-            mAgentWeb.r().onResume();
+            mAgentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -271,7 +271,7 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
     @Override
     public void onPause() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().a();
+            mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }

@@ -117,8 +117,8 @@ class CommonWebActivity : BaseAgentWebActivity<BaseViewModel, AcCommonBinding>()
             val entity = errorLayoutEntity
             val agentWebView = AgentWebView(this)
 
-            mAgentWeb = AgentWeb.x(this)
-                .b0(
+            mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(
                     agentWebParent,
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -133,29 +133,29 @@ class CommonWebActivity : BaseAgentWebActivity<BaseViewModel, AcCommonBinding>()
                         this.useDefaultIndicator(indicatorColor)
                     }
                 }
-                .i(webChromeClient)
-                .l(webViewClient)
-                .k(agentWebView)
-                .g(permissionInterceptor)
-                .j(webLayout)
-                .c(agentWebUIController)
-                .b()
-                .f(openOtherAppWay)
-                .m(middleWareWebChrome)
-                .n(middleWareWebClient)
-                .d(agentWebSettings)
-                .e(entity.layoutRes, entity.reloadId)
-                .h(AgentWeb.SecurityType.STRICT_CHECK)
-                .a()
-                .c()
-                .b(url)
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .setWebView(agentWebView)
+                .setPermissionInterceptor(permissionInterceptor)
+                .setWebLayout(webLayout)
+                .setAgentWebUIController(agentWebUIController)
+                .interceptUnkownUrl()
+                .setOpenOtherPageWays(openOtherAppWay)
+                .useMiddlewareWebChrome(middleWareWebChrome)
+                .useMiddlewareWebClient(middleWareWebClient)
+                .setAgentWebWebSettings(agentWebSettings)
+                .setMainFrameErrorView(entity.layoutRes, entity.reloadId)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .createAgentWeb()
+                .ready()
+                .go(url)
 
             if(mDatabind.toolBar.visibility != View.VISIBLE){
                 showContentLoading(800)
             }
 
             val webViewBridge = WebViewBridge()
-            mAgentWeb.n().a("webview", webViewBridge)
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("webview", webViewBridge)
 
 
         } catch (ignore: Exception) {

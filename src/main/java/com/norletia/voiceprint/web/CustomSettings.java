@@ -3,20 +3,20 @@ package com.norletia.voiceprint.web;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.just.agentweb.AgentWeb;
 
-import k5.a;
-import k5.q_2;
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.IAgentWebSettings;
 
 /**
  * Web settings applied on top of the base ones: no cache, file access and zoom off, and a suffix
  * appended to the default user agent.
  */
-public class CustomSettings extends a {
+public class CustomSettings extends AbsAgentWebSettings {
 
     @Override
-    public q_2 toSetting(WebView webView) {
+    public IAgentWebSettings toSetting(WebView webView) {
         // Base settings are applied first so the values below override them.
         super.toSetting(webView);
         getWebSettings().setBlockNetworkImage(false);
@@ -34,7 +34,7 @@ public class CustomSettings extends a {
         getWebSettings().setDomStorageEnabled(true);
         getWebSettings().setDatabaseEnabled(true);
         getWebSettings().setUserAgentString(getWebSettings().getUserAgentString()
-                .concat("Acmesoft/Native AppName/ASR AppVersion/1.0.1 AuthSupport/WeChat AppPackage/" + d_2.c()));
+                .concat("Acmesoft/Native AppName/ASR AppVersion/1.0.1 AuthSupport/WeChat AppPackage/" + AppUtils.getAppPackageName()));
         return this;
     }
 

@@ -81,8 +81,8 @@ class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBindi
         try {
             val entity = errorLayoutEntity
             val agentWebView = AgentWebView(this)
-            mAgentWeb = AgentWeb.x(this)
-                .b0(
+            mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(
                     agentWebParent,
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,27 +90,27 @@ class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBindi
                     )
                 )
                 .closeIndicator()
-                .i(webChromeClient)
-                .l(webViewClient)
-                .k(agentWebView)
-                .g(permissionInterceptor)
-                .j(webLayout)
-                .c(agentWebUIController)
-                .b()
-                .f(openOtherAppWay)
-                .m(middleWareWebChrome)
-                .n(middleWareWebClient)
-                .d(agentWebSettings)
-                .e(entity.layoutRes, entity.reloadId)
-                .h(AgentWeb.SecurityType.STRICT_CHECK)
-                .a()
-                .c()
-                .a()
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .setWebView(agentWebView)
+                .setPermissionInterceptor(permissionInterceptor)
+                .setWebLayout(webLayout)
+                .setAgentWebUIController(agentWebUIController)
+                .interceptUnkownUrl()
+                .setOpenOtherPageWays(openOtherAppWay)
+                .useMiddlewareWebChrome(middleWareWebChrome)
+                .useMiddlewareWebClient(middleWareWebClient)
+                .setAgentWebWebSettings(agentWebSettings)
+                .setMainFrameErrorView(entity.layoutRes, entity.reloadId)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .createAgentWeb()
+                .ready()
+                .get()
 
             val webViewBridge = WebViewBridge()
-            mAgentWeb.n().a("webview", webViewBridge)
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("webview", webViewBridge)
 
-            mAgentWeb.p().b(null, getHtmlData(notifyContent), "text/html", "utf-8", null);
+            mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, getHtmlData(notifyContent), "text/html", "utf-8", null);
 
         } catch (ignore: Exception) {
         }

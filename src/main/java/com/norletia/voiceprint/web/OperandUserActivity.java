@@ -102,13 +102,13 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
-                LogUtils.j(TAG, "onCloseWindow: ");
+                LogUtils.dTag(TAG, "onCloseWindow: ");
             }
 
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtils.j(TAG, "onConsoleMessage: ", consoleMessage.message());
+                LogUtils.dTag(TAG, "onConsoleMessage: ", consoleMessage.message());
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -144,7 +144,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
-                LogUtils.j(TAG, "shouldOverrideUrlLoading: ", " request = [" + url + "]");
+                LogUtils.dTag(TAG, "shouldOverrideUrlLoading: ", " request = [" + url + "]");
                 // Both overloads must treat schemes the same way. Returning true stops the WebView
                 // from navigating to these custom links; every other scheme loads normally.
                 if (TextUtils.equals(url.getScheme(), "voice")) {
@@ -159,7 +159,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.j(TAG, "shouldOverrideUrlLoading: ", " url = [" + url + "]");
+                LogUtils.dTag(TAG, "shouldOverrideUrlLoading: ", " url = [" + url + "]");
                 Uri uri = Uri.parse(url);
                 if (TextUtils.equals(uri.getScheme(), "voice")) {
                     resolveUri(uri);
@@ -179,7 +179,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LogUtils.j(TAG, "onPageFinished: ");
+                LogUtils.dTag(TAG, "onPageFinished: ");
                 // Loading is dismissed 500 ms after the page finishes. onDestroy removes this
                 // runnable if the activity goes away first.
                 uiHandler.postDelayed(new Runnable() {
@@ -203,30 +203,30 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             AgentWebView webView = new AgentWebView(this);
             // Shown before the page starts loading; onProgressChanged dismisses it at 100.
             showContentLoading();
-            mAgentWeb = AgentWeb.x(this)
-                    .b0(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))
-                    .a()
-                    .i(getWebChromeClient())
-                    .l(getWebViewClient())
-                    .k(getWebView())
-                    .g(getPermissionInterceptor())
-                    .j(getWebLayout())
-                    .k(webView)
-                    .c(getAgentWebUIController())
-                    .b()
-                    .f(getOpenOtherAppWay())
-                    .m(getMiddleWareWebChrome())
-                    .n(getMiddleWareWebClient())
-                    .d(getAgentWebSettings())
-                    .h(AgentWeb.SecurityType.STRICT_CHECK)
-                    .a()
-                    .c()
-                    .b(getUrl());
+            mAgentWeb = AgentWeb.with(this)
+                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))
+                    .closeIndicator()
+                    .setWebChromeClient(getWebChromeClient())
+                    .setWebViewClient(getWebViewClient())
+                    .setWebView(getWebView())
+                    .setPermissionInterceptor(getPermissionInterceptor())
+                    .setWebLayout(getWebLayout())
+                    .setWebView(webView)
+                    .setAgentWebUIController(getAgentWebUIController())
+                    .interceptUnkownUrl()
+                    .setOpenOtherPageWays(getOpenOtherAppWay())
+                    .useMiddlewareWebChrome(getMiddleWareWebChrome())
+                    .useMiddlewareWebClient(getMiddleWareWebClient())
+                    .setAgentWebWebSettings(getAgentWebSettings())
+                    .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                    .createAgentWeb()
+                    .ready()
+                    .go(getUrl());
             // The bridge must exist before it is passed on under the name "ReactNativeWebView".
             // postMessage is its only @JavascriptInterface method.
             rncWebViewBridge = new RNCWebViewBridge();
-            mAgentWeb.d();
-            mAgentWeb.n().a("ReactNativeWebView", rncWebViewBridge);
+            mAgentWeb.clearWebCache();
+            mAgentWeb.getJsInterfaceHolder().addJavaObject("ReactNativeWebView", rncWebViewBridge);
 
         } catch (Exception e) {
         }
@@ -235,7 +235,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
 
     public void onReload(View view) {
         if (mAgentWeb != null) {
-            mAgentWeb.p().a();
+            mAgentWeb.getUrlLoader().reload();
         }
     }
 
@@ -267,14 +267,14 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             req.state = "login";
             WeChat.Companion.getINSTANCE().getApi().sendReq(req);
         } else {
-            ToastUtils.x(getString(R.string.uninstalled_wechat));
+            ToastUtils.showLong(getString(R.string.uninstalled_wechat));
         }
     }
 
     @Override
     public void onPause() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().a();
+            mAgentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -282,7 +282,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     @Override
     public void onResume() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onResume();
+            mAgentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
         // Only login mode listens for the user model. Each emission binds the push token, when one
@@ -305,8 +305,8 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
 
     @Override
     public void onBackPressed() {
-        // When c() returns false, login mode asks for a second press and reset mode closes.
-        if (!mAgentWeb.c()) {
+        // When back() returns false, login mode asks for a second press and reset mode closes.
+        if (!mAgentWeb.back()) {
             if (actionType == ActionType.LOGIN) {
                 moveBackCheck();
             } else {
@@ -320,7 +320,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
      */
     private void moveBackCheck() {
         if (!mBackKeyPressed) {
-            ToastUtils.w(R.string.exit_again_back);
+            ToastUtils.showLong(R.string.exit_again_back);
             mBackKeyPressed = true;
             uiHandler.postDelayed(() -> mBackKeyPressed = false, 2000L);
         } else {
@@ -331,7 +331,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     @Override
     public void onDestroy() {
         if (mAgentWeb != null) {
-            mAgentWeb.r().onDestroy();
+            mAgentWeb.getWebLifeCycle().onDestroy();
         }
         // Drops the pending dismissLoading and back-press reset runnables so they do not run after
         // destroy.
@@ -383,11 +383,11 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
                     "code: '" + loginCode + "' " +
                     "}" +
                     "}";
-            mAgentWeb.m().a("window._messageHandler", userInfo);
+            mAgentWeb.getJsAccessEntrace().quickCallJs("window._messageHandler", userInfo);
         }
 
         public void onLoginFail(int failCode) {
-            LogUtils.j(TAG, "onLoginFail: ", "errorCode = [" + failCode + "]");
+            LogUtils.dTag(TAG, "onLoginFail: ", "errorCode = [" + failCode + "]");
         }
 
         /**
@@ -401,7 +401,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
                 JSONObject jsonObject = new JSONObject(message);
                 String type = jsonObject.optString("type");
                 if (TextUtils.equals("OTHER_LOGIN", type)) {
-                    LogUtils.j(TAG, "postMessage: ", "message = [" + message + "]");
+                    LogUtils.dTag(TAG, "postMessage: ", "message = [" + message + "]");
                     loginToWeChat();
                 }
             } catch (JSONException e) {
@@ -415,16 +415,16 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
         if (actionType == ActionType.LOGIN) {
             // Null when the link has no code parameter.
             String loginCode = uri.getQueryParameter("code");
-            LogUtils.j(TAG, "loginCode ", loginCode);
+            LogUtils.dTag(TAG, "loginCode ", loginCode);
             SignerContext.Companion.getViewModel(UserViewModel.class)
                     .loginByCode(loginCode, (AppException e) -> {
-                        mAgentWeb.p().c(getUrl());
+                        mAgentWeb.getUrlLoader().loadUrl(getUrl());
                         return null;
                     });
-            mAgentWeb.d();
+            mAgentWeb.clearWebCache();
         }else {
-            LogUtils.j(TAG, "resolveUri: ", "url = [" + uri + "]");
-            mAgentWeb.d();
+            LogUtils.dTag(TAG, "resolveUri: ", "url = [" + uri + "]");
+            mAgentWeb.clearWebCache();
             finish();
         }
     }

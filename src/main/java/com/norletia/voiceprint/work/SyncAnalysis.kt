@@ -17,7 +17,7 @@ import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.utils.DeNoiseStatus
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.UserViewModel
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.runBlocking
@@ -107,7 +107,7 @@ class SyncAnalysis(appContext: Context, workParams: WorkerParameters) :
             }
 
         } catch (ex : Throwable) {
-            n_2.l(TAG, ex)
+            LogUtils.eTag(TAG, ex)
             // Every error, including the thrown upload failure, ends as a failed status rather
             // than a WorkManager retry, because doWork always returns success.
             uploadFail(analysis, dao, id)

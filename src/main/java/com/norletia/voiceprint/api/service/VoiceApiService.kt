@@ -4,13 +4,13 @@ import com.norletia.voiceprint.api.mo.ApiResponse
 import com.norletia.voiceprint.mo.VoicePrintMo
 import com.norletia.voiceprint.mo.request.ReNameVoiceRequest
 import com.norletia.voiceprint.mo.result.PageResult
-import ma.u_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.PartMap
 import retrofit2.http.Query
 import okhttp3.MultipartBody
 
@@ -30,7 +30,7 @@ interface VoiceApiService {
     @Multipart
     @POST("/api/vpr/voice/registerVoice")
     suspend fun registerVoice(
-        @u_2 params: Map<String, @JvmSuppressWildcards Any>,
+        @PartMap params: Map<String, @JvmSuppressWildcards Any>,
         @Part file: MultipartBody.Part
     ): ApiResponse<VoicePrintMo>
 
