@@ -84,7 +84,7 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
 
     private fun chooseMedial() {
         val selectorStyle = PictureSelectorStyle()
-        weChatStyle(selectorStyle)
+        selectorStyle.weChatStyle()
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofVideo())
             .setImageEngine(ImageEngineProvider.create())

@@ -59,7 +59,7 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
     private fun chooseImg() {
 
         val selectorStyle = PictureSelectorStyle()
-        weChatStyle(selectorStyle)
+        selectorStyle.weChatStyle()
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setImageEngine(ImageEngineProvider.create())
@@ -202,7 +202,7 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
             }
         })
         val options = UCrop.Options()
-        style(options, pictureSelectorStyle)
+        options.style(pictureSelectorStyle)
         // A 1:1 ratio keeps every cropped avatar square.
         options.withAspectRatio(1F, 1F)
         uCrop.withOptions(options)

@@ -64,13 +64,13 @@ fun PictureSelectorStyle.weChatStyle() {
     selectMainStyle.selectNormalBackgroundResources = R.drawable.ps_select_complete_normal_bg
     selectMainStyle.selectNormalTextColor =
         ContextCompat.getColor(Utils.getApp(), R.color.ps_color_53575e)
-    selectMainStyle.selectNormalText = R.string.ps_send
+    selectMainStyle.setSelectNormalText(R.string.ps_send)
     selectMainStyle.adapterPreviewGalleryBackgroundResource = R.drawable.ps_preview_gallery_bg
     // The gallery thumbnail size is given in dp (52) and converted to pixels for the current
     // screen density.
     selectMainStyle.adapterPreviewGalleryItemSize =
         DensityUtil.dip2px(Utils.getApp(), 52f)
-    selectMainStyle.previewSelectText = R.string.ps_select
+    selectMainStyle.setPreviewSelectText(R.string.ps_select)
     selectMainStyle.previewSelectTextSize = 14
     selectMainStyle.previewSelectTextColor =
         ContextCompat.getColor(Utils.getApp(), R.color.ps_color_white)
@@ -98,7 +98,7 @@ fun PictureSelectorStyle.weChatStyle() {
     val bottomNavBarStyle = BottomNavBarStyle()
     bottomNavBarStyle.bottomPreviewNarBarBackgroundColor =
         ContextCompat.getColor(Utils.getApp(), R.color.ps_color_half_grey)
-    bottomNavBarStyle.bottomPreviewNormalText = R.string.ps_preview
+    bottomNavBarStyle.setBottomPreviewNormalText(R.string.ps_preview)
     bottomNavBarStyle.bottomPreviewNormalTextColor =
         ContextCompat.getColor(Utils.getApp(), R.color.ps_color_9b)
     bottomNavBarStyle.bottomPreviewNormalTextSize = 16
