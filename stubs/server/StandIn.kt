@@ -25,6 +25,7 @@ object StandIn {
         "gateway.service.example" to "standin.SdkCloud",
         "s3.example" to "standin.Storage",
         "zmeet.s3.example" to "standin.Storage",
+        "standin-1250000000.cos.ap-shanghai.myqcloud.com" to "standin.Storage",
         "api.service.example" to "standin.AppApi",
     )
 

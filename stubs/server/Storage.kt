@@ -1,5 +1,6 @@
 // Stand-in (issue 6) for S3 storage at https://s3.example (path style, /<bucket>/<key>) and https://zmeet.s3.example
-// (virtual host, /<key>): PUT keeps the object in target/standin/storage/<bucket>/<key>, GET serves it back.
+// (virtual host, /<key>), and for COS storage at https://<bucket>.cos.<region>.myqcloud.com (/<key>): PUT keeps the
+// object in target/standin/storage/<bucket>/<key>, GET serves it back.
 package standin
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -45,7 +46,7 @@ class Storage : Dispatcher() {
         }
 
         private fun file(host: String, path: String): File? {
-            val bucket = host.removeSuffix("s3.example").removeSuffix(".")
+            val bucket = host.removeSuffix("s3.example").removeSuffix(".").substringBefore(".cos.")
             val key = if (bucket.isEmpty()) path.removePrefix("/") else "$bucket$path"
             return if (key.contains("/") && !key.split("/").contains("..")) File(root, key) else null
         }
