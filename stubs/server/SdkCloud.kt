@@ -192,26 +192,6 @@ class SdkCloud : Dispatcher() {
             "recognizeWords" to words, "summaryInfo" to summary)
     }
 
-    private fun sentence(number: Int, start: Int, end: Int?, punctuation: Boolean): String {
-        val text = "Sentence $number from %.1f s".format(start / 1000.0) + (end?.let { " to %.1f s".format(it / 1000.0) } ?: "")
-        return if (end != null && punctuation) "$text." else text
-    }
-
-    private fun translate(text: String?, to: String?) = "[$to] $text"
-
-    /** Summary: the first sentence; labels: the most frequent words; key sentences: by their share of label words. */
-    private fun labels(text: String): Map<String, Any?> {
-        val sentences = text.split(Regex("(?<=[.!?。！？])\\s*")).filter { it.isNotBlank() }
-        val words = Regex("[\\p{L}\\p{N}]{2,}").findAll(text.lowercase()).map { it.value }.toList()
-        val labels = words.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(5)
-        return mapOf("summary" to sentences.firstOrNull(),
-            "labelItems" to labels.map { mapOf("label" to it.key, "score" to it.value.toDouble() / words.size) },
-            "sentences" to sentences.map { sentence ->
-                val own = Regex("[\\p{L}\\p{N}]{2,}").findAll(sentence.lowercase()).map { it.value }.toList()
-                mapOf("sentence" to sentence, "score" to own.count { word -> labels.any { it.key == word } }.toDouble() / maxOf(own.size, 1))
-            }.sortedByDescending { it["score"] as Double })
-    }
-
     /** A WAV (16 kHz mono 16 bit) of one 100 ms tone per character, its pitch from the character. */
     private fun speech(text: String): ByteArray {
         val pcm = ByteArrayOutputStream()
@@ -222,68 +202,6 @@ class SdkCloud : Dispatcher() {
         }
         return wav(pcm.toByteArray())
     }
-
-    // --- audio: 16 kHz mono 16-bit PCM, the format of the SDK's sources ---
-
-    private fun wav(pcm: ByteArray): ByteArray {
-        val header = okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + pcm.size).writeUtf8("WAVEfmt ").writeIntLe(16)
-            .writeShortLe(1).writeShortLe(1).writeIntLe(16000).writeIntLe(32000).writeShortLe(2).writeShortLe(16)
-            .writeUtf8("data").writeIntLe(pcm.size)
-        return header.readByteArray() + pcm
-    }
-
-    private fun pcm(audio: ByteArray): ByteArray {
-        if (audio.size < 12 || String(audio, 0, 4) != "RIFF") return audio
-        var offset = 12
-        while (offset + 8 <= audio.size) {
-            val size = (audio[offset + 4].toInt() and 0xff) or (audio[offset + 5].toInt() and 0xff shl 8) or
-                (audio[offset + 6].toInt() and 0xff shl 16) or (audio[offset + 7].toInt() and 0xff shl 24)
-            if (String(audio, offset, 4) == "data") return audio.copyOfRange(offset + 8, minOf(audio.size, offset + 8 + size))
-            offset += 8 + size
-        }
-        return ByteArray(0)
-    }
-
-    private fun sample(pcm: ByteArray, index: Int) = (pcm[2 * index].toInt() and 0xff) or (pcm[2 * index + 1].toInt() shl 8)
-
-    /** A 20 ms frame is sound when its RMS is 40 dB or more. */
-    private fun loud(pcm: ByteArray, from: Int, to: Int): Boolean {
-        var sum = 0.0
-        for (i in from until to) sum += sample(pcm, i).toDouble() * sample(pcm, i)
-        return to > from && 20 * log10(maxOf(sqrt(sum / (to - from)), 1.0)) >= 40
-    }
-
-    /** Stretches of sound as (start ms, end ms), split by at least 300 ms of silence. */
-    private fun stretches(pcm: ByteArray): List<Pair<Int, Int>> {
-        val result = ArrayList<Pair<Int, Int>>()
-        var start = -1
-        var last = -1
-        for (frame in 0 until pcm.size / 640) {
-            if (loud(pcm, frame * 320, frame * 320 + 320)) {
-                if (start < 0) start = frame * 20
-                last = frame * 20 + 20
-            } else if (start >= 0 && frame * 20 - last >= 300) {
-                result.add(start to last)
-                start = -1
-            }
-        }
-        if (start >= 0) result.add(start to last)
-        return result
-    }
-
-    /** Pitch in Hz from the zero crossings of the loud frames. */
-    private fun pitch(pcm: ByteArray): Double {
-        var crossings = 0
-        var samples = 0
-        for (frame in 0 until pcm.size / 640) {
-            if (!loud(pcm, frame * 320, frame * 320 + 320)) continue
-            for (i in frame * 320 + 1 until frame * 320 + 320) if ((sample(pcm, i - 1) < 0) != (sample(pcm, i) < 0)) crossings++
-            samples += 320
-        }
-        return if (samples == 0) 0.0 else crossings * 16000.0 / samples / 2
-    }
-
-    private fun similarity(a: Double, b: Double) = if (a <= 0 || b <= 0) 0.0 else 1 - abs(a - b) / maxOf(a, b)
 
     // --- real-time recognition over a WebSocket ---
 
@@ -350,3 +268,85 @@ class SdkCloud : Dispatcher() {
         }
     }
 }
+
+// --- derived answers and audio (16 kHz mono 16-bit PCM, the format of the SDK's sources), shared with AppApi ---
+
+internal fun sentence(number: Int, start: Int, end: Int?, punctuation: Boolean): String {
+    val text = "Sentence $number from %.1f s".format(start / 1000.0) + (end?.let { " to %.1f s".format(it / 1000.0) } ?: "")
+    return if (end != null && punctuation) "$text." else text
+}
+
+internal fun translate(text: String?, to: String?) = "[$to] $text"
+
+/** Summary: the first sentence; labels: the most frequent words; key sentences: by their share of label words. */
+internal fun labels(text: String): Map<String, Any?> {
+    val sentences = text.split(Regex("(?<=[.!?])\\s+|(?<=[。！？])")).filter { it.isNotBlank() }
+    val words = Regex("[\\p{L}\\p{N}]{2,}").findAll(text.lowercase()).map { it.value }.toList()
+    val labels = words.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(5)
+    return mapOf("summary" to sentences.firstOrNull(),
+        "labelItems" to labels.map { mapOf("label" to it.key, "score" to it.value.toDouble() / words.size) },
+        "sentences" to sentences.map { sentence ->
+            val own = Regex("[\\p{L}\\p{N}]{2,}").findAll(sentence.lowercase()).map { it.value }.toList()
+            mapOf("sentence" to sentence, "score" to own.count { word -> labels.any { it.key == word } }.toDouble() / maxOf(own.size, 1))
+        }.sortedByDescending { it["score"] as Double })
+}
+
+internal fun wav(pcm: ByteArray): ByteArray {
+    val header = okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + pcm.size).writeUtf8("WAVEfmt ").writeIntLe(16)
+        .writeShortLe(1).writeShortLe(1).writeIntLe(16000).writeIntLe(32000).writeShortLe(2).writeShortLe(16)
+        .writeUtf8("data").writeIntLe(pcm.size)
+    return header.readByteArray() + pcm
+}
+
+internal fun pcm(audio: ByteArray): ByteArray {
+    if (audio.size < 12 || String(audio, 0, 4) != "RIFF") return audio
+    var offset = 12
+    while (offset + 8 <= audio.size) {
+        val size = (audio[offset + 4].toInt() and 0xff) or (audio[offset + 5].toInt() and 0xff shl 8) or
+            (audio[offset + 6].toInt() and 0xff shl 16) or (audio[offset + 7].toInt() and 0xff shl 24)
+        if (String(audio, offset, 4) == "data") return audio.copyOfRange(offset + 8, minOf(audio.size, offset + 8 + size))
+        offset += 8 + size
+    }
+    return ByteArray(0)
+}
+
+internal fun sample(pcm: ByteArray, index: Int) = (pcm[2 * index].toInt() and 0xff) or (pcm[2 * index + 1].toInt() shl 8)
+
+/** A 20 ms frame is sound when its RMS is 40 dB or more. */
+internal fun loud(pcm: ByteArray, from: Int, to: Int): Boolean {
+    var sum = 0.0
+    for (i in from until to) sum += sample(pcm, i).toDouble() * sample(pcm, i)
+    return to > from && 20 * log10(maxOf(sqrt(sum / (to - from)), 1.0)) >= 40
+}
+
+/** Stretches of sound as (start ms, end ms), split by at least 300 ms of silence. */
+internal fun stretches(pcm: ByteArray): List<Pair<Int, Int>> {
+    val result = ArrayList<Pair<Int, Int>>()
+    var start = -1
+    var last = -1
+    for (frame in 0 until pcm.size / 640) {
+        if (loud(pcm, frame * 320, frame * 320 + 320)) {
+            if (start < 0) start = frame * 20
+            last = frame * 20 + 20
+        } else if (start >= 0 && frame * 20 - last >= 300) {
+            result.add(start to last)
+            start = -1
+        }
+    }
+    if (start >= 0) result.add(start to last)
+    return result
+}
+
+/** Pitch in Hz from the zero crossings of the loud frames. */
+internal fun pitch(pcm: ByteArray): Double {
+    var crossings = 0
+    var samples = 0
+    for (frame in 0 until pcm.size / 640) {
+        if (!loud(pcm, frame * 320, frame * 320 + 320)) continue
+        for (i in frame * 320 + 1 until frame * 320 + 320) if ((sample(pcm, i - 1) < 0) != (sample(pcm, i) < 0)) crossings++
+        samples += 320
+    }
+    return if (samples == 0) 0.0 else crossings * 16000.0 / samples / 2
+}
+
+internal fun similarity(a: Double, b: Double) = if (a <= 0 || b <= 0) 0.0 else 1 - abs(a - b) / maxOf(a, b)
