@@ -98,22 +98,22 @@ class Util {
 
         @SuppressLint("DefaultLocale")
         fun parseDate(millis: Long): String {
-            val s = millis / 1000
-            // f is the millisecond remainder. 500 or more adds one to the seconds field only, so
-            // 3,725,600 ms gives "01:02:06".
+            // f is the millisecond remainder. 500 or more rounds up to the next second, carried
+            // into minutes and hours, so 3,725,600 ms gives "01:02:06" and 59,600 ms "00:01:00".
             val f: Long = millis % 3600000 % 1000
-            val d = s % 3600 % 60 + if (f >= 500) 1 else 0
+            val s = millis / 1000 + if (f >= 500) 1 else 0
+            val d = s % 3600 % 60
             val h = s / 3600
             val m = s % 3600 / 60
             return String.format("%02d:%02d:%02d", h, m, d)
         }
 
         fun parseDateStr(millis: Long): String {
-            val s = millis / 1000
             val f: Long = millis % 3600000 % 1000
-            // Any leftover millisecond adds a second, so 61,001 ms gives "1分2秒" and 500 ms gives
-            // "1秒".
-            val d = s % 3600 % 60 + if (f == 0L) 0 else 1
+            // Any leftover millisecond adds a second, carried into minutes and hours, so 61,001 ms
+            // gives "1分2秒", 500 ms gives "1秒" and 59,001 ms gives "1分0秒".
+            val s = millis / 1000 + if (f == 0L) 0 else 1
+            val d = s % 3600 % 60
 
             val h = s / 3600
             if (h > 0) {
@@ -127,6 +127,10 @@ class Util {
 
             return String.format("%1s秒", d)
         }
+
+        fun parseDate(millis: Int): String = parseDate(millis.toLong())
+
+        fun parseDateStr(millis: Int): String = parseDateStr(millis.toLong())
 
     }
 }
