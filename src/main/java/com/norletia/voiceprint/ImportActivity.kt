@@ -173,7 +173,7 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
         SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
     }
 
-    private fun initSpeakerNumber(it: MutableList<ConfigMo>) {
+    private fun initSpeakerNumber(it: List<ConfigMo>) {
         // Keeps the speaker count preset from analysisMo. Otherwise the first entry is the
         // default, so the list must not be empty.
         if (speakerNumber == null) {
@@ -194,7 +194,7 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
         )
     }
 
-    private fun initProfessionalField(it: MutableList<ConfigMo>) {
+    private fun initProfessionalField(it: List<ConfigMo>) {
         // Same rule as the speaker count: a preset scene wins, and otherwise the first entry is
         // used.
         if (professionalField == null) {
@@ -238,14 +238,14 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
                     System.currentTimeMillis(),
                     it.size,
                     it.duration,
-                    entity = null,
+                    translateLanguage = null,
                     mDatabind.tvFileName.text.toString().trim(),
                     professionalField,
                     speakerNumber?.toInt(),
-                    emptyList(),
+                    arrayListOf(),
                     false
                 )
-                mViewModel.saveLocal(request, RealtimeAnalysis.get().getRecoveryAnalysis())
+                mViewModel.saveLocal(request, RealtimeAnalysis.get().recoveryAnalysis)
             }
             analysisMo?.let {
                 if (availableDuration < it.duration) {
@@ -290,7 +290,7 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
     }
 
 
-    private fun initTranslateList(it: MutableList<ConfigMo>) {
+    private fun initTranslateList(it: List<ConfigMo>) {
         mDatabind.flexLayout.removeAllViews()
         // The first config entry is never shown as a chip, so the list needs at least one entry.
         // The first chip shown becomes the default only when no language was preset from
@@ -358,10 +358,10 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
                     getString(R.string.insufficient_transfer_balance),
                     getString(R.string.duration_hint_dialog, available, needDuration),
                     "vip",
-                    cancelTxt = "\u5173\u95ed",
-                    confirmTxt = "",
+                    leftMsg = "\u5173\u95ed",
+                    rightMsg = "",
                     cancelable = true,
-                    buttonTxt = getString(R.string.buy_title)
+                    linkTitle = getString(R.string.buy_title)
                 )
             )
         }
