@@ -89,12 +89,12 @@ class BatchEditActivity : ToolBarActivity<AnalysisViewModel, AcBatchEditBinding>
         val stateView = StateView(this)
         stateView.showEmpty()
         adapter.emptyView = stateView
-        adapter.setEmptyViewEnable(true)
+        adapter.isEmptyViewEnable = true
         adapter.enableEdit(true)
 
         setTitle(getString(R.string.batch_delete))
         showBack()
-        adapter.setSelectListener(this)
+        adapter.selectListener = this
         // A tap toggles the row's selection by recordId rather than opening the record.
         adapter.setOnItemClickListener { adapter, view, position ->
             val mo = adapter.getItem(position) as AnalysisMo
@@ -124,11 +124,11 @@ class BatchEditActivity : ToolBarActivity<AnalysisViewModel, AcBatchEditBinding>
         mDatabind.recyclerView.adapter = helper.adapter
 
         mDatabind.btnDelete.clickNoRepeat {
-            mViewModel.remove(getAllRemoved())
+            mViewModel.remove(getAllRemoved().toMutableList())
         }
     }
 
-    override fun onChanged(selectPosition: Set<String>, currentId: String) {
+    override fun onChanged(selectPosition: MutableSet<String>, currentId: String) {
         mDatabind.btnDelete.isEnabled = selectPosition.isNotEmpty()
     }
 }

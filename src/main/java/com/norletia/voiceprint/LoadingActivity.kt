@@ -165,10 +165,10 @@ abstract class LoadingActivity<VM : BaseViewModel, DB : ViewDataBinding>  :
         handler.removeCallbacks(contentRunnable)
         contentStateView.show(
             StateView.StatusContent(
-                error = true,
+                isError = true,
                 errorHint = errorHint,
-                errorRetry = getString(R.string.retry_btn),
-                onRetryListener = onRetryListener,
+                btnMsg = getString(R.string.retry_btn),
+                onClickListener = onRetryListener,
             )
         )
     }
@@ -258,7 +258,7 @@ abstract class LoadingActivity<VM : BaseViewModel, DB : ViewDataBinding>  :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setUserDb(false)
+        userDb = false
         super.onCreate(savedInstanceState)
     }
 }

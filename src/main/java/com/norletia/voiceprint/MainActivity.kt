@@ -65,7 +65,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
   /**
    * The view model is looked up again on every access.
    */
-  private val shareViewModel
+  internal val shareViewModel
     get() = com.norletia.voiceprint.SignerContext.getViewModel(AnalysisViewModel::class.java)
 
   private lateinit var adapter: AnalysisHistoryAdapter
@@ -81,8 +81,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * Built on first use, at the first long press. popData must already have been assigned in
    * initView by then.
    */
-  private val popWindow: CommonBottomPopWindow by lazy {
-    CommonBottomPopWindow(this, this, popData, PopWindowListener(this))
+  internal val popWindow: CommonBottomPopWindow by lazy {
+    CommonBottomPopWindow(this, this, popData, PopWindowFilter(this))
   }
 
   private val sortGroup = mutableListOf<View>()
@@ -98,26 +98,26 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
   private val sortBinding by lazy {
     val result = ViewSortBinding.inflate(layoutInflater)
     //升序
-    result.tvAsc.clickNoRepeat(action = SortAscListener(this, result))
+    result.tvAsc.clickNoRepeat(action = SortAscClick(this, result))
     result.tvAsc.tag = "ASC"
     //降序
-    result.tvDesc.clickNoRepeat(action = SortDescListener(this, result))
+    result.tvDesc.clickNoRepeat(action = SortDescClick(this, result))
 
     result.tvDesc.tag = "DESC"
     //创建日期
-    result.tvCreateDate.clickNoRepeat(action = SortCreateDateListener(this, result))
+    result.tvCreateDate.clickNoRepeat(action = SortCreateDateClick(this, result))
 
     result.tvCreateDate.tag = "CREATE"
     //更新日期
-    result.tvUpdateDate.clickNoRepeat(action = SortUpdateDateListener(this, result))
+    result.tvUpdateDate.clickNoRepeat(action = SortUpdateDateClick(this, result))
 
     result.tvUpdateDate.tag = "MODIFY"
     //名称
-    result.tvName.clickNoRepeat(action = SortNameListener(this, result))
+    result.tvName.clickNoRepeat(action = SortNameClick(this, result))
 
     result.tvName.tag = "NAME"
     //提取时间
-    result.tvDuration.clickNoRepeat(action = SortDurationListener(this, result))
+    result.tvDuration.clickNoRepeat(action = SortDurationClick(this, result))
     result.tvDuration.tag = "DURATION"
     result.tvDesc.isSelected = true
     result.tvUpdateDate.isSelected = true
@@ -133,8 +133,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * The whole sort view is the single item of this pop.
    */
   private val sortPop by lazy {
-    CommonBottomPopWindow(this, SortPopListener(), mutableListOf<PopMo>().apply {
-      add(PopMo("1", "", view = sortBinding.root))
+    CommonBottomPopWindow(this, SortPopItemClickListener(), mutableListOf<PopMo>().apply {
+      add(PopMo("1", "", customView = sortBinding.root))
     })
   }
 
@@ -191,7 +191,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       shareViewModel.loadAnalysis(page, sortFieldValue, sortTypeValue, true) {
         mDatabind.refreshLayout.isRefreshing = false
         if (adapter.items.isEmpty()) {
-          mDatabind.stateView.show(StateView.StatusContent(showError = true, errorText = it.errorMsg))
+          mDatabind.stateView.show(StateView.StatusContent(isError = true, errorHint = it.errorMsg))
         } else {
           shareViewModel.loadLocalValue()
         }
@@ -275,18 +275,18 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
 
   override fun initView(savedInstanceState: Bundle?) {
     mDatabind.stateView.showLoading()
-    val deNoise = PopMo("1", getString(com.brivalin.R.string.ai_noise), leftFrontIconResId = com.brivalin.R.mipmap.ic_ai_home,
+    val deNoise = PopMo("1", getString(com.brivalin.R.string.ai_noise), drawableLeft = com.brivalin.R.mipmap.ic_ai_home,
       gravity = Gravity.START or Gravity.CENTER_VERTICAL)
     val reConvert = PopMo("2", getString(com.brivalin.R.string.reconvert_font),
-      leftFrontIconResId = com.brivalin.R.mipmap.ic_translate_pop, gravity = Gravity.START
+      drawableLeft = com.brivalin.R.mipmap.ic_translate_pop, gravity = Gravity.START
       or
       Gravity.CENTER_VERTICAL)
     val rename = PopMo("3", getString(com.brivalin.R.string.rename),
-      leftFrontIconResId = com.brivalin.R.mipmap.ic_edit_pop, gravity = Gravity.START
+      drawableLeft = com.brivalin.R.mipmap.ic_edit_pop, gravity = Gravity.START
       or
       Gravity.CENTER_VERTICAL)
     val delete = PopMo("4", getString(com.brivalin.R.string.delete),
-      leftFrontIconResId = com.brivalin.R.mipmap.ic_delete, gravity = Gravity.START
+      drawableLeft = com.brivalin.R.mipmap.ic_delete, gravity = Gravity.START
       or
       Gravity.CENTER_VERTICAL)
     popData = mutableListOf<PopMo>().apply {
@@ -455,7 +455,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
           AnalysisStatus.UPLOAD_FAIL_RETRYED.code
         ) {
           adapter.selectPosition(item.recordId)
-          popWindow.tag = item
+          popWindow.setTag(item)
           popWindow.showPopupWindow()
           true
         } else {
@@ -556,7 +556,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * delete). The target row is the one stored in popWindow.tag on long press.
    */
   override fun onItemClick(item: PopMo) {
-    val data = popWindow.tag as AnalysisMo?
+    val data = popWindow.getTag<AnalysisMo>()
     if (data != null) {
       when (item.id) {
         "1" -> {
@@ -568,13 +568,13 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         "3" -> {
           CommonDialog(
             this, DialogMo(title = getString(com.brivalin.R.string.rename),
-              cancelText = getString(com.brivalin.R.string.cancel),
-              okText =
+              leftTxt = getString(com.brivalin.R.string.cancel),
+              rightTxt =
               getString(com.brivalin.R.string.confirm), editMo =
-                EditDialogMo(title = data.name, hint =
+                EditDialogMo(text = data.name, hint =
                 getString(com.brivalin.R.string.input_hint_name))
             ),
-            leftClickListener = ItemRenameListener(data, this@MainActivity),
+            editDialogListener = RenameAnalysisListener(data, this@MainActivity),
             cancelable = true
           ).showPopupWindow()
 
@@ -583,18 +583,18 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
           CommonDialog(
             this, DialogMo(title = getString
               (com.brivalin.R.string.delete_document),
-              contentText = getString(com.brivalin.R.string.delete_content),
-              cancelText =
+              content = getString(com.brivalin.R.string.delete_content),
+              leftTxt =
               getString(com.brivalin.R.string.cancel),
-              okText = getString(com.brivalin
+              rightTxt = getString(com.brivalin
                 .R.string
                 .delete),
-              okTextColor = getColor(com.brivalin.R.color.red)
+              rightColor = getColor(com.brivalin.R.color.red)
             ),
-            rightClickListener = object : CommonDialog.DialogListener {
+            dialogListener = object : CommonDialog.DialogListener {
               override fun rightClick(dialog: CommonDialog) {
                 shareViewModel.remove(
-                  listOf(
+                  mutableListOf(
                     data
                   )
                 )
@@ -615,7 +615,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    */
   override fun onNetworkStateChanged(netState: NetState) {
     super.onNetworkStateChanged(netState)
-    if (mDatabind.stateView.isShowing) {
+    if (mDatabind.stateView.isShowing()) {
       loadHistory(pageNo)
     }
   }
@@ -865,8 +865,9 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * handling is posted to the state view's queue instead of running inline.
    */
   private fun progressIntent(intent: Intent?) {
+    // Signed out, onResume opens the login page. goLogin would start this singleTask activity
+    // again, whose onNewIntent comes back here, without end.
     if (!Setting.isLogin()) {
-      goLogin()
       return
     }
     mDatabind.stateView.post {
@@ -946,10 +947,10 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     }
     alertDialog = CommonDialog(
       this, DialogMo(title = getString(com.brivalin.R.string.ai_noise),
-        contentText = getString(com.brivalin.R.string.ai_noise_consume, Util.parseDateStr(result.duration)),
-        cancelText = getString(com.brivalin.R.string.close),
-        okText = getString(com.brivalin.R.string.de_noise),
-      ), rightClickListener = object :
+        content = getString(com.brivalin.R.string.ai_noise_consume, Util.parseDateStr(result.duration.toLong())),
+        leftTxt = getString(com.brivalin.R.string.close),
+        rightTxt = getString(com.brivalin.R.string.de_noise),
+      ), dialogListener = object :
         CommonDialog.DialogListener {
         override fun rightClick(dialog: CommonDialog) {
           dialog.dismiss()

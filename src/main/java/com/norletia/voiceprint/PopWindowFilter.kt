@@ -8,7 +8,7 @@ import com.norletia.voiceprint.utils.DeNoiseStatus
 internal class PopWindowFilter(private val activity: MainActivity) : (PopMo) -> Boolean {
     override fun invoke(pop: PopMo): Boolean {
         // With no tag on the popup, every entry is shown.
-        return activity.popWindow.tag.let {
+        return activity.popWindow.getTag<Any>().let {
             if (null != it) {
                 // A non-null tag must be an AnalysisMo, or this cast throws ClassCastException.
                 val analysisMo = it as AnalysisMo

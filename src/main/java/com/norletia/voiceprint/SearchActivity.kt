@@ -41,7 +41,7 @@ class SearchActivity : LoadingActivity<AnalysisViewModel, AcSearchBinding>() {
         }
         mViewModel.searchResult(
             SearchRequest(
-                pageNo = pageNo,
+                page = pageNo,
                 keyword = mDatabind.etSearch.text.toString()
             )
         )

@@ -29,7 +29,7 @@ abstract class ToolBarActivity<VM : BaseViewModel, DB : ViewDataBinding> : Loadi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This class builds the data binding itself in setContentView.
-        setIgnoreDb(true)
+        ignoreDb = true
         super.onCreate(savedInstanceState)
     }
 

@@ -142,7 +142,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
         } else {
             tvModifyDate.text = "修改时间:  ${Util.formatDate(item.createTime)}"
         }
-        tvDuration.text = Util.parseDate(item.duration)
+        tvDuration.text = Util.parseDate(item.duration.toLong())
         tvDate.append(" · ")
         if (isShowRealView(item)) {
             tvDate.append(context.getString(R.string.real_time_recognition))
