@@ -15,7 +15,7 @@ import recorder.RecorderOptions
 
 class CustomRecorder(val recorderListener: OnRecorderListener) {
 
-    private var recordFile: File? = null
+    var recordFile: File? = null
     private val mediaDir = File(Utils.getApp().getExternalFilesDir("medial"), "asr")
     private val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HH_ss_SSS")
 
