@@ -50,5 +50,6 @@ object PrivacyAgree {
         SignerContext.get().init(app as MainApplication)
         SignerContext.fetch()
         SignerContext.failRetry()
+        WorkManager.getInstance(app).enqueue(androidx.work.OneTimeWorkRequest.from(com.norletia.voiceprint.work.RecoverAnalysisWork::class.java))
     }
 }
