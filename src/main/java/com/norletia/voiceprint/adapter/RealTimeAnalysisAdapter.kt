@@ -29,7 +29,7 @@ class RealTimeAnalysisAdapter(items: List<AnalysisResultMo>) : BaseQuickAdapter<
                     holder.getView<TextView>(R.id.tv_speaker).text = Utils.getApp().getString(R.string.speaker_user, "1")
                 }
             }
-            holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(value.startTime)
+            holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(value.startTime.toLong())
             holder.getView<TextView>(R.id.tv_content).text = StringBuilder().apply {
                 append(value.content)
                 // Each translation is appended after a blank line, in the map's iteration order.

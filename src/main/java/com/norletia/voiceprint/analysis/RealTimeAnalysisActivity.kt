@@ -206,9 +206,9 @@ class RealTimeAnalysisActivity :
                 mDatabind.C.visible()
                 mDatabind.C.show(
                     StateView.StatusContent(
-                        btnText = getString(R.string.renew_immediately),
-                        drawable = R.mipmap.img_hint_search,
-                        hint = R.string.duration_hint
+                        btnMsg = getString(R.string.renew_immediately),
+                        img = R.mipmap.img_hint_search,
+                        emptyMsg = R.string.duration_hint
                     ) { jumpToBuyVip() })
             } else {
                 checkShowVipDialog()
@@ -241,16 +241,16 @@ class RealTimeAnalysisActivity :
                 RealtimeAnalysis.get().pause()
                 mViewModel.loadingChange.dialog.postValue(
                     DialogEvent(
-                        type = "alert",
+                        style = "alert",
                         title = getString(R.string.insufficient_transfer_balance),
-                        message = getString(
+                        content = getString(
                             R.string.realtime_duration_hint_dialog
                         ),
-                        canCancel = true,
-                        cancelText = "关闭",
-                        doneText = "",
-                        routers = "vip",
-                        doneTitle = getString(
+                        cancelable = true,
+                        leftMsg = "关闭",
+                        rightMsg = "",
+                        type = "vip",
+                        linkTitle = getString(
                             R.string.buy_title
                         )
                     )
@@ -399,7 +399,7 @@ class RealTimeAnalysisActivity :
         mDatabind.h.clickNoRepeat {
             startRecordCheckPermission()
         }
-        mDatabind.o.setScrollStateListener(this)
+        mDatabind.o.scrollStateListener = this
         mDatabind.p.setScrollStateListener(this)
         mDatabind.g.clickNoRepeat {
             scrollToBottom().run()
@@ -500,8 +500,8 @@ class RealTimeAnalysisActivity :
             DialogMo(
                 title = title,
                 content = content,
-                left = getString(R.string.cancel),
-                right = getString(R.string.open_now)
+                leftTxt = getString(R.string.cancel),
+                rightTxt = getString(R.string.open_now)
             ),
             object : CommonDialog.DialogListener {
                 override fun rightClick(dialog: CommonDialog) {
@@ -509,9 +509,9 @@ class RealTimeAnalysisActivity :
                         this@RealTimeAnalysisActivity,
                         permisson
                     )
+                    dialog.dismiss()
                 }
-            },
-            autoDismiss = true
+            }
         )
         permissionDenied!!.showPopupWindow()
     }
@@ -584,15 +584,15 @@ class RealTimeAnalysisActivity :
                         content = getString(
                             R.string.open_float_window_message
                         ),
-                        left = getString(R.string.cancel),
-                        right = this@RealTimeAnalysisActivity.getString(R.string.open_now)
+                        leftTxt = getString(R.string.cancel),
+                        rightTxt = this@RealTimeAnalysisActivity.getString(R.string.open_now)
                     ),
                     object : CommonDialog.DialogListener {
                         override fun rightClick(dialog: CommonDialog) {
                             floatWindowPermission()
+                            dialog.dismiss()
                         }
-                    },
-                    autoDismiss = true
+                    }
                 ).showPopupWindow()
             } else {
                 RealtimeAnalysis.get().showFloatView()
@@ -668,7 +668,7 @@ class RealTimeAnalysisActivity :
                 onOpenFail()
             }
 
-            mDatabind.z.text = Util.parseDate(RealtimeAnalysis.get().duration)
+            mDatabind.z.text = Util.parseDate(RealtimeAnalysis.get().duration.toLong())
             mDatabind.y.visible()
             refreshData()
             SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
@@ -880,7 +880,7 @@ class RealTimeAnalysisActivity :
         }
 
 
-        mDatabind.z.text = Util.parseDate(duration)
+        mDatabind.z.text = Util.parseDate(duration.toLong())
 
     }
 
@@ -1191,18 +1191,18 @@ class RealTimeAnalysisActivity :
             mViewModel.saveLocal(
                 UploadRecognizeRequest(
                     "1",
-                    type = 2,
-                    url = arrayListOf(),
-                    filePath = wavFile.filePath,
+                    medialType = 2,
+                    fileKey = arrayListOf(),
+                    fileUrl = wavFile.filePath,
                     language = language,
-                    realTimeDate = RealtimeAnalysis.get().date ?: (System.currentTimeMillis()),
-                    size = fileSize,
-                    dur = duration,
-                    translate = this.translate,
-                    title = mDatabind.b.text.toString().trim(),
+                    createTime = RealtimeAnalysis.get().date ?: (System.currentTimeMillis()),
+                    fileSize = fileSize,
+                    duration = duration,
+                    translateLanguage = this.translate,
+                    name = mDatabind.b.text.toString().trim(),
                     scene = professionalField,
-                    recognizeItemResults = reponse,
-                    updateTitle = RealtimeAnalysis.get().updateTitle
+                    recognizeResult = reponse.orEmpty().toMutableList(),
+                    updateName = RealtimeAnalysis.get().updateTitle
                 ), RealtimeAnalysis.get().recoveryAnalysis
             )
         }

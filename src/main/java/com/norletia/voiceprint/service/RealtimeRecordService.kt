@@ -37,7 +37,7 @@ class RealtimeRecordService : Service(), RealtimeAnalysis.OnSubscribeResult {
             this,
             0,
             Intent(this, RealTimeAnalysisActivity::class.java),
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         builder.setContentIntent(pendingIntent)
             .setLargeIcon(BitmapFactory.decodeResource(this.resources, R.mipmap.ic_launcher))

@@ -47,7 +47,7 @@ class FloatView @JvmOverloads constructor(
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
-        binding.tvTime.text = Util.parseDate(RealtimeAnalysis.get().duration)
+        binding.tvTime.text = Util.parseDate(RealtimeAnalysis.get().duration.toLong())
     }
 
     override fun onDetachedFromWindow() {
@@ -67,7 +67,7 @@ class FloatView @JvmOverloads constructor(
         // post moves the text update onto the view's UI thread, whichever thread reports the
         // duration.
         binding.tvTime.post {
-            binding.tvTime.text = Util.parseDate(duration)
+            binding.tvTime.text = Util.parseDate(duration.toLong())
         }
     }
 

@@ -37,8 +37,8 @@ class RealTimeSplitView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setScrollStateListener(onScrollStateListener: OnScrollStateListener) {
-        verticalSpitView.scrollView.setScrollStateListener(onScrollStateListener)
-        verticalSpitView.translateScrollView.setScrollStateListener(onScrollStateListener)
+        verticalSpitView.scrollView.scrollStateListener = onScrollStateListener
+        verticalSpitView.translateScrollView.scrollStateListener = onScrollStateListener
     }
 
     fun setText(text: String, isAutoScroll: Boolean = true) {
