@@ -30,7 +30,8 @@ class SdkCloud : Dispatcher() {
     companion object {
         const val APP_ID = "standin-app"
         const val SECRET = "standin-secret"
-        private val apps = mapOf(APP_ID to SECRET)
+        /** The test app, and the app's own credentials (RealtimeAnalysis). */
+        private val apps = mapOf(APP_ID to SECRET, "YOUR_SDK_APP_ID" to "YOUR_SDK_SECRET_ID")
     }
 
     private class Task(val id: String, val request: JSONObject, val audio: ByteArray, val createAt: Long) {
