@@ -44,14 +44,14 @@ class DeletedVoicePrintActivity :
         mDatabind.stateView.show(StateView.StatusContent(true))
         mViewModel.listResultData.observe(this) {
             if (it.status == ResultStatus.SUCCESS) {
-                val pageResult: PageResult? = it.data
+                val pageResult: PageResult<VoicePrintMo>? = it.data
                 pageResult?.let { result ->
                     if (result.page == 1) {
                         data.clear()
                         if (result.result.isEmpty()) {
                             mDatabind.stateView.show(
                                 StateView.StatusContent(
-                                    showStartTitle = R.string.empty_voice
+                                    emptyMsg = R.string.empty_voice
                                 )
                             )
                         } else {
@@ -83,7 +83,7 @@ class DeletedVoicePrintActivity :
         // The adapter shares the data list, so the observer changes rows by mutating data and then
         // notifying.
         adapter = VoicePrintAdapter(data, true)
-        adapter.setSelectListener(this)
+        adapter.selectListener = this
         adapter.setOnItemClickListener { adapter, view, position ->
             this.adapter.onItemCheckChange(data[position].id)
         }
@@ -97,7 +97,7 @@ class DeletedVoicePrintActivity :
         }
     }
 
-    override fun onChanged(selectPosition: Set<String>, currentId: String) {
+    override fun onChanged(selectPosition: MutableSet<String>, currentId: String) {
         mDatabind.btnDelete.isEnabled = selectPosition.isNotEmpty()
     }
 }

@@ -82,7 +82,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
                                 data.clear()
                                 if (pageResult.result.isEmpty()) {
                                     mDatabind.stateView
-                                        .show(StateView.StatusContent(empty = R.string.empty_voice))
+                                        .show(StateView.StatusContent(emptyMsg = R.string.empty_voice))
                                 } else {
                                     mDatabind.stateView.hide()
                                 }
@@ -119,7 +119,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
         }
         mViewModel.searchResult(
             SearchRequest(
-                pageNo = pageNo,
+                page = pageNo,
                 keyword = mDatabind.etSearch.text.toString()
             )
         )

@@ -262,9 +262,9 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
         mDatabind.llUserName.clickNoRepeat {
             val confirmMo = DialogMo(
                 this@UserInfoActivity.getString(R.string.nick_name),
-                editDialogMo = EditDialogMo(
-                    hintText = getString(R.string.input_user_name),
-                    content = mDatabind.tvUserName.text.toString().trim(),
+                editMo = EditDialogMo(
+                    hint = getString(R.string.input_user_name),
+                    text = mDatabind.tvUserName.text.toString().trim(),
                     maxLength = 9
                 )
             )
@@ -291,8 +291,8 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
                 val dialogMoWarn = DialogMo(
                     this@UserInfoActivity.getString(R.string.hint),
                     this@UserInfoActivity.getString(R.string.recoing_loginout),
-                    leftContent = this@UserInfoActivity.getString(R.string.continue_recoing),
-                    rightContent = this@UserInfoActivity.getString(R.string.exit),
+                    leftTxt = this@UserInfoActivity.getString(R.string.continue_recoing),
+                    rightTxt = this@UserInfoActivity.getString(R.string.exit),
                     rightColor = this@UserInfoActivity.getColor(R.color.colorPrimary)
                 )
 
@@ -309,15 +309,15 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
                 }
                 CommonDialog(
                     this@UserInfoActivity, dialogMo = dialogMoWarn,
-                    dialogListener = closeListener, isCleanWindow = true
+                    dialogListener = closeListener
                 ).showPopupWindow()
 
             } else {
                 val dialogMoWarn = DialogMo(
                     this@UserInfoActivity.getString(R.string.login_out),
                     this@UserInfoActivity.getString(R.string.login_out_message),
-                    leftContent = this@UserInfoActivity.getString(R.string.cancel),
-                    rightContent = this@UserInfoActivity.getString(R.string.exit),
+                    leftTxt = this@UserInfoActivity.getString(R.string.cancel),
+                    rightTxt = this@UserInfoActivity.getString(R.string.exit),
                     rightColor = this@UserInfoActivity.getColor(R.color.red)
                 )
 
@@ -349,7 +349,7 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
 
             CommonWebActivity.startActivity(
                 this@UserInfoActivity,
-                url = "https://www.sampleco.example/pages/licence/ar/ar_help.html"
+                uri = "https://www.sampleco.example/pages/licence/ar/ar_help.html"
             )
         }
 

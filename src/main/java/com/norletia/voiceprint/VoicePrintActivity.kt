@@ -59,7 +59,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             removedById(it)
         }
         // Loading state stays until the first list result arrives.
-        mDatabind.stateView.show(StateView.StatusContent(loading = true))
+        mDatabind.stateView.show(StateView.StatusContent(isLoading = true))
 
 
         mViewModel.listResultData.observe(this) {
@@ -96,9 +96,9 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
     override fun initView(savedInstanceState: Bundle?) {
         // The ids "1", "2" and "3" must match the branches in onItemClick.
         popData= mutableListOf(
-            PopMo("1", getString(R.string.rename), icon = R.mipmap.ic_edit_pop),
-            PopMo("2", getString(R.string.mark), icon = R.mipmap.ic_remark),
-            PopMo("3", getString(R.string.delete), icon = R.mipmap.ic_delete)
+            PopMo("1", getString(R.string.rename), drawableLeft = R.mipmap.ic_edit_pop),
+            PopMo("2", getString(R.string.mark), drawableLeft = R.mipmap.ic_remark),
+            PopMo("3", getString(R.string.delete), drawableLeft = R.mipmap.ic_delete)
         )
         popWindow = CommonBottomPopWindow(this, this, popData)
         setTitle(R.string.voice_print)
@@ -149,7 +149,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
     private fun showEmpty() {
         mDatabind.stateView.show(
             StateView.StatusContent(
-                empty = R.string.empty_voice
+                emptyMsg = R.string.empty_voice
             )
         )
     }
@@ -301,10 +301,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                         this@VoicePrintActivity,
                         DialogMo(
                             title = getString(R.string.rename),
-                            leftString = getString(R.string.cancel),
-                            rightString = getString(R.string.confirm),
-                            editDialogMo = EditDialogMo(
-                                spkName = result.spkName,
+                            leftTxt = getString(R.string.cancel),
+                            rightTxt = getString(R.string.confirm),
+                            editMo = EditDialogMo(
+                                text = result.spkName,
                                 hint = getString(R.string.input_voice_name)
                             )
                         ),
@@ -313,8 +313,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                                 mViewModel.rename(result.id, content)
                                 dialog.dismiss()
                             }
-                        },
-                        isResource = true
+                        }
                     ).showPopupWindow()
                 }
                 "2" -> {
@@ -322,10 +321,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                         this@VoicePrintActivity,
                         DialogMo(
                             title = getString(R.string.mark),
-                            leftString = getString(R.string.cancel),
-                            rightString = getString(R.string.confirm),
-                            editDialogMo = EditDialogMo(
-                                spkName = result.remark,
+                            leftTxt = getString(R.string.cancel),
+                            rightTxt = getString(R.string.confirm),
+                            editMo = EditDialogMo(
+                                text = result.remark,
                                 hint = getString(R.string.input_mark)
                             )
                         ),
@@ -334,8 +333,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                                 mViewModel.remark(result.id, content)
                                 dialog.dismiss()
                             }
-                        },
-                        isResource = true
+                        }
                     ).showPopupWindow()
                 }
                 "3" -> {
@@ -344,8 +342,8 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                         DialogMo(
                             title = getString(R.string.delete_document),
                             content = getString(R.string.delete_voice),
-                            leftString = getString(R.string.cancel),
-                            rightString = getString(R.string.delete),
+                            leftTxt = getString(R.string.cancel),
+                            rightTxt = getString(R.string.delete),
                             rightColor = getColor(R.color.red)
                         ),
                         dialogListener = object : CommonDialog.DialogListener {
@@ -353,8 +351,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                                 mViewModel.remove(listOf(result.id))
                                 dialog.dismiss()
                             }
-                        },
-                        isResource = true
+                        }
                     ).showPopupWindow()
                 }
 

@@ -33,7 +33,7 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
         adapter.items.forEachIndexed { index, any ->
             val item = any as MessageCenterMo
             if (id == item.id) {
-                item.setRead(true)
+                item.isRead = true
                 adapter.notifyItemChanged(index)
                 // Non-local return that stops at the first matching id.
                 return
@@ -47,7 +47,7 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
             // The error state appears only when nothing is listed. Otherwise the current items
             // stay on screen.
             if (adapter.items.isEmpty()) {
-                mDatabind.stateView.show(StateView.StatusContent(false, false, true, errorMsg = it.errorMsg))
+                mDatabind.stateView.show(StateView.StatusContent(false, false, true, errorHint = it.errorMsg))
             }
         })
     }
