@@ -25,8 +25,8 @@ import webclient.BaseWebViewClient
  */
 class CommonWebActivity : BaseAgentWebActivity<BaseViewModel, AcCommonBinding>() {
     private var title: String? = null
-    override val url: String?
-        get() = intent.getStringExtra(URL)
+    override fun getUrl(): String? =
+        intent.getStringExtra(URL)
 
     /* 错误页面 */
     var isError = false
@@ -47,10 +47,10 @@ class CommonWebActivity : BaseAgentWebActivity<BaseViewModel, AcCommonBinding>()
     fun getCurrentTitle():String?  = title
 
 
-    override val agentWebParent: ViewGroup
-        get() = findViewById<ViewGroup>(R.id.ll_parent_web)!!
-    override val webViewClient: BaseWebViewClient
-        get() = object : BaseWebViewClient() {
+    override fun getAgentWebParent(): ViewGroup =
+        findViewById<ViewGroup>(R.id.ll_parent_web)!!
+    override fun getWebViewClient(): BaseWebViewClient =
+        object : BaseWebViewClient() {
             override fun shouldInterceptRequest(
                 view: WebView,
                 request: WebResourceRequest

@@ -19,8 +19,8 @@ import webclient.BaseWebViewClient
 
 class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBinding>() {
     lateinit var id: String
-    override val url: String?
-        get() = intent.getStringExtra(ID)
+    override fun getUrl(): String? =
+        intent.getStringExtra(ID)
 
 
     /* 错误页面 */
@@ -31,10 +31,10 @@ class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBindi
     override fun setTitle(title: CharSequence?) {
     }
 
-    override val agentWebParent: ViewGroup
-        get() = findViewById<ViewGroup>(R.id.ll_parent_web)!!
-    override val webViewClient: BaseWebViewClient
-        get() = object : BaseWebViewClient() {
+    override fun getAgentWebParent(): ViewGroup =
+        findViewById<ViewGroup>(R.id.ll_parent_web)!!
+    override fun getWebViewClient(): BaseWebViewClient =
+        object : BaseWebViewClient() {
             override fun shouldInterceptRequest(
                 view: WebView,
                 request: WebResourceRequest
