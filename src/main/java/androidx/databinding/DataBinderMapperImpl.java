@@ -46,6 +46,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new AcUserInfoBindingImpl(component, view);
     } else if (layoutId == R.layout.ac_voic_print) {
       return new AcVoicPrintBindingImpl(component, view);
+    } else if (layoutId == R.layout.ac_about) {
+      return new AcAboutBindingImpl(component, view);
+    } else if (layoutId == R.layout.ac_add_voice_print) {
+      return new AcAddVoicePrintBindingImpl(component, view);
     } else if (layoutId == R.layout.view_relevant) {
       return new ViewRelevantBindingImpl(component, view);
     }
