@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
 import com.norletia.voiceprint.pop.ShareType
 import com.brivalin.BuildConfig
 import com.brivalin.R
@@ -35,12 +36,15 @@ open class WeChat : IWXAPIEventHandler {
         api.registerApp(BuildConfig.WECHAT_APPID)
         // WeChat sends this broadcast when it asks apps to register again, so the app ID is
         // registered once here and again on each refresh.
-        ctx.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // 将该app注册到微信
                 api.registerApp(BuildConfig.WECHAT_APPID)
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        val filter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+        // The broadcast comes from WeChat's app: from API 33 a receiver for other apps' broadcasts must say so.
+        if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else ctx.registerReceiver(receiver, filter)
     }
 
     override fun onReq(req: BaseReq) {
