@@ -9,6 +9,11 @@ public class XGPushClickedResult {
     private int notificationActionType;
     private String activityName;
 
+    public XGPushClickedResult(int notificationActionType, String activityName) {
+        this.notificationActionType = notificationActionType;
+        this.activityName = activityName;
+    }
+
     public int getNotificationActionType() {
         return notificationActionType;
     }

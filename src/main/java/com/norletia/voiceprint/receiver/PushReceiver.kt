@@ -2,6 +2,7 @@ package com.norletia.voiceprint.receiver
 
 import android.content.Context
 import android.content.Intent
+import com.norletia.voiceprint.utils.Setting
 
 import com.tencent.android.tpush.NotificationAction
 import com.tencent.android.tpush.XGPushBaseReceiver
@@ -11,7 +12,8 @@ import com.tencent.android.tpush.XGPushShowedResult
 import com.tencent.android.tpush.XGPushTextMessage
 
 /**
- * Only notification clicks lead to any action; every other push callback is left empty.
+ * A registration stores the push token and a notification click opens its screen; every other push
+ * callback is left empty.
  */
 class PushReceiver : XGPushBaseReceiver() {
 
@@ -20,6 +22,8 @@ class PushReceiver : XGPushBaseReceiver() {
     }
 
     override fun onRegisterResult(p0: Context?, p1: Int, p2: XGPushRegisterResult?) {
+        // Error code 0 is a registration that worked; its token is what sign-in binds to the user.
+        if (p1 == 0) Setting.pushToken = p2?.token
     }
 
     override fun onUnregisterResult(p0: Context?, p1: Int) {

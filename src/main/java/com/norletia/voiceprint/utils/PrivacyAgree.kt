@@ -9,7 +9,9 @@ import com.norletia.voiceprint.MainApplication
 import com.norletia.voiceprint.SignerContext
 import com.norletia.voiceprint.mo.DialogMo
 import com.norletia.voiceprint.pop.CommonDialog
+import com.norletia.voiceprint.wechat.WeChat
 import com.brivalin.R
+import com.tencent.android.tpush.XGPushManager
 
 /**
  * The privacy consent: its dialog, whether it was given, and what starts once it is.
@@ -50,5 +52,7 @@ object PrivacyAgree {
         SignerContext.get().init(app as MainApplication)
         SignerContext.fetch()
         SignerContext.failRetry()
+        WeChat.INSTANCE.init(app)
+        XGPushManager.registerPush(app)
     }
 }
