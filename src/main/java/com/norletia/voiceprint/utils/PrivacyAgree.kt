@@ -4,12 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.norletia.voiceprint.MainApplication
 import com.norletia.voiceprint.SignerContext
 import com.norletia.voiceprint.mo.DialogMo
 import com.norletia.voiceprint.pop.CommonDialog
+import com.norletia.voiceprint.work.RecoverAnalysisWork
+import com.norletia.voiceprint.wechat.WeChat
 import com.brivalin.R
+import com.tencent.android.tpush.XGPushManager
 
 /**
  * The privacy consent: its dialog, whether it was given, and what starts once it is.
@@ -39,8 +43,8 @@ object PrivacyAgree {
     }
 
     /**
-     * Called once consent is given: records it and starts the background work (status polling, upload retries). Later
-     * calls do nothing.
+     * Called once consent is given: records it and starts the background work (status polling, upload retries,
+     * recovery of an interrupted recording), WeChat and push. Later calls do nothing.
      */
     fun initTripartiteLibrary(app: Application) {
         preferences(app).edit().putBoolean("agree", true).apply()
@@ -50,6 +54,8 @@ object PrivacyAgree {
         SignerContext.get().init(app as MainApplication)
         SignerContext.fetch()
         SignerContext.failRetry()
-        WorkManager.getInstance(app).enqueue(androidx.work.OneTimeWorkRequest.from(com.norletia.voiceprint.work.RecoverAnalysisWork::class.java))
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(RecoverAnalysisWork::class.java))
+        WeChat.INSTANCE.init(app)
+        XGPushManager.registerPush(app)
     }
 }
