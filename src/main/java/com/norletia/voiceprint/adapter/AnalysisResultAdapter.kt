@@ -110,7 +110,7 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
                 speakerTextView.text = Utils.getApp().getString(R.string.speaker_user, "1")
             }
         }
-        holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(item.startTime)
+        holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(item.startTime.toLong())
         // tmpTxt takes precedence over text, and either one is rendered as HTML.
         val hh = item.tmpTxt ?: item.text
         item.translateText?.let { translateText ->

@@ -72,6 +72,10 @@ class FFTCustomExo2MediaPlayer(context: Context) : IjkExo2MediaPlayer(context),
     }
 
     override fun handleBuffer(buffer: ByteBuffer) {
+        // The tee hands over a read-only view of the played PCM; the listener gets a copy of it.
+        val bytes = ByteArray(buffer.remaining())
+        buffer.get(bytes)
+        onMedialPlayListener?.handleBuffer(bytes)
     }
 
 }

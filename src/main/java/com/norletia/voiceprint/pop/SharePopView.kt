@@ -138,7 +138,7 @@ class SharePopView(
                 }
                 if (startTime) {
                     itemBinding.tvDuration.visible()
-                    itemBinding.tvDuration.text = Util.parseDate(it.startTime)
+                    itemBinding.tvDuration.text = Util.parseDate(it.startTime.toLong())
                 } else {
                     itemBinding.tvDuration.gone()
                 }

@@ -26,15 +26,14 @@ class RelevantPageEditSentencesClick(
                 null,
                 activity.getString(R.string.cancel),
                 activity.getString(R.string.confirm),
-                rightBtnTextColor = activity.getColor(R.color.colorPrimary),
-                editDialogMo = EditDialogMo(
-                    content = content ?: "",
-                    hintText = activity.getString(R.string.input_hint_sentences),
-                    editHeight = SizeUtils.dp2px(120F)
+                rightColor = activity.getColor(R.color.colorPrimary),
+                editMo = EditDialogMo(
+                    text = content ?: "",
+                    hint = activity.getString(R.string.input_hint_sentences),
+                    height = SizeUtils.dp2px(120F)
                 )
             ),
-            rightBtnClickListener = RelevantPageEditSentencesListener(activity, analysisInfo),
-            isEditDialog = true
+            editDialogListener = RelevantPageEditSentencesListener(activity, analysisInfo)
         ).showPopupWindow()
     }
 }

@@ -24,14 +24,13 @@ class RelevantPageEditSummaryClick(
                 null,
                 activity.getString(R.string.cancel),
                 activity.getString(R.string.confirm),
-                rightBtnTextColor = activity.getColor(R.color.colorPrimary),
-                editDialogMo = EditDialogMo(
-                    content = page.binding.tvSummary.text.toString(),
-                    hintText = activity.getString(R.string.input_hint_summary),
+                rightColor = activity.getColor(R.color.colorPrimary),
+                editMo = EditDialogMo(
+                    text = page.binding.tvSummary.text.toString(),
+                    hint = activity.getString(R.string.input_hint_summary),
                 )
             ),
-            rightBtnClickListener = RelevantPageEditSummaryListener(activity, analysisInfo),
-            isEditDialog = true
+            editDialogListener = RelevantPageEditSummaryListener(activity, analysisInfo)
         ).showPopupWindow()
     }
 }

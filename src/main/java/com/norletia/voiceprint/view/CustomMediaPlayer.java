@@ -63,6 +63,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setOpenDeNoise(boolean open) {
+        updateDeNoiseState(open, deNoiseStatus);
     }
 
     public CustomMediaPlayer(Context context, Boolean fullFlag) {
@@ -448,5 +449,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setShowShared(boolean showShared) {
+        this.showShared = showShared;
+        shareButton.setVisibility(showShared ? VISIBLE : GONE);
     }
 }
