@@ -34,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new AcMsgCommonBindingImpl(component, view);
     } else if (layoutId == R.layout.ac_common) {
       return new AcCommonBindingImpl(component, view);
+    } else if (layoutId == R.layout.ac_preview) {
+      return new AcPreviewBindingImpl(component, view);
     } else if (layoutId == R.layout.ac_preview_main) {
       return new AcPreviewMainBindingImpl(component, view);
     } else if (layoutId == R.layout.ac_real_time_analysis) {

@@ -26,6 +26,13 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         super(context, attrs);
     }
 
+    /**
+     * Plays the url given to setUp from its start (or the position given to setSeekOnStart).
+     */
+    public void startPlayLogic() {
+        prepareVideo();
+    }
+
     @Override
     protected void setStateAndUi(int state) {
         super.setStateAndUi(state);

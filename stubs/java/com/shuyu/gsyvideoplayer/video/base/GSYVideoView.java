@@ -1,7 +1,7 @@
 /*
  * Stands in for GSYVideoPlayer's GSYVideoView (com.shuyu.gsyvideoplayer.video.base, not served by the
  * Maven registry), with the state, views and playback that the app's CustomMediaPlayer reads and
- * overrides. It plays through Android's MediaPlayer (GSYVideoManager) onto a TextureView in the
+ * overrides and the preview screen calls (setUp, setSeekOnStart, seekTo, onVideoPause). It plays through Android's MediaPlayer (GSYVideoManager) onto a TextureView in the
  * layout's surface_container.
  */
 package com.shuyu.gsyvideoplayer.video.base;
@@ -54,6 +54,7 @@ public abstract class GSYVideoView extends FrameLayout {
     protected long mCurrentPosition;
     protected long mSaveChangeViewTIme;
     protected boolean mIfCurrentIsFullscreen;
+    protected long mSeekOnStart = -1;
 
     protected ViewGroup mTextureViewContainer;
     protected View mStartButton;
@@ -67,6 +68,7 @@ public abstract class GSYVideoView extends FrameLayout {
     protected SeekBar mProgressBar;
     protected TextView mCurrentTimeTextView;
     protected TextView mTotalTimeTextView;
+    protected TextView mTitleTextView;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -111,6 +113,7 @@ public abstract class GSYVideoView extends FrameLayout {
         mProgressBar = findViewById(R.id.progress);
         mCurrentTimeTextView = findViewById(R.id.current);
         mTotalTimeTextView = findViewById(R.id.total);
+        mTitleTextView = findViewById(R.id.title);
         mAudioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         if (mStartButton != null) {
             mStartButton.setOnClickListener(v -> clickStartIcon());
@@ -137,6 +140,42 @@ public abstract class GSYVideoView extends FrameLayout {
 
     public GSYVideoManager getGSYVideoManager() {
         return GSYVideoManager.instance();
+    }
+
+    /**
+     * Sets the url to play and the title to show; playing starts with the start button or
+     * startPlayLogic. The cache flag is not used by this stand-in.
+     */
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        mOriginUrl = url;
+        mTitle = title;
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
+        return true;
+    }
+
+    /**
+     * The position (ms) the next playing starts at.
+     */
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
+    }
+
+    public void seekTo(long position) {
+        if (isCurrentMediaListener()) {
+            getGSYVideoManager().seekTo(position);
+        }
+    }
+
+    /**
+     * Pauses a playing video.
+     */
+    public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PLAYING && isCurrentMediaListener()) {
+            getGSYVideoManager().pause();
+            setStateAndUi(CURRENT_STATE_PAUSE);
+        }
     }
 
     public int getCurrentState() {
@@ -206,6 +245,10 @@ public abstract class GSYVideoView extends FrameLayout {
         getGSYVideoManager().start();
         if (mCurrentPosition > 0) {
             getGSYVideoManager().seekTo(mCurrentPosition);
+        }
+        if (mSeekOnStart > 0) {
+            getGSYVideoManager().seekTo(mSeekOnStart);
+            mSeekOnStart = 0;
         }
         setStateAndUi(CURRENT_STATE_PLAYING);
     }
