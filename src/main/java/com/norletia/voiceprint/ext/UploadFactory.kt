@@ -18,4 +18,4 @@ fun getUploadServices(): IUploadServices {
 }
 
 val uploadServices: IUploadServices
-    get() = getUploadServices()
+    @JvmName("currentUploadServices") get() = getUploadServices()
