@@ -1,35 +1,15 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by exec-maven-plugin in generate-sources):
-#  1. links the sources that are built into target/src (the pom's list of those not built yet is left out);
-#  2. unpacks each AAR that Maven resolved: classes onto the class path (target/classes, or target/test-classes
+#  1. unpacks each AAR that Maven resolved: classes onto the class path (target/classes, or target/test-classes
 #     for test-only ones), its resources for aapt;
-#  3. compiles the app's and the libraries' resources with Debian's aapt into target/resources.ap_ and the R classes;
-#  4. writes the configuration that tells Robolectric where the manifest and resources are.
+#  2. compiles the app's and the libraries' resources with Debian's aapt into target/resources.ap_ and the R classes;
+#  3. writes the configuration that tells Robolectric where the manifest and resources are.
 set -euo pipefail
 base=$1
 target=$2
-not_built=$3
 fw=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Sources
-rm -rf "$target/src"
-mkdir -p "$target/src"
-read -r -a patterns <<< "$(echo "$not_built" | sed "s/([^)]*)//g" | tr "\n" " ")"
-(cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
-    for p in "${patterns[@]}"; do
-        # dir/* is the whole folder; elsewhere a * stays within one path segment
-        if [[ $p == */\* ]]; then
-            [[ $f == "${p%\*}"* ]] && continue 2
-        else
-            re=${p//./\\.}
-            [[ $f =~ ^${re//\*/[^/]*}$ ]] && continue 2
-        fi
-    done
-    mkdir -p "$target/src/$(dirname "$f")"
-    ln -s "$base/src/main/java/$f" "$target/src/$f"
-done
-
-# 2.-4. Libraries and resources, skipped when nothing they read has changed
+# Libraries and resources, skipped when nothing they read has changed
 aars=$target/aar
 stamp=$( (cat "$aars/main.txt" "$aars/test.txt" "$0"
           find "$base/src/main" -path "$base/src/main/java" -prune -o -type f -printf '%p %s %T@\n' | sort

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.multidex.MultiDexApplication
 import com.brivalin.R
+import com.jalreza.common.base.Ktx
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
@@ -29,6 +30,7 @@ class MainApplication : MultiDexApplication(),ViewModelStoreOwner,HasDefaultView
         super.onCreate()
         // Assigned before any other setup, so code running later in onCreate can already read it.
         application = this
+        Ktx.app = this
         Utils.init(this)
         ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, SizeUtils.dp2px(16F))
         ToastUtils.getDefaultMaker().setTextColor(Color.WHITE)
