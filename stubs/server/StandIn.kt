@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for every server the code calls: one HTTPS server on 127.0.0.1:443 that routes by host to the
+// Stand-in (issue 6) for every server the code calls: one HTTPS server on port 443 of the address the hosts file gives (127.0.0.1) that routes by host to the
 // party standing in for it (SdkCloud, Storage, AppApi). The code's host names reach it through stubs/server/hosts
 // (-Djdk.net.hosts.file) and its certificate stubs/server/standin.p12 is trusted through stubs/server/trust.p12.
 package standin
@@ -46,7 +46,7 @@ object StandIn {
                 server.protocols = listOf(Protocol.HTTP_1_1)
                 server.dispatcher = router
                 try {
-                    server.start(InetAddress.getByName("127.0.0.1"), 443)
+                    server.start(InetAddress.getByName("api.service.example"), 443) // the hosts file's address
                     System.setProperty("standin.started", "true")
                     return
                 } catch (e: BindException) {
