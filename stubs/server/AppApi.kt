@@ -47,10 +47,16 @@ class AppApi : Dispatcher() {
 
         // a system property, so that it reaches the server from any class loader (Robolectric has several)
         private const val EXPIRED_BEFORE = "standin.accessTokensExpiredBefore"
+        private const val BALANCE = "standin.balance."
 
         /** Expires every access token issued so far; refresh tokens stay valid, so the app can renew them. */
         fun expireTokens() {
             System.setProperty(EXPIRED_BEFORE, System.nanoTime().toString())
+        }
+
+        /** Leaves the user of a sign-in [code] this much time to transcribe (ms), as if the rest had been spent. */
+        fun setBalance(code: String, left: Long) {
+            System.setProperty(BALANCE + uid(code), left.toString())
         }
 
         /** The user id a sign-in code logs in: the same code always gives the same user. */
@@ -106,6 +112,10 @@ class AppApi : Dispatcher() {
         }
         if (request.method == "GET" && path.startsWith("/h5/share/")) return page("Shared record", records.sharePage(path.removePrefix("/h5/share/"), users))
         val user = user(request) ?: return fail("1201", "the access token is missing, unknown or expired", 401)
+        System.clearProperty(BALANCE + user.uid)?.let {
+            user.memberDuration = 0
+            user.durationPackage = it.toLong()
+        }
         when (request.method + " " + path) {
             "GET /api/vpr/user/detail" -> ok(userMo(user))
             "POST /api/vpr/user/updateName" -> {

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.utils.PrivacyAgree
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.UserViewModel
@@ -17,6 +18,8 @@ object TestApp {
 
     /** Starts the stand-in and a WorkManager that runs work at once, then gives the privacy consent. */
     fun start() {
+        // a database in this test's data folder: AppDatabase keeps its instance in a static, which outlives a test
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         StandIn.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         PrivacyAgree.initTripartiteLibrary(app)

@@ -200,7 +200,8 @@ class RealTimeAnalysisActivity :
         this.vipInfo = vipInfo
         // A balance of 0 or less in status 1 shows the renew state in C. In any other status only
         // the session-based dialog check runs.
-        if (vipInfo.availableDuration <= 0) {
+        val left = vipInfo.availableDuration - RealtimeAnalysis.get().duration
+        if (left <= 0) {
             if (RealtimeAnalysis.get().status == 1) {
                 //显示续费按钮
                 mDatabind.C.visible()
@@ -214,7 +215,7 @@ class RealTimeAnalysisActivity :
                 checkShowVipDialog()
             }
             return
-        } else if (vipInfo.availableDuration <= 10 * 60 * 1000) {//余额不足10分钟
+        } else if (left <= 10 * 60 * 1000) {//余额不足10分钟
             vipDialog?.dismiss()
             mDatabind.C.gone()
             mDatabind.l.visible()

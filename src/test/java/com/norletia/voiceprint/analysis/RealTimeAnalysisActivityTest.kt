@@ -1,0 +1,278 @@
+package com.norletia.voiceprint.analysis
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.media.AudioRecord
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.brivalin.R
+import com.jalreza.common.ext.view.lastClickTime
+import com.norletia.voiceprint.MainActivity
+import com.norletia.voiceprint.TestApp
+import com.norletia.voiceprint.UserInfoActivity
+import com.norletia.voiceprint.dao.AppDatabase
+import com.norletia.voiceprint.mo.ConfigMo
+import com.norletia.voiceprint.pop.WheelPop
+import com.norletia.voiceprint.service.RealtimeRecordService
+import com.norletia.voiceprint.utils.Setting
+import com.norletia.voiceprint.view.FloatView
+import com.norletia.voiceprint.web.CommonWebActivity
+import com.norletia.voiceprint.work.RecoverAnalysisWork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import standin.AppApi
+import java.io.File
+import java.io.RandomAccessFile
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
+import kotlin.math.sin
+
+@RunWith(RobolectricTestRunner::class)
+class RealTimeAnalysisActivityTest {
+    private val session get() = RealtimeAnalysis.get()
+
+    @Before
+    fun microphone() {
+        // what the microphone hears: 600 ms of a tone, 600 ms of silence, again and again (16 kHz mono 16-bit PCM)
+        val pcm = ByteArray(1200 * 32).also {
+            for (i in 0 until 600 * 16) {
+                val sample = (8000 * sin(2 * Math.PI * 440 * i / 16000)).toInt()
+                it[2 * i] = sample.toByte()
+                it[2 * i + 1] = (sample shr 8).toByte()
+            }
+        }
+        val positions = HashMap<AudioRecord, Int>()
+        ShadowAudioRecord.setSourceProvider { record ->
+            object : ShadowAudioRecord.AudioRecordSource {
+                // each recording reads it in real time: 640 bytes every 20 ms
+                override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    Thread.sleep(20)
+                    var position = synchronized(positions) { positions[record] ?: 0 }
+                    val count = minOf(size, 640)
+                    for (i in 0 until count) data[offset + i] = pcm[position++ % pcm.size]
+                    synchronized(positions) { positions[record] = position }
+                    return count
+                }
+            }
+        }
+    }
+
+    @After
+    fun endSession() = session.discard()
+
+    /** Start from the main list: balance, microphone permission with its banner, the service's notification, live sentences; a translation splits the view. */
+    @Test
+    fun startsFromTheMainListAndShowsLiveSentences() {
+        TestApp.signIn("realtime-start")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.mDatabind.llRealTimeAnalysis)
+        val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the balance arrives, then the microphone is asked for, with its banner after 500 ms
+        TestApp.await { shadowOf(activity).lastRequestedPermission != null }
+        idle(600)
+        assertTrue(shown(activity.getString(R.string.record_permission_title)))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }
+        val service = Robolectric.buildService(RealtimeRecordService::class.java, shadowOf(activity.application).nextStartedService)
+            .create().startCommand(0, 1).get()
+        assertEquals("正在录音", shadowOf(service).lastForegroundNotification.extras.getString("android.text"))
+        TestApp.await { activity.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
+
+        pick(activity.mDatabind.A, { activity.translateChoose }, "英语")
+        assertEquals(View.VISIBLE, activity.mDatabind.p.visibility)
+        TestApp.await { textIn(activity.mDatabind.p, "[en] Sentence") }
+        assertTrue(textIn(activity.mDatabind.p, "Sentence 1 from 0.0 s to 0.6 s."))
+    }
+
+    /** Pause and resume: the recording and the service stop and go on, times following the audio already recorded. */
+    @Test
+    fun pausesAndResumes() {
+        val activity = record("realtime-pause")
+        TestApp.await { session.data.any { it.end } }
+        click(activity.mDatabind.h)
+        assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
+        assertTrue(shadowOf(activity).nextStoppedService.component!!.className.endsWith("RealtimeRecordService"))
+        val paused = session.duration
+        Thread.sleep(1500)
+        idle(0)
+        assertEquals(paused, session.duration)
+        click(activity.mDatabind.h)
+        TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }
+        val before = session.data.size
+        TestApp.await { session.data.size > before && session.data.last().end }
+        assertTrue(session.data.last().startTime >= session.data[before - 1].endTime)
+        assertTrue(session.duration > paused)
+    }
+
+    /** Recognition language, field and name changed during a session reach the session and its recovery row. */
+    @Test
+    fun changesLanguageFieldAndName() {
+        val activity = record("realtime-settings")
+        pick(activity.mDatabind.x, { activity.orgChoose }, "英语")
+        pick(activity.mDatabind.u, { activity.professionalFieldChoose }, "会议")
+        activity.mDatabind.b.requestFocus()
+        activity.mDatabind.b.setText("Weekly meeting")
+        activity.mDatabind.b.clearFocus()
+        assertEquals("en", session.lang)
+        assertEquals("meeting", session.curProfessionalField)
+        assertEquals("Weekly meeting", session.name)
+        assertEquals("meeting", session.recoveryAnalysis!!.scene)
+        assertEquals("Weekly meeting", session.recoveryAnalysis!!.name)
+        TestApp.await { session.data.any { it.end } }
+    }
+
+    /** Under ten minutes left the hint shows; once the session has used up the balance it pauses and the dialog leads to the purchase page. */
+    @Test
+    fun pausesWhenTheBalanceRunsOut() {
+        val activity = record("realtime-balance", left = 3000)
+        assertEquals(View.VISIBLE, activity.mDatabind.l.visibility)
+        TestApp.await { session.status == RealtimeAnalysis.STATUS_PAUSE }
+        idle(100)
+        assertTrue(shown(activity.getString(R.string.insufficient_transfer_balance)))
+        click(shadowOf(TestApp.app).latestPopupWindow.contentView.findViewById(R.id.tv_right))
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(CommonWebActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("/h5/vip?type=member"))
+    }
+
+    /** Leaving while recording asks for the overlay permission, then shows the floating timer; tapping it returns. */
+    @Test
+    fun leavesForTheFloatingTimer() {
+        val activity = record("realtime-float")
+        ShadowSettings.setCanDrawOverlays(false)
+        activity.onBackPressed()
+        idle(100)
+        click(shadowOf(TestApp.app).latestPopupWindow.contentView.findViewById(R.id.tv_right))
+        idle(0)
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        idle(600)
+        assertTrue(activity.isFinishing)
+        val windowManager = TestApp.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val floatView = Shadow.extract<ShadowWindowManagerImpl>(windowManager).views.filterIsInstance<FloatView>().single()
+        TestApp.await { floatView.binding.tvTime.text != "00:00:00" }
+        click(floatView)
+        val back = shadowOf(TestApp.app).nextStartedActivity
+        assertEquals(RealTimeAnalysisActivity::class.java.name, back.component!!.className)
+        assertTrue(back.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        val again = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java, back).setup().get()
+        assertFalse(floatView in Shadow.extract<ShadowWindowManagerImpl>(windowManager).views)
+        TestApp.await { again.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
+    }
+
+    /** Save: under 3 s refused; then the transcript and WAV are saved, uploaded and listed on the main page. */
+    @Test
+    fun savesUploadsAndListsTheRecord() {
+        val activity = record("realtime-save")
+        click(activity.mDatabind.y)
+        assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
+        click(activity.mDatabind.h)
+        TestApp.await { session.duration >= 3000 && session.data.any { it.end } }
+        val name = session.name
+        val wav = File(session.wavFile!!.filePath)
+        click(activity.mDatabind.y)
+        TestApp.await { activity.isFinishing }
+        TestApp.await { !wav.exists() } // uploaded
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestApp.await { textIn(main.mDatabind.recyclerView, name) }
+    }
+
+    /** Logging out while recording asks first, then drops the recording with its files. */
+    @Test
+    fun logOutAsksAndDiscards() {
+        record("realtime-logout")
+        val wav = File(session.wavFile!!.filePath)
+        val user = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        click(user.mDatabind.tvLoginOut)
+        idle(100)
+        assertTrue(shown(user.getString(R.string.recoing_loginout)))
+        click(shadowOf(TestApp.app).latestPopupWindow.contentView.findViewById(R.id.tv_right))
+        assertFalse(session.isStaring)
+        assertFalse(wav.exists())
+        assertFalse(Setting.isLogin())
+    }
+
+    /** A recording the process left behind (header sizes unset, sentences in its file) is saved at the next start. */
+    @Test
+    fun recoversAnInterruptedRecording() {
+        record("realtime-recover")
+        TestApp.await { session.data.any { it.end } }
+        val row = session.recoveryAnalysis!!
+        session.pause()
+        TestApp.await { File(row.itemResultFile).exists() && File(row.itemResultFile).readText().contains("Sentence 1") }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        // as the start-up enqueues it; the worker runs on a background thread, as on a device
+        thread { WorkManager.getInstance(TestApp.app).enqueue(OneTimeWorkRequest.from(RecoverAnalysisWork::class.java)) }.join()
+        val database = AppDatabase.getDatabase(TestApp.app)
+        TestApp.await { runBlocking { database.analysisDao().findAll(row.uid) }.any { it.result.contains("Sentence 1 from 0.0 s to 0.6 s.") } }
+        assertTrue(runBlocking(Dispatchers.IO) { database.recoveryAnalysisDao().findAllByUid(row.uid) }.isEmpty())
+        assertEquals(File(row.file).length() - 44, RandomAccessFile(row.file, "r").use { it.seek(40); Integer.reverseBytes(it.readInt()) }.toLong())
+    }
+
+    /** Signs in (with [left] ms to transcribe), grants the microphone and opens the screen until it records. */
+    private fun record(code: String, left: Long? = null): RealTimeAnalysisActivity {
+        TestApp.signIn(code)
+        left?.let { AppApi.setBalance(code, it) }
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
+        TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }
+        return activity
+    }
+
+    private fun pick(opener: View, picker: () -> WheelPop<ConfigMo>?, name: String) {
+        TestApp.await { picker() != null }
+        click(opener)
+        idle(100)
+        var row = find(picker()!!.contentView, name)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    private fun click(view: View) {
+        lastClickTime = 0
+        view.performClick()
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun shown(text: String): Boolean {
+        val popup = shadowOf(TestApp.app).latestPopupWindow ?: return false
+        return popup.isShowing && textIn(popup.contentView, text)
+    }
+
+    private fun textIn(view: View, text: String) = find(view, text) != null
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.contains(text) }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+}
