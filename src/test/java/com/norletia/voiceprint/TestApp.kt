@@ -28,6 +28,9 @@ object TestApp {
     /** Signs in through the app's own view model with a sign-in page's [code]. */
     fun signIn(code: String = "tester") {
         start()
+        // the app's singletons outlive a test: the last test's user is logged out and dropped from the app-wide view models
+        Setting.loginOut()
+        SignerContext.getViewModel(UserViewModel::class.java).reset()
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
         await { Setting.isLogin() }
     }

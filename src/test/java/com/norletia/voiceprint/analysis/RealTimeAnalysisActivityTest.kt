@@ -30,6 +30,7 @@ import com.norletia.voiceprint.work.RecoverAnalysisWork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,8 +82,12 @@ class RealTimeAnalysisActivityTest {
         }
     }
 
+    /** The session outlives the test: its recording and the test's screens, still listening, go. */
     @After
-    fun endSession() = session.discard()
+    fun endSession() {
+        session.discard()
+        session.resultListener.clear()
+    }
 
     /** Start from the main list: balance, microphone permission with its banner, the service's notification, live sentences; a translation splits the view. */
     @Test
@@ -108,6 +113,19 @@ class RealTimeAnalysisActivityTest {
         assertEquals(View.VISIBLE, activity.mDatabind.p.visibility)
         TestApp.await { textIn(activity.mDatabind.p, "[en] Sentence") }
         assertTrue(textIn(activity.mDatabind.p, "Sentence 1 from 0.0 s to 0.6 s."))
+    }
+
+    /** Without balance the screen offers the purchase instead of asking for the microphone. */
+    @Test
+    fun offersThePurchaseWithoutBalance() {
+        TestApp.signIn("realtime-empty")
+        AppApi.setBalance("realtime-empty", 0)
+        val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
+        TestApp.await { activity.mDatabind.C.visibility == View.VISIBLE }
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        click(find(activity.mDatabind.C, activity.getString(R.string.renew_immediately))!!)
+        assertEquals(CommonWebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(session.isStaring)
     }
 
     /** Pause and resume: the recording and the service stop and go on, times following the audio already recorded. */
