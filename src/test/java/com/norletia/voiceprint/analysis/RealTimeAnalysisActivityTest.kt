@@ -106,7 +106,9 @@ class RealTimeAnalysisActivityTest {
         TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }
         val service = Robolectric.buildService(RealtimeRecordService::class.java, shadowOf(activity.application).nextStartedService)
             .create().startCommand(0, 1).get()
-        assertEquals("正在录音", shadowOf(service).lastForegroundNotification.extras.getString("android.text"))
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("正在录音", notification.extras.getString("android.text"))
+        assertEquals(RealTimeAnalysisActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
         TestApp.await { activity.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
 
         pick(activity.mDatabind.A, { activity.translateChoose }, "英语")
@@ -125,6 +127,21 @@ class RealTimeAnalysisActivityTest {
         assertNull(shadowOf(activity).lastRequestedPermission)
         click(find(activity.mDatabind.C, activity.getString(R.string.renew_immediately))!!)
         assertEquals(CommonWebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(session.isStaring)
+    }
+
+    /** A microphone refused for good leaves the screen idle and points to the app's settings. */
+    @Test
+    fun pointsToTheSettingsWhenTheMicrophoneIsRefused() {
+        TestApp.signIn("realtime-refused")
+        val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
+        TestApp.await { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        idle(100)
+        assertTrue(shown(activity.getString(R.string.permisson_record)))
+        click(shadowOf(TestApp.app).latestPopupWindow.contentView.findViewById(R.id.tv_right))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertFalse(session.isStaring)
     }
 
@@ -234,6 +251,7 @@ class RealTimeAnalysisActivityTest {
         assertTrue(shown(user.getString(R.string.recoing_loginout)))
         click(shadowOf(TestApp.app).latestPopupWindow.contentView.findViewById(R.id.tv_right))
         assertFalse(session.isStaring)
+        assertTrue(shadowOf(TestApp.app).nextStoppedService.component!!.className.endsWith("RealtimeRecordService"))
         assertFalse(wav.exists())
         assertFalse(Setting.isLogin())
     }
