@@ -21,6 +21,7 @@ class AppDatabaseTest {
     @Test
     fun migratesVersionOneAndQueries() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         val file = context.getDatabasePath("word_database").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use {
             it.execSQL("CREATE TABLE analysis (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` TEXT NOT NULL, `result` TEXT NOT NULL, `create_date` INTEGER NOT NULL, `update_date` INTEGER NOT NULL, `uploadStatus` INTEGER NOT NULL)")
