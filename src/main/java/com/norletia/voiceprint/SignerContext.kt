@@ -17,6 +17,7 @@ import com.norletia.voiceprint.entity.AnalysisEntity
 import com.norletia.voiceprint.mo.AnalysisMo
 import com.norletia.voiceprint.utils.DeNoiseStatus
 import com.norletia.voiceprint.utils.TranslateStatus
+import com.norletia.voiceprint.viewmodel.UserViewModel
 import com.norletia.voiceprint.work.FailRetryWork
 import com.norletia.voiceprint.work.RefreshAnalysisStatus
 import com.blankj.utilcode.util.Utils
@@ -128,12 +129,14 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
     val fetchDeNoiseStatus = Collections.synchronizedSet(mutableSetOf<String>())
 
     /**
-     * Only the three id sets are cleared. Listeners and cached view models survive logout.
+     * The three id sets are cleared and the user's models reset, so the sign-in page does not take the
+     * signed-out user for a new one. Listeners and cached view models survive logout.
      */
     fun loginOut() {
         fetchStatus.clear()
         fetchDeNoiseStatus.clear()
         fetchTranslateStatus.clear()
+        getViewModel(UserViewModel::class.java).reset()
     }
 
     override val lifecycle: Lifecycle

@@ -344,6 +344,13 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     public void createObserver() {
     }
 
+    /**
+     * This page is where a lost sign-in leads, so it does not open itself again.
+     */
+    @Override
+    public void loginFailure() {
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 means a held key triggers only once. Returning true keeps super from
