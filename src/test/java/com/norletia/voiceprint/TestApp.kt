@@ -1,14 +1,17 @@
 package com.norletia.voiceprint
 
+import android.content.SharedPreferences
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.utils.PrivacyAgree
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.UserViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import standin.AppApi
 import standin.StandIn
 
 /** What the app tests share: the stand-in server, a test WorkManager, consent, a signed-in user, waiting for replies. */
@@ -17,16 +20,32 @@ object TestApp {
 
     /** Starts the stand-in and a WorkManager that runs work at once, then gives the privacy consent. */
     fun start() {
+        freshProcess()
         StandIn.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         PrivacyAgree.initTripartiteLibrary(app)
+    }
+
+    /**
+     * Each test has a new application but keeps the class loader, so the singletons the last test's application made
+     * are dropped, as a new process would: the shared view models and their listeners, the consent start-up, the
+     * database and the stored settings.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun freshProcess() {
+        fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        field(SignerContext::class.java, "instance").set(null, null)
+        field(PrivacyAgree::class.java, "started").set(null, false)
+        field(AppDatabase::class.java, "INSTANCE").set(null, null)
+        (field(Setting::class.java, "preferences\$delegate").get(null) as Lazy<SharedPreferences>).value.edit().clear().commit()
     }
 
     /** Signs in through the app's own view model with a sign-in page's [code]. */
     fun signIn(code: String = "tester") {
         start()
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
-        await { Setting.isLogin() }
+        // the test before may have left its user signed in
+        await { Setting.isLogin() && Setting.userInfo?.uid == AppApi.uid(code) }
     }
 
     /** Runs the main looper until [done] holds; replies arrive on the IO threads meanwhile. */

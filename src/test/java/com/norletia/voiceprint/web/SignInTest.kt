@@ -1,0 +1,60 @@
+package com.norletia.voiceprint.web
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import com.brivalin.R
+import com.norletia.voiceprint.MainActivity
+import com.norletia.voiceprint.Screens.idle
+import com.norletia.voiceprint.Screens.next
+import com.norletia.voiceprint.Screens.waitFor
+import com.norletia.voiceprint.TestApp
+import com.norletia.voiceprint.utils.Setting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.AppApi
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
+
+    /** Signed out, the main list opens the sign-in page, whose redirect voice://login?code=… signs in and opens the main list. */
+    @Test
+    fun redirectWithACodeSignsInAndOpensTheMainList() {
+        TestApp.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(OperandUserActivity::class.java, next(main)).setup().get()
+        val web = login.findViewById<View>(R.id.ll_parent_web).webView()!!
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("redirect_uri=voice://login"))
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "voice://login?code=sign-in-test"))
+        waitFor { Setting.isLogin() }
+        assertEquals(AppApi.uid("sign-in-test"), Setting.userInfo!!.uid)
+        assertNotNull(Setting.refreshToken)
+        waitFor { login.isFinishing }
+        assertTrue(generateSequence { next(login) }.any { it.component!!.className == MainActivity::class.java.name })
+    }
+
+    /** Signed out, the main list sends you to sign in once, and the sign-in page stays (no loop back to the list). */
+    @Test
+    fun signedOutTheMainListSendsToSignInWithoutALoop() {
+        TestApp.signIn("signed-out")
+        Setting.loginOut()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(2000)
+        val started = generateSequence { next(main) }.toList()
+        assertEquals(listOf(OperandUserActivity::class.java.name), started.map { it.component!!.className }.distinct())
+        val login = Robolectric.buildActivity(OperandUserActivity::class.java, started.last()).setup().get()
+        idle(2000)
+        assertEquals(emptyList<Intent>(), generateSequence { next(login) }.toList())
+    }
+}
