@@ -1,0 +1,157 @@
+package com.norletia.voiceprint
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.media.MediaMetadataRetriever
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.webkit.WebView
+import androidx.core.content.FileProvider
+import androidx.core.view.children
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.brivalin.R
+import com.norletia.voiceprint.Screens.click
+import com.norletia.voiceprint.Screens.idle
+import com.norletia.voiceprint.Screens.popup
+import com.norletia.voiceprint.Screens.waitFor
+import com.norletia.voiceprint.adapter.AnalysisHistoryAdapter
+import com.norletia.voiceprint.mo.AnalysisMo
+import com.norletia.voiceprint.utils.AnalysisStatus
+import com.norletia.voiceprint.web.OperandUserActivity
+import com.norletia.voiceprint.work.RefreshAnalysisStatus
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import standin.StandIn
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
+
+/**
+ * The start (not a test; `mvn -B test -Dtest=StartApp`): the stand-in and the app's launcher under Robolectric, moved
+ * through what the launcher shows (consent → sign-in page → its redirect → main list → a shared file imported and
+ * polled until done), printing each screen and saving its picture under target/screenshots/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    private val folder = File("target/screenshots").apply { deleteRecursively(); mkdirs() }
+    private var shots = 0
+
+    @Test
+    fun start() {
+        val app = TestApp.app
+        StandIn.start()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shot(splash, "the launcher, waiting 1.5 s")
+        idle(1500)
+        shot(splash, "the privacy consent")
+        click(popup().findViewById(R.id.tv_right))
+
+        val login = Robolectric.buildActivity(OperandUserActivity::class.java, started(splash)).setup().get()
+        val web = webView(login.window.decorView)!!
+        shot(login, "the sign-in page at ${shadowOf(web).lastLoadedUrl}")
+        web.webViewClient.shouldOverrideUrlLoading(web, "voice://login?code=start")
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started(login)).setup()
+        val main = controller.get()
+        val list = main.helper.contentAdapter as AnalysisHistoryAdapter
+        waitFor { main.mDatabind.tvUserName.text.isNotEmpty() && main.mDatabind.tvMsgCnt.text.isNotEmpty() }
+        shot(main, "the main list of ${main.mDatabind.tvUserName.text}, ${main.mDatabind.tvMsgCnt.text} unread messages")
+
+        val talk = File(app.cacheDir, "Meeting.wav").apply { writeBytes(wav(floatArrayOf(1.5f, 2f, 1f))) }
+        val uri = FileProvider.getUriForFile(app, "com.brivalin.utilcode.fileprovider", talk)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000")
+        controller.newIntent(Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, uri))
+        idle()
+        val import = Robolectric.buildActivity(ImportActivity::class.java, started(main)).setup().get()
+        waitFor { import.mDatabind.btnStartConvert.isEnabled && import.mDatabind.flexLayout.childCount > 0 }
+        shot(import, "the import of ${talk.name}")
+        click(import.mDatabind.btnStartConvert)
+        waitFor { import.isFinishing }
+
+        // the record is on the server now: pulling the list down shows it, and the status worker polls it
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(main.mDatabind.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { list.items.any { !it.isLocal } }
+        shot(main, "the main list, pulled down: ${describe(list.items[0])}")
+        for (poll in 1..2) {
+            val status = list.items[0].status
+            val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+            WorkManager.getInstance(app).getWorkInfosByTag(RefreshAnalysisStatus::class.java.name).get()
+                .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setInitialDelayMet(it.id) }
+            waitFor { list.items[0].status != status }
+            shot(main, "the main list after status poll $poll: ${describe(list.items[0])}")
+        }
+    }
+
+    private fun describe(record: AnalysisMo) = "${record.name} (${record.duration / 1000} s) is ${AnalysisStatus.parseByCode(record.status)}"
+
+    /** The screen [activity] started, which the start opens next. */
+    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
+
+    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webView(it) }
+
+    /** Prints what [activity] shows and saves its windows (the screen and the popups over it) as one picture. */
+    private fun shot(activity: Activity, what: String) {
+        idle()
+        val name = "%02d-%s".format(++shots, activity.javaClass.simpleName)
+        println("Screen $shots: ${activity.javaClass.simpleName}: $what (target/screenshots/$name.png)")
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        windows().filter { it == decor || (it.layoutParams as? WindowManager.LayoutParams)?.token == decor.windowToken }
+            .filter { it.isShown }.forEach { window ->
+                val params = window.layoutParams as WindowManager.LayoutParams
+                canvas.save()
+                if (window != decor) canvas.translate(params.x.toFloat(), params.y.toFloat())
+                window.draw(canvas)
+                canvas.restore()
+            }
+        File(folder, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The windows on the screen, bottom first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** A 16 kHz mono WAV: a burst of tone for each of [seconds], with half a second of silence after each. */
+    private fun wav(seconds: FloatArray): ByteArray {
+        val rate = 16000
+        val samples = seconds.flatMap { length ->
+            List((length * rate).toInt()) { (sin(2 * PI * 220 * it / rate) * 8000).toInt().toShort() } + List(rate / 2) { 0.toShort() }
+        }
+        val data = samples.size * 2
+        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
+            putInt(rate); putInt(rate * 2); putShort(2); putShort(16); put("data".toByteArray()); putInt(data)
+            samples.forEach { putShort(it) }
+        }.array()
+    }
+}
