@@ -2,13 +2,18 @@ package com.norletia.voiceprint
 
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.utils.PrivacyAgree
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.UserViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import standin.AppApi
 import standin.StandIn
 
 /** What the app tests share: the stand-in server, a test WorkManager, consent, a signed-in user, waiting for replies. */
@@ -19,14 +24,30 @@ object TestApp {
     fun start() {
         StandIn.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // the app's classes stay loaded from test to test, so the once-only start has to be allowed again for this app's WorkManager
+        PrivacyAgree::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        // and the database opened by an earlier test (perhaps closed since) is opened anew in this app
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
+            (it.get(null) as AppDatabase?)?.close()
+            it.set(null, null)
+        }
         PrivacyAgree.initTripartiteLibrary(app)
+    }
+
+    /** Runs the waiting round of a worker that the app starts with a delay (SignerContext.fetch, failRetry) and waits for the next. */
+    fun runDelayed(worker: Class<out ListenableWorker>) {
+        fun waiting() = WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().filter { it.state == WorkInfo.State.ENQUEUED }
+        val round = waiting().single().id
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(round)
+        await { waiting().any { it.id != round } }
     }
 
     /** Signs in through the app's own view model with a sign-in page's [code]. */
     fun signIn(code: String = "tester") {
         start()
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
-        await { Setting.isLogin() }
+        // an earlier test's user may still be signed in
+        await { Setting.isLogin() && Setting.userInfo?.uid == AppApi.uid(code) }
     }
 
     /** Runs the main looper until [done] holds; replies arrive on the IO threads meanwhile. */
