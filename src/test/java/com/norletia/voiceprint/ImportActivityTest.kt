@@ -154,11 +154,13 @@ class ImportActivityTest {
         val row = statuses.first().id
         assertEquals(listOf(UPLOAD_ING.code, UPLOAD_ING.code, WAIT.code), statusesOf(row))
         val record = statuses.last().mo!!
-        assertTrue(record.fileUrl, record.fileUrl.startsWith("https://${AppApi.COS_HOST}/upload/"))
+        // the key keeps the document's own extension, and the usage is an import's (30)
+        assertTrue(record.fileUrl, record.fileUrl.matches(Regex("https://${AppApi.COS_HOST}/upload/${Setting.userInfo!!.uid}/30/[-0-9a-f]+\\.wav")))
         assertArrayEquals(data, Storage.read(record.fileUrl))
         assertEquals(emptyList<Any>(), runBlocking { AppDatabase.getDatabase(TestApp.app).analysisDao().findAll(Setting.userInfo!!.uid) })
         assertEquals(listOf(ING.code), poll(record.recordId))
         assertEquals(listOf(COMPLETED.code), poll(record.recordId))
+        assertFalse(SignerContext.get().fetchStatus.contains(record.recordId))
         assertEquals("Sentence 1", detail(record.recordId).result!!.first().text.substringBefore(" from"))
     }
 
