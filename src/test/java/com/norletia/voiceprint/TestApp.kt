@@ -3,6 +3,9 @@ package com.norletia.voiceprint
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.norletia.voiceprint.dao.AppDatabase
@@ -36,8 +39,16 @@ object TestApp {
         fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
         field(SignerContext::class.java, "instance").set(null, null)
         field(PrivacyAgree::class.java, "started").set(null, false)
-        field(AppDatabase::class.java, "INSTANCE").set(null, null)
+        field(AppDatabase::class.java, "INSTANCE").apply { (get(null) as AppDatabase?)?.close() }.set(null, null)
         (field(Setting::class.java, "preferences\$delegate").get(null) as Lazy<SharedPreferences>).value.edit().clear().commit()
+    }
+
+    /** Runs the waiting round of a worker that the app starts with a delay (SignerContext.fetch, failRetry) and waits for the next. */
+    fun runDelayed(worker: Class<out ListenableWorker>) {
+        fun waiting() = WorkManager.getInstance(app).getWorkInfosByTag(worker.name).get().filter { it.state == WorkInfo.State.ENQUEUED }
+        val round = waiting().single().id
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(round)
+        await { waiting().any { it.id != round } }
     }
 
     /** Signs in through the app's own view model with a sign-in page's [code]. */
