@@ -9,6 +9,7 @@ import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.UserViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import standin.AppApi
 import standin.StandIn
 
 /** What the app tests share: the stand-in server, a test WorkManager, consent, a signed-in user, waiting for replies. */
@@ -22,11 +23,14 @@ object TestApp {
         PrivacyAgree.initTripartiteLibrary(app)
     }
 
-    /** Signs in through the app's own view model with a sign-in page's [code]. */
+    /**
+     * Signs in through the app's own view model with a sign-in page's [code]. Setting's preferences outlive a test
+     * (they are held from the first test's application on), so it waits for this code's user.
+     */
     fun signIn(code: String = "tester") {
         start()
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
-        await { Setting.isLogin() }
+        await { Setting.isLogin() && Setting.userInfo?.uid == AppApi.uid(code) }
     }
 
     /** Runs the main looper until [done] holds; replies arrive on the IO threads meanwhile. */
