@@ -53,6 +53,13 @@ class AppApi : Dispatcher() {
             System.setProperty(EXPIRED_BEFORE, System.nanoTime().toString())
         }
 
+        /** Makes fetchLatest offer a build numbered [versionCode] named [versionName]; null offers the asking app's own version again. */
+        fun publishVersion(versionCode: Int?, versionName: String = "9.9.9") {
+            if (versionCode == null) System.clearProperty(LATEST_VERSION) else System.setProperty(LATEST_VERSION, "$versionCode $versionName")
+        }
+
+        private const val LATEST_VERSION = "standin.latestVersion"
+
         /** The user id a sign-in code logs in: the same code always gives the same user. */
         fun uid(code: String) = "u" + code.encodeUtf8().sha256().hex().take(12)
     }
@@ -96,9 +103,12 @@ class AppApi : Dispatcher() {
             "POST /api/vpr/open/oauth/login" -> return login(gson.fromJson(request.body.readUtf8(), LoginCodeRequest::class.java).code)
             "GET /api/vpr/open/refreshToken" -> return refresh(url.queryParameter("refreshToken"))
             "GET /api/vpr/open/option" -> return option(url.queryParameter("type"))
-            "GET /api/vpr/app/fetchLatest" -> return ok(AppVersionInfo("https://s3.example/zmeet/app/latest.apk",
-                url.queryParameter("pkgName").orEmpty(), request.getHeader("X-APP-VERSION") ?: "1.0.0", 1, "", false,
-                url.queryParameter("channel").orEmpty(), 0L, null, 0L))
+            "GET /api/vpr/app/fetchLatest" -> {
+                val published = System.getProperty(LATEST_VERSION)?.split(" ", limit = 2)
+                return ok(AppVersionInfo("https://s3.example/zmeet/app/latest.apk", url.queryParameter("pkgName").orEmpty(),
+                    published?.get(1) ?: request.getHeader("X-APP-VERSION") ?: "1.0.0", published?.get(0)?.toInt() ?: 1, "", false,
+                    url.queryParameter("channel").orEmpty(), 0L, null, 0L))
+            }
             "GET /h5/vip" -> return page("Membership", vipPage(url.queryParameter("type")))
             "GET /h5/pay" -> return page("Payment", "<p>The payment was not completed: the payment service answered unpaid.</p>" +
                 "<p><a href=\"/h5/vip?type=${html(url.queryParameter("type"))}\">Back</a></p>")

@@ -197,7 +197,7 @@ internal class UserInfoActivity : ToolBarActivity<UserViewModel, AcUserInfoBindi
                                 return true
                             }
 
-                        })
+                        }).submit()
                 }
             }
         })
