@@ -1,5 +1,6 @@
 package com.norletia.voiceprint
 
+import com.luck.picture.lib.utils.DoubleUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -19,10 +20,11 @@ object Ui {
 
     /**
      * Clicks [view] as a first click: clickNoRepeat drops clicks within 500 ms of the last (its time outlives a test, the
-     * clock does not), the picture selector those within 600 ms of the clock's start.
+     * clock does not), the picture selector (DoubleUtils, whose time outlives a test too) those within 600 ms.
      */
     fun click(view: View) {
         lastClickTime = 0L
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         view.performClick()
     }

@@ -50,8 +50,10 @@ class SignInTest {
         TestApp.signIn("signed-out")
         Setting.loginOut()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(2000)
-        val started = generateSequence { next(main) }.toList()
+        // the list's requests come back refused on other threads: what the main list starts is taken once it is quiet
+        val started = mutableListOf<Intent>()
+        var quietSince = System.currentTimeMillis()
+        waitFor { next(main)?.let { started += it; quietSince = System.currentTimeMillis() }; System.currentTimeMillis() - quietSince > 3000 }
         assertEquals(listOf(OperandUserActivity::class.java.name), started.map { it.component!!.className }.distinct())
         val login = Robolectric.buildActivity(OperandUserActivity::class.java, started.last()).setup().get()
         idle(2000)

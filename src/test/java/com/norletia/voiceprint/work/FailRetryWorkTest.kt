@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,14 +37,12 @@ class FailRetryWorkTest {
     }
     private val dao get() = AppDatabase.getDatabase(TestApp.app).analysisDao()
 
-    @Before
-    fun listen() = SignerContext.get().registerListener(listener)
-
     @After
     fun close() = SignerContext.get().removeListener(listener)
 
     /** Starts the upload of a picked file as the import screen does; the file is gone by then. Returns the local row's id. */
     private fun importVanished(name: String, data: ByteArray): String {
+        SignerContext.get().registerListener(listener) // after the sign-in, which starts the app's singletons afresh
         val uri = TestFiles.put(name, data)
         TestFiles.file(name).delete()
         AnalysisViewModel().saveLocal(UploadRecognizeRequest("2", 2, arrayListOf(), uri.toString(),
