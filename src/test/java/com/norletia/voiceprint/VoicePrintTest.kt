@@ -74,7 +74,9 @@ class VoicePrintTest {
         TestApp.await { activity.data.isNotEmpty() }
         fun choose(item: Int, text: String? = null) {
             Ui.row(activity.mDatabind.recyclerView, 0).performLongClick()
-            val menu = Ui.popup()
+            var menu = Ui.popup()
+            // the menu, not a pop-up still closing
+            TestApp.await { Ui.popup().also { menu = it }.findViewById<ViewGroup>(R.id.ll_content) != null }
             Ui.click(menu.findViewById<ViewGroup>(R.id.ll_content).getChildAt(item))
             val dialog = Ui.popup(menu)
             text?.let { dialog.findViewById<EditText>(R.id.et_content).setText(it) }
