@@ -60,6 +60,8 @@ internal class AppRecords(private val api: AppApi) {
                 val record = AppRecord(api.newId("R"), body.name, body.recognizeType ?: "1", body.medialType, body.fileUrl, body.fileSize,
                     body.duration, body.createTime ?: now, body.language, body.scene, body.speakNum, body.translateLanguage?.ifEmpty { null },
                     body.updateName, body.recognizeResult.orEmpty())
+                // a real-time record shows the sentences the app recognised until it is transcribed
+                record.result = given(record)
                 user.records[record.recordId] = record
                 api.ok(mo(record))
             }
@@ -247,14 +249,11 @@ internal class AppRecords(private val api: AppApi) {
             "orderNo" to orderNo, "status" to 100), "<p>${api.html(title)}: ${api.html(record.name)} (order ${api.html(orderNo)}).</p>")
     }
 
-    /** The sentences the app recognised itself (a real-time record). */
-    private fun given(record: AppRecord): MutableList<ItemResult> {
-        var offset = 0
-        return record.given.map { given ->
-            item(given.text, given.startTime, given.endTime, offset, given.speakUser.orEmpty().map { SpeakInfo(it, it) }.toMutableList())
-                .also { it.translateText = given.translateText.ifEmpty { null }; offset += given.text.length + 1 }
-        }.toMutableList()
-    }
+    /** The sentences the app recognised itself (a real-time record), each starting its own text (the app merges them into rows). */
+    private fun given(record: AppRecord): MutableList<ItemResult> = record.given.map { given ->
+        item(given.text, given.startTime, given.endTime, 0, given.speakUser.orEmpty().map { SpeakInfo(it, it) }.toMutableList())
+            .also { it.translateText = given.translateText.ifEmpty { null } }
+    }.toMutableList()
 
     /** One sentence per stretch of sound, or per 5 s of the duration when the audio can't be read. */
     private fun heard(user: AppApi.User, record: AppRecord, pcm: ByteArray?): MutableList<ItemResult> {

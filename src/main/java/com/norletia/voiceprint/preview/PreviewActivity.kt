@@ -286,9 +286,10 @@ class PreviewActivity : LoadingActivity<AnalysisViewModel, AcPreviewBinding>(), 
 
     /**
      * A finished de-noise switches between the de-noised and the original audio; otherwise, after
-     * a confirmation, the record is sent to be de-noised.
+     * a confirmation, the record is sent to be de-noised. Until the record is shown there is nothing to act on.
      */
     override fun onAiClick() {
+        if (!::analysisInfo.isInitialized) return
         when (DeNoiseStatus.parseByCode(analysisInfo.deNoiseStatus)) {
             DeNoiseStatus.COMPLETED, DeNoiseStatus.COMPOUND_COMPLETED -> switchDeNoise(!mDatabind.videoPlayer.deNoiseEnabled)
             DeNoiseStatus.ING -> ToastUtils.showShort(R.string.denoise_ing)
@@ -312,6 +313,7 @@ class PreviewActivity : LoadingActivity<AnalysisViewModel, AcPreviewBinding>(), 
      * and the exports.
      */
     override fun onShareClick() {
+        if (!::analysisInfo.isInitialized) return
         val header = ViewShareHeaderBinding.inflate(layoutInflater)
         header.tvTitle.text = analysisInfo.name
         header.tvDate.text = Util.formatDate(analysisInfo.createTime)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -15,6 +17,8 @@ import androidx.work.WorkManager
 import com.brivalin.R
 import com.norletia.voiceprint.SignerContext
 import com.norletia.voiceprint.TestApp
+import com.norletia.voiceprint.mo.REAL_TIME_TYPE
+import com.norletia.voiceprint.mo.request.RecognizeItemResult
 import com.norletia.voiceprint.mo.request.UploadRecognizeRequest
 import com.norletia.voiceprint.api.mo.UploadTokenRequest
 import com.norletia.voiceprint.api.recognizeApiService
@@ -54,8 +58,12 @@ class PreviewActivityTest {
     private lateinit var activity: PreviewActivity
     private lateinit var recordId: String
 
-    /** Opens a transcribed record of three tone bursts (0-0.6 s, 1.2-1.8 s, 2.4-3.0 s), uploaded through the app's upload service and API. */
-    private fun open(startTime: Int? = null) {
+    /**
+     * Opens a record of three tone bursts (0-0.6 s, 1.2-1.8 s, 2.4-3.0 s), uploaded through the app's upload service and API and
+     * transcribed (a recording made in real time brings the [live] sentences with it and is opened before it is transcribed).
+     */
+    private fun open(startTime: Int? = null, live: List<RecognizeItemResult> = emptyList(), duration: Int = 3600,
+                     polls: Int = if (live.isEmpty()) 2 else 0) {
         TestApp.signIn("preview")
         val tone = { ms: Int, hz: Int -> ByteArray(ms * 32).also { pcm ->
             for (i in 0 until ms * 16) (8000 * sin(2 * Math.PI * hz * i / 16000)).toInt().let { pcm[2 * i] = it.toByte(); pcm[2 * i + 1] = (it shr 8).toByte() }
@@ -63,19 +71,24 @@ class PreviewActivityTest {
         val file = File(TestApp.app.cacheDir, "talk.wav")
         file.writeBytes(standin.wav(tone(600, 440) + tone(600, 0) + tone(600, 300) + tone(600, 0) + tone(600, 440) + tone(600, 0)))
         val url = runBlocking { uploadServices.uploadByRequest(file.path, UploadTokenRequest(entryUsage = 30, fileName = "talk", fileSize = file.length())) }.data!!
-        recordId = runBlocking { recognizeApiService.uploadRecognize(UploadRecognizeRequest(fileUrl = url, language = "en", fileSize = file.length(),
-            duration = 3600, translateLanguage = null, name = "talk", scene = null, recognizeResult = arrayListOf())) }.data!!.recordId
+        recordId = runBlocking { recognizeApiService.uploadRecognize(UploadRecognizeRequest(if (live.isEmpty()) "2" else REAL_TIME_TYPE,
+            fileUrl = url, language = "en", fileSize = file.length(), duration = duration, translateLanguage = null, name = "talk", scene = null,
+            recognizeResult = live.toMutableList())) }.data!!.recordId
         SignerContext.get().fetchStatus.add(recordId)
-        poll(2)
+        poll(polls)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3600, 0) }
         // the system starts the popup library's provider (it finds the activity of a dialog given the base context); Robolectric
         // does not, and keeps the library's static state from the last test
         ReflectionHelpers.setStaticField(BasePopupSDK::class.java, "mApplicationContext", null)
         Robolectric.setupContentProvider(BasePopupInitializer::class.java)
+        launch(startTime)
+        TestApp.await { rows()?.adapter?.itemCount ?: 0 > 0 }
+    }
+
+    private fun launch(startTime: Int? = null) {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         PreviewActivity.startActivity(from, recordId, startTime)
         activity = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        TestApp.await { rows().adapter?.itemCount ?: 0 > 0 }
     }
 
     /** The app's status worker, run [times] times (the stand-in moves a record on by one step each poll). */
@@ -140,6 +153,56 @@ class PreviewActivityTest {
         frame()
         assertFalse(rows().canScrollVertically(1))
         assertTrue(rows().canScrollVertically(-1))
+    }
+
+    @Test
+    fun showsALiveRecordUntilItIsTranscribed() {
+        open(live = listOf(RecognizeItemResult(0, 600, listOf("1"), "Good morning,", ""), RecognizeItemResult(1200, 1800, listOf("1"), "everyone.", ""),
+            RecognizeItemResult(2400, 3000, listOf("2"), "Let us start.", "")))
+        // the pieces of one sentence make one row, and the piece playing is marked in it
+        assertEquals(listOf("Good morning,everyone.", "Let us start."), (0..1).map { text(row(it), R.id.tv_content) })
+        val marked = { index: Int -> (row(index).findViewById<TextView>(R.id.tv_content).text as Spanned).let { text ->
+            text.getSpans(0, text.length, BackgroundColorSpan::class.java).map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) } } }
+        ShadowChoreographer.setPaused(true)
+        tap(R.id.start)
+        looper.idleFor(Duration.ofMillis(1500))
+        frame()
+        assertEquals(listOf("everyone."), marked(0))
+        looper.idleFor(Duration.ofMillis(1000))
+        frame()
+        assertEquals(listOf("Let us start."), marked(1))
+        tap(R.id.start)
+        ShadowChoreographer.setPaused(false)
+        // transcribed: the subtitle page takes its place
+        poll(2)
+        TestApp.await { rows().findViewHolderForAdapterPosition(2) != null }
+        assertEquals("Let us start.", text(row(2), R.id.tv_content))
+        assertEquals("Speaker 2", text(row(2), R.id.tv_speaker))
+    }
+
+    @Test
+    fun sendsALiveRecordToBeTranscribedWhenTimeWasShort() {
+        // longer than the new user's free hour: it is not transcribed
+        open(live = listOf(RecognizeItemResult(0, 600, listOf("1"), "Hello.", "")), duration = 7200000, polls = 1)
+        assertEquals("Hello.", text(row(0), R.id.tv_content))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_hint).visibility)
+        tap(R.id.ll_convert)
+        TestApp.await { toast() == "Transcription started" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_hint).visibility)
+    }
+
+    @Test
+    fun tellsWhyARecordCannotBeShown() {
+        TestApp.signIn("preview")
+        recordId = "R-deleted"
+        launch()
+        val message = { activity.findViewById<TextView>(R.id.tv_msg).text.toString() }
+        TestApp.await { message() == "record not found" }
+        // the player's buttons wait for the record
+        tap(R.id.iv_share)
+        tap(R.id.iv_ai)
+        tap(R.id.btn_content)
+        TestApp.await { message() == "record not found" }
     }
 
     @Test
