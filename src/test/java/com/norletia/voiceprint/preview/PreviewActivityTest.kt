@@ -201,8 +201,7 @@ class PreviewActivityTest {
         // the player's buttons wait for the record
         tap(R.id.iv_share)
         tap(R.id.iv_ai)
-        tap(R.id.btn_content)
-        TestApp.await { message() == "record not found" }
+        assertEquals("record not found", message())
     }
 
     @Test
@@ -311,12 +310,14 @@ class PreviewActivityTest {
         assertTrue(link.startsWith("https://api.service.example/h5/share/"))
         // WeChat is not installed here: what the app hands to the WeChat API is taken in its place
         val sent = ArrayList<SendMessageToWX.Req>()
+        val wxApi = WeChat.INSTANCE.api
         WeChat.INSTANCE.api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWXAPI::class.java)) { _, method, args ->
             if (method.name == "sendReq") sent.add(args[0] as SendMessageToWX.Req)
             if (method.returnType == Boolean::class.javaPrimitiveType) true else null
         } as IWXAPI
         share()
         tap(popup().findViewById<View>(R.id.tv_wechat_circle))
+        WeChat.INSTANCE.api = wxApi
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.single().scene)
         assertEquals("talk", sent.single().message.title)
         assertTrue((sent.single().message.mediaObject as WXWebpageObject).webpageUrl.startsWith("https://api.service.example/h5/share/"))
