@@ -31,13 +31,14 @@ object TestApp {
 
     /**
      * Each test has a new application but keeps the class loader, so the singletons the last test's application made
-     * are dropped, as a new process would: the shared view models and their listeners, the consent start-up, the
-     * database and the stored settings.
+     * are dropped, as a new process would: the shared view models and their listeners, the upload locks, the consent
+     * start-up, the database and the stored settings.
      */
     @Suppress("UNCHECKED_CAST")
     private fun freshProcess() {
         fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
         field(SignerContext::class.java, "instance").set(null, null)
+        SignerContext.LOCK.clear() // upload locks by row id: a fresh database numbers its rows from 1 again
         field(PrivacyAgree::class.java, "started").set(null, false)
         field(AppDatabase::class.java, "INSTANCE").apply { (get(null) as AppDatabase?)?.close() }.set(null, null)
         (field(Setting::class.java, "preferences\$delegate").get(null) as Lazy<SharedPreferences>).value.edit().clear().commit()
