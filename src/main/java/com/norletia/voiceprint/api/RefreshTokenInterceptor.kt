@@ -22,8 +22,8 @@ class RefreshTokenInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val originalResponse = chain.proceed(chain.request())
         val oldToken = Setting.userToken
+        val originalResponse = chain.proceed(chain.request())
         // Only a 401 while a token is stored can start a refresh.
         if (oldToken != null && originalResponse.code == 401) {
             // A request marked X-Refresh-Token is already a post-refresh retry. Its 401 is
@@ -56,6 +56,7 @@ class RefreshTokenInterceptor : Interceptor {
         // Another thread already refreshed, so the request is retried with the stored token
         // without refreshing again.
         if (userToken != token) {
+            proceed.close()
             return chain.proceed(retry(chain, userToken))
         }
 

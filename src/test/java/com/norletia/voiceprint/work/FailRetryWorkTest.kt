@@ -7,12 +7,16 @@ import com.norletia.voiceprint.SplashActivity
 import com.norletia.voiceprint.TestApp
 import com.norletia.voiceprint.TestFiles
 import com.norletia.voiceprint.api.mo.TokenPair
+import com.norletia.voiceprint.api.userApiService
 import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.entity.AnalysisEntity
 import com.norletia.voiceprint.mo.request.UploadRecognizeRequest
 import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.viewmodel.AnalysisViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -107,5 +111,14 @@ class FailRetryWorkTest {
         TestApp.await { error != null }
         assertEquals("1201", error!!.errCode)
         assertTrue(vm.loginChange.loginFailure.value == true)
+    }
+
+    /** Calls that meet an expired token together all go through once it is renewed. */
+    @Test
+    fun callsMeetingAnExpiredTokenTogetherAllGoThrough() {
+        TestApp.signIn("renew-together")
+        AppApi.expireTokens()
+        val users = runBlocking { List(4) { async(Dispatchers.IO) { userApiService.detail().data!!.uid } }.awaitAll() }
+        assertEquals(List(4) { AppApi.uid("renew-together") }, users)
     }
 }
