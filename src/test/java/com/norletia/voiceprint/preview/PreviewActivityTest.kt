@@ -234,6 +234,7 @@ class PreviewActivityTest {
     @Test
     fun translatesTheTranscript() {
         open()
+        TestApp.await { activity.translateChoose != null } // the languages come from the server
         tap(R.id.iv_translate)
         tap(popup().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView)
         val status = activity.findViewById<TextView>(R.id.tv_file_status)
