@@ -191,7 +191,8 @@ class ImportActivityTest {
         choose(screen.mDatabind.tvSpeakerNumber, { screen.speakerChoose }, 3)
         choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 2)
         tap(screen.mDatabind.btnStartConvert)
-        TestApp.await { screen.isFinishing }
+        TestApp.await { statusesOf(record.recordId).isNotEmpty() }
+        assertTrue(screen.isFinishing)
         assertEquals(listOf(ING.code), statusesOf(record.recordId))
         val list = AnalysisViewModel()
         list.loadAnalysis(1)

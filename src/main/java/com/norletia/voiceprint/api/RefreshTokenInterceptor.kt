@@ -24,8 +24,9 @@ class RefreshTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldToken = Setting.userToken
         val originalResponse = chain.proceed(chain.request())
-        // Only a 401 while a token is stored can start a refresh.
-        if (oldToken != null && originalResponse.code == 401) {
+        // Only a 401 while a token is stored can start a refresh (checked in checkRefreshToken); a call
+        // that went out without one, while another call was renewing it, is retried with the new one.
+        if (originalResponse.code == 401) {
             // A request marked X-Refresh-Token is already a post-refresh retry. Its 401 is
             // returned as is, so refresh never loops.
             if (chain.request().header("X-Refresh-Token") != null) {
@@ -44,7 +45,7 @@ class RefreshTokenInterceptor : Interceptor {
     fun checkRefreshToken(
         chain: Interceptor.Chain,
         proceed: Response,
-        token: String,
+        token: String?,
     ): Response {
 
         if (proceed.body == null) {
