@@ -209,7 +209,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     if (!mBackKeyPressed) {
       ToastUtils.showLong(com.brivalin.R.string.exit_again_back)
       mBackKeyPressed = true
-      handler.postDelayed({ mBackKeyPressed = false }, 2000.toLong())
+      window.decorView.postDelayed({ mBackKeyPressed = false }, 2000.toLong()) // the handler is cleared by dismissLoading
     } else {
       moveTaskToBack(true)
     }

@@ -187,13 +187,14 @@ class MainActivityTest {
         opened(MessageCenterActivity::class.java)
     }
 
-    /** Back once warns; back again within 2 s sends the app to the background. */
+    /** Back once warns (a load ending meanwhile does not keep the warning); back again within 2 s sends the app to the background. */
     @Test
     fun backTwiceLeaves() {
         TestApp.signIn("main-back")
         launch()
         main.onBackPressed()
         assertEquals(main.getString(R.string.exit_again_back), toast())
+        main.dismissLoading()
         idle(2100)
         main.onBackPressed()
         assertFalse(shadowOf(main).isTaskMovedToBack)
