@@ -8,6 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.norletia.voiceprint.api.NetworkApi
 import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.utils.PrivacyAgree
 import com.norletia.voiceprint.utils.Setting
@@ -58,6 +59,12 @@ object TestApp {
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
         // the test before may have left its user signed in
         await { Setting.isLogin() && Setting.userInfo?.uid == AppApi.uid(code) }
+    }
+
+    /** Waits for the app's calls in flight and runs what their replies post, so none of it lands in the next test's start. */
+    fun settle() {
+        await { NetworkApi.INSTANCE.okHttpClient.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [done] holds; replies arrive on the IO threads meanwhile. */

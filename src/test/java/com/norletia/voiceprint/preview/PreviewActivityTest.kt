@@ -31,6 +31,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,6 +58,9 @@ class PreviewActivityTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
     private lateinit var activity: PreviewActivity
     private lateinit var recordId: String
+
+    @After
+    fun settle() = TestApp.settle()
 
     /**
      * Opens a record of three tone bursts (0-0.6 s, 1.2-1.8 s, 2.4-3.0 s), uploaded through the app's upload service and API and
