@@ -73,8 +73,8 @@ class VoicePrintTest {
         val activity = voicePrints()
         TestApp.await { activity.data.isNotEmpty() }
         fun choose(item: Int, text: String? = null) {
+            Ui.pass(1000) // the list's change animation and the last pop-up's closing
             Ui.row(activity.mDatabind.recyclerView, 0).performLongClick()
-            Ui.pass(1000) // the last dialog's closing and the menu's opening
             var menu = Ui.popup()
             // the menu, not a pop-up still closing
             TestApp.await { Ui.popup().also { menu = it }.findViewById<ViewGroup>(R.id.ll_content) != null }

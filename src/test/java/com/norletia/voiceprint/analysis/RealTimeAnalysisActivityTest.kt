@@ -153,6 +153,8 @@ class RealTimeAnalysisActivityTest {
         click(activity.mDatabind.h)
         assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
         assertTrue(shadowOf(activity).nextStoppedService.component!!.className.endsWith("RealtimeRecordService"))
+        Thread.sleep(100)
+        idle(0) // a second counted just before the pause
         val paused = session.duration
         Thread.sleep(1500)
         idle(0)
