@@ -1,5 +1,6 @@
 // Stand-in (issue 6) for the app's server at https://api.service.example (ServicesEnum.SERVER): every endpoint the app's
-// Retrofit services call, in the envelope {code, success, data, msg, dialogEvent}, and the web pages the app opens there.
+// Retrofit services call, in the envelope {code, success, data, msg, dialogEvent}, and the web pages the app opens there and on
+// the sign-in, account and licence hosts.
 // It keeps users, tokens, records, voiceprints and messages in memory, files through Storage. Sign-in is a plain stand-in
 // (any code logs in the user derived from it); recognition, translation, summaries and de-noising are derived from the
 // input (AppRecords.kt): one sentence per stretch of sound in the uploaded WAV, translations that mark the source text.
@@ -24,6 +25,7 @@ import com.norletia.voiceprint.mo.request.ReNameVoiceRequest
 import com.norletia.voiceprint.mo.request.UploadFileKeyRequest
 import com.norletia.voiceprint.mo.request.UserRenameRequest
 import com.norletia.voiceprint.mo.result.PageResult
+import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
@@ -38,8 +40,6 @@ import java.util.UUID
 
 class AppApi : Dispatcher() {
     companion object {
-        /** What a new user may transcribe for free (ms): a duration package, not a paid membership. */
-        const val FREE_DURATION = 60 * 60 * 1000L
         const val COS_BUCKET = "standin-1250000000"
         const val COS_REGION = "ap-shanghai"
         const val COS_HOST = "$COS_BUCKET.cos.$COS_REGION.myqcloud.com"
@@ -47,16 +47,12 @@ class AppApi : Dispatcher() {
 
         // a system property, so that it reaches the server from any class loader (Robolectric has several)
         private const val EXPIRED_BEFORE = "standin.accessTokensExpiredBefore"
-        private const val BALANCE = "standin.balance."
+        /** The time (ms) a test leaves a user, set under this prefix and the user's id; a new user has none. */
+        const val BALANCE = "standin.balance."
 
         /** Expires every access token issued so far; refresh tokens stay valid, so the app can renew them. */
         fun expireTokens() {
             System.setProperty(EXPIRED_BEFORE, System.nanoTime().toString())
-        }
-
-        /** Leaves the user of a sign-in [code] this much time to transcribe (ms), as if the rest had been spent. */
-        fun setBalance(code: String, left: Long) {
-            System.setProperty(BALANCE + uid(code), left.toString())
         }
 
         /** Makes fetchLatest offer a build numbered [versionCode] named [versionName]; null offers the asking app's own version again. */
@@ -73,7 +69,7 @@ class AppApi : Dispatcher() {
     internal class User(val uid: String, var username: String, val mobile: String) {
         var avatar = ""
         var pushToken: String? = null
-        var durationPackage = FREE_DURATION
+        var durationPackage = 0L
         var memberDuration = 0L
         var memberType = 0
         var expiredTime = 0L
@@ -104,6 +100,8 @@ class AppApi : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val url = request.requestUrl!!
         val path = url.encodedPath
+        val host = request.getHeader("Host").orEmpty().substringBefore(":")
+        if (host != "api.service.example") return webPage(url)
         // open to anyone
         when (request.method + " " + path) {
             "POST /api/vpr/open/oauth/login" -> return login(gson.fromJson(request.body.readUtf8(), LoginCodeRequest::class.java).code)
@@ -326,8 +324,8 @@ class AppApi : Dispatcher() {
 
     /** A new user's messages: of the kinds the app shows (MsgCenterAdapter: 10 interest, 20 system). */
     private fun seed(user: User) {
-        message(user, 10, "Welcome", mapOf("summary" to "Your account comes with ${FREE_DURATION / 60000} minutes of free transcription.",
-            "coverImg" to null), "<p>Your account comes with ${FREE_DURATION / 60000} minutes of free transcription.</p>")
+        message(user, 10, "Welcome", mapOf("summary" to "Import a file or record in real time to transcribe it.",
+            "coverImg" to null), "<p>Import a file or record in real time to transcribe it.</p>")
         message(user, 20, "Voiceprints", mapOf("summary" to "Register a voiceprint to see speakers by name in your records.",
             "coverImg" to null), "<p>Register a voiceprint to see speakers by name in your records.</p>")
         message(user, 20, "Privacy policy", mapOf("summary" to "We have updated our privacy policy.", "coverImg" to null),
@@ -340,7 +338,7 @@ class AppApi : Dispatcher() {
     // --- options, titles, pages ---
 
     private fun option(type: String?) = when (type) {
-        "scene" -> ok(listOf(ConfigMo("meeting", "会议", null), ConfigMo("chat", "聊天", null), ConfigMo("interview", "访谈", null),
+        "scene" -> ok(listOf(ConfigMo("general", "通用", null), ConfigMo("meeting", "会议", null), ConfigMo("chat", "聊天", null), ConfigMo("interview", "访谈", null),
             ConfigMo("lecture", "讲座", null)))
         "language" -> ok(listOf(ConfigMo("zh", "中文", null), ConfigMo("en", "英语", null), ConfigMo("ja", "日语", null),
             ConfigMo("ko", "韩语", null), ConfigMo("fr", "法语", null), ConfigMo("de", "德语", null), ConfigMo("ru", "俄语", null),
@@ -365,6 +363,22 @@ class AppApi : Dispatcher() {
         if (orders.isEmpty()) return "<p>No orders yet.</p>"
         return "<ul>" + orders.joinToString("") { "<li>${html(it.msg["orderNo"] as String?)}: ${html(it.title)}, " +
             "${(it.msg["duration"] as Long) / 1000} s, ${html(it.msg["deductWay"] as String?)}</li>" } + "</ul>"
+    }
+
+    /** The pages the app opens on other hosts. Sign-in is not rebuilt: its page links back to the app with a code. */
+    private fun webPage(url: HttpUrl): MockResponse = when {
+        url.encodedPath == "/oauth/authorize" -> url.queryParameter("redirect_uri").orEmpty().let { back ->
+            page("Sign in", "<p>The account service is not part of the stand-in.</p>" +
+                "<p><a href=\"${html(back + (if ('?' in back) "&" else "?") + "code=standin")}\">Sign in</a></p>")
+        }
+        url.queryParameter("action") == "changePassword" -> page("Change password",
+            "<p>The password is changed on the account service, which is not part of the stand-in.</p>" +
+                "<p><a href=\"${html(url.queryParameter("from"))}\">Back</a></p>")
+        url.encodedPath.startsWith("/pages/licence/") -> {
+            val title = url.pathSegments.last().removeSuffix(".html").removePrefix("ar_").replace('_', ' ').replaceFirstChar { it.uppercase() }
+            page(title, "<h2>${html(title)}</h2><p>The ${html(title.lowercase())} of the app, as the stand-in gives it.</p>")
+        }
+        else -> MockResponse().setResponseCode(404)
     }
 
     private fun page(title: String, body: String) = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

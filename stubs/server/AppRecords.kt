@@ -233,7 +233,8 @@ internal class AppRecords(private val api: AppApi) {
             Summary(labels["summary"] as String?, (labels["sentences"] as List<*>).take(3).map { (it as Map<*, *>)["sentence"] as String },
                 (labels["labelItems"] as List<*>).map { (it as Map<*, *>)["label"] as String })
         }
-        if (record.updateName && text.isNotBlank()) record.name = api.title(text)
+        // a real-time record (recognizeType 1) whose name the user left is named after its text; a name the user gave stays
+        if (record.recognizeType == "1" && !record.updateName && text.isNotBlank()) record.name = api.title(text)
         record.status = AnalysisStatus.COMPLETED.code
         record.reconvert = false
         record.modifyTime = System.currentTimeMillis()

@@ -27,6 +27,12 @@ object StandIn {
         "zmeet.s3.example" to "standin.Storage",
         "standin-1250000000.cos.ap-shanghai.myqcloud.com" to "standin.Storage",
         "api.service.example" to "standin.AppApi",
+        // the web pages the app opens on other hosts: sign-in, password change, help and agreements
+        "oauth2.login-service.example" to "standin.AppApi",
+        "auth.example" to "standin.AppApi",
+        "oauth.example" to "standin.AppApi",
+        "oauth2.sampleco.example" to "standin.AppApi",
+        "www.sampleco.example" to "standin.AppApi",
     )
 
     /** Folder for what the parties keep on disk (under target/, so a clean build clears it). */

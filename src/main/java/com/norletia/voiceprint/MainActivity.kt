@@ -691,6 +691,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         c.isLocal
       }
       adapter.addAll(0, it)
+      checkEmpty()
       mDatabind.recyclerView.post {
         mDatabind.recyclerView.scrollToPosition(0)
       }
@@ -819,6 +820,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         }
         adapter[index] = data
         adapter.notifyItemChanged(index)
+        checkEmpty()
       } else {
         val c = adapter.getItem(index)
         if (c != null) {

@@ -112,7 +112,7 @@ class ImportActivityTest {
         assertEquals("en", screen.language)
         choose(screen.mDatabind.tvSpeakerNumber, { screen.speakerChoose }, 2)
         assertEquals("2", screen.mDatabind.tvSpeakerNumber.text.toString())
-        choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 1)
+        choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 2)
         assertEquals("聊天", screen.mDatabind.tvProfessionalField.text.toString())
         assertEquals("2" to "chat", screen.speakerNumber to screen.professionalField)
     }
@@ -142,7 +142,7 @@ class ImportActivityTest {
      *  follows it to the end; an access token that ran out meanwhile is renewed on the way. */
     @Test
     fun importedFileIsUploadedAndConverted() {
-        TestApp.signIn("import-cos")
+        TestApp.signIn("import-cos", TestApp.HOUR)
         val data = TestFiles.wav(3)
         val screen = open(picked("meeting.wav", data))
         val token = Setting.userToken
@@ -168,7 +168,7 @@ class ImportActivityTest {
     @Test
     fun uploadsThroughS3WhenChosen() {
         BooleanConstants.USER_S3 = true
-        TestApp.signIn("import-s3")
+        TestApp.signIn("import-s3", TestApp.HOUR)
         val data = TestFiles.wav(1)
         tap(open(picked("note.wav", data)).mDatabind.btnStartConvert)
         TestApp.await { statuses.any { it.status == WAIT.code } }
@@ -180,7 +180,7 @@ class ImportActivityTest {
     /** An existing record is converted again with the language, speaker count and field chosen anew. */
     @Test
     fun recordIsConvertedAgainWithOtherOptions() {
-        TestApp.signIn("import-again")
+        TestApp.signIn("import-again", TestApp.HOUR)
         val url = Storage.save("zmeet", "upload/again.wav", TestFiles.wav(2))
         val record: AnalysisMo = runBlocking {
             recognizeApiService.uploadRecognize(UploadRecognizeRequest(fileUrl = url, language = "zh", fileSize = 64044, duration = 3000,
@@ -189,7 +189,7 @@ class ImportActivityTest {
         val screen = open(record)
         tap(screen.mDatabind.flexLayout.getChildAt(1))
         choose(screen.mDatabind.tvSpeakerNumber, { screen.speakerChoose }, 3)
-        choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 2)
+        choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 3)
         tap(screen.mDatabind.btnStartConvert)
         TestApp.await { statusesOf(record.recordId).isNotEmpty() }
         assertTrue(screen.isFinishing)

@@ -133,10 +133,22 @@ class MainActivityTest {
         assertEquals(AnalysisStatus.WAIT.code, item("Local").status)
     }
 
+    /** An empty list shows its empty state; a file saved for conversion shows its row over it at once, without a pull. */
+    @Test
+    fun rowsArrivingOnAnEmptyListShow() {
+        TestApp.signIn("main-empty")
+        launch()
+        waitFor { main.mDatabind.stateView.binding!!.tvMsg.text == main.getString(R.string.empty_media) }
+        main.shareViewModel.saveLocal(UploadRecognizeRequest(fileUrl = "talk.wav", language = null, fileSize = 4, duration = 1000,
+            translateLanguage = null, name = "Talk", scene = null, recognizeResult = mutableListOf()), null, false)
+        waitFor { names() == listOf("Talk") }
+        assertFalse(main.mDatabind.stateView.isShowing())
+    }
+
     /** The long-press menu: de-noise after its confirm, re-convert, rename, delete. */
     @Test
     fun longPressMenuDeNoisesReconvertsRenamesAndDeletes() {
-        TestApp.signIn("main-menu")
+        TestApp.signIn("main-menu", TestApp.HOUR)
         poll(records("Noisy", "Old name", "Doomed"))
         launch()
         waitFor { names().toSet() == setOf("Noisy", "Old name", "Doomed") }

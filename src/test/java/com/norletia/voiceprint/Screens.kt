@@ -47,10 +47,10 @@ object Screens {
     /** The next screen started and not yet looked at (the started screens are taken in turn). */
     fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** Uploads records to the signed-in user's server account, as the app's upload does. */
+    /** Uploads records to the signed-in user's server account, as the app's import does. */
     fun records(vararg names: String, duration: Int = 60_000): List<AnalysisMo> = runBlocking {
         names.map {
-            recognizeApiService.uploadRecognize(UploadRecognizeRequest(fileUrl = "https://s3.example/zmeet/$it.wav", language = null,
+            recognizeApiService.uploadRecognize(UploadRecognizeRequest("2", fileUrl = "https://s3.example/zmeet/$it.wav", language = null,
                 fileSize = 1000, duration = duration, translateLanguage = null, name = it, scene = null,
                 recognizeResult = mutableListOf())).data!!
         }

@@ -19,7 +19,7 @@ class SearchActivityTest {
     /** Typing shows the sentences that match; a match opens its record at its time. */
     @Test
     fun findsSentencesAndOpensOneAtItsTime() {
-        TestApp.signIn("search")
+        TestApp.signIn("search", TestApp.HOUR)
         val talk = records("Talk", duration = 12_000).single()
         poll(listOf(talk))
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()

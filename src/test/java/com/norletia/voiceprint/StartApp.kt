@@ -12,10 +12,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.core.view.children
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.Configuration
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivalin.R
@@ -23,11 +20,7 @@ import com.norletia.voiceprint.Screens.click
 import com.norletia.voiceprint.Screens.idle
 import com.norletia.voiceprint.Screens.popup
 import com.norletia.voiceprint.Screens.waitFor
-import com.norletia.voiceprint.adapter.AnalysisHistoryAdapter
-import com.norletia.voiceprint.mo.AnalysisMo
-import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.web.OperandUserActivity
-import com.norletia.voiceprint.work.RefreshAnalysisStatus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +39,9 @@ import kotlin.math.sin
 
 /**
  * The start (not a test; `mvn -B test -Dtest=StartApp`): the stand-in and the app's launcher under Robolectric, moved
- * through what the launcher shows (consent → sign-in page → its redirect → main list → a shared file imported and
- * polled until done), printing each screen and saving its picture under target/screenshots/.
+ * through what the launcher shows (consent → sign-in page → its redirect → main list → a shared file's import, where a
+ * new user, having no transcription time, meets the balance dialog), printing each screen and saving its picture under
+ * target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +70,6 @@ class StartApp {
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, started(login)).setup()
         val main = controller.get()
-        val list = main.helper.contentAdapter as AnalysisHistoryAdapter
         waitFor { main.mDatabind.tvUserName.text.isNotEmpty() && main.mDatabind.tvMsgCnt.text.isNotEmpty() }
         shot(main, "the main list of ${main.mDatabind.tvUserName.text}, ${main.mDatabind.tvMsgCnt.text} unread messages")
 
@@ -86,27 +79,10 @@ class StartApp {
         controller.newIntent(Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, uri))
         idle()
         val import = Robolectric.buildActivity(ImportActivity::class.java, started(main)).setup().get()
-        waitFor { import.mDatabind.btnStartConvert.isEnabled && import.mDatabind.flexLayout.childCount > 0 }
-        shot(import, "the import of ${talk.name}")
-        click(import.mDatabind.btnStartConvert)
-        waitFor { import.isFinishing }
-
-        // the record is on the server now: pulling the list down shows it, and the status worker polls it
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(main.mDatabind.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor { list.items.any { !it.isLocal } }
-        shot(main, "the main list, pulled down: ${describe(list.items[0])}")
-        for (poll in 1..2) {
-            val status = list.items[0].status
-            val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
-            WorkManager.getInstance(app).getWorkInfosByTag(RefreshAnalysisStatus::class.java.name).get()
-                .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setInitialDelayMet(it.id) }
-            waitFor { list.items[0].status != status }
-            shot(main, "the main list after status poll $poll: ${describe(list.items[0])}")
-        }
+        // a new user has no transcription time: the import screen offers the purchase instead of the conversion
+        waitFor { import.alertDialog?.isShowing == true }
+        shot(import, "the import of ${talk.name}: ${import.alertDialog!!.binding.tvTitle.text} (${import.alertDialog!!.binding.tvContent.text})")
     }
-
-    private fun describe(record: AnalysisMo) = "${record.name} (${record.duration / 1000} s) is ${AnalysisStatus.parseByCode(record.status)}"
 
     /** The screen [activity] started, which the start opens next. */
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!

@@ -53,12 +53,21 @@ object TestApp {
         await { waiting().any { it.id != round } }
     }
 
-    /** Signs in through the app's own view model with a sign-in page's [code]. */
-    fun signIn(code: String = "tester") {
+    /** Time enough to transcribe what the tests record and import (ms). */
+    const val HOUR = 3600_000L
+
+    /** Signs in through the app's own view model with a sign-in page's [code], the user having [left] ms to transcribe. */
+    fun signIn(code: String = "tester", left: Long = 0) {
         start()
+        setBalance(code, left)
         SignerContext.getViewModel(UserViewModel::class.java).loginByCode(code)
         // the test before may have left its user signed in
         await { Setting.isLogin() && Setting.userInfo?.uid == AppApi.uid(code) }
+    }
+
+    /** Leaves the user of a sign-in [code] this much time to transcribe (ms), as if bought: the stand-in gives a new user none. */
+    fun setBalance(code: String, left: Long) {
+        System.setProperty(AppApi.BALANCE + AppApi.uid(code), left.toString())
     }
 
     /** Waits for the app's calls in flight and runs what their replies post, so none of it lands in the next test's start. */

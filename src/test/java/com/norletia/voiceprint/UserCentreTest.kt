@@ -39,19 +39,19 @@ class CropResultFragment : Fragment() {
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
 
-    private fun userCentre(code: String): UserInfoActivity {
-        TestApp.signIn(code)
+    private fun userCentre(code: String, left: Long = 0): UserInfoActivity {
+        TestApp.signIn(code, left)
         return Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
     }
 
     @Test
     fun showsProfileAndDurations() {
-        val binding = userCentre("profile").mDatabind
+        val binding = userCentre("profile", 90 * 60_000).mDatabind
         TestApp.await { binding.tvOvertimePackage.text.isNotEmpty() }
         assertEquals(Setting.userInfo!!.username, binding.tvUserName.text.toString())
         assertEquals(Setting.userInfo!!.mobile, binding.tvMobile.text.toString())
         assertEquals(Util.parseDate(0L), binding.tvMonthDuration.text.toString())
-        assertEquals(Util.parseDate(AppApi.FREE_DURATION), binding.tvOvertimePackage.text.toString())
+        assertEquals(Util.parseDate(90 * 60_000), binding.tvOvertimePackage.text.toString())
     }
 
     @Test

@@ -19,14 +19,18 @@ import com.jalreza.common.ext.view.lastClickTime
 import com.norletia.voiceprint.MainActivity
 import com.norletia.voiceprint.TestApp
 import com.norletia.voiceprint.UserInfoActivity
+import com.norletia.voiceprint.api.recognizeApiService
 import com.norletia.voiceprint.dao.AppDatabase
 import com.norletia.voiceprint.mo.ConfigMo
+import com.norletia.voiceprint.mo.request.RecordPageRequest
 import com.norletia.voiceprint.pop.WheelPop
 import com.norletia.voiceprint.service.RealtimeRecordService
+import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.view.FloatView
 import com.norletia.voiceprint.web.CommonWebActivity
 import com.norletia.voiceprint.work.RecoverAnalysisWork
+import com.norletia.voiceprint.work.RefreshAnalysisStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +47,6 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import standin.AppApi
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -92,7 +95,7 @@ class RealTimeAnalysisActivityTest {
     /** Start from the main list: balance, microphone permission with its banner, the service's notification, live sentences; a translation splits the view. */
     @Test
     fun startsFromTheMainListAndShowsLiveSentences() {
-        TestApp.signIn("realtime-start")
+        TestApp.signIn("realtime-start", TestApp.HOUR)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click(main.mDatabind.llRealTimeAnalysis)
         val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -121,7 +124,6 @@ class RealTimeAnalysisActivityTest {
     @Test
     fun offersThePurchaseWithoutBalance() {
         TestApp.signIn("realtime-empty")
-        AppApi.setBalance("realtime-empty", 0)
         val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
         TestApp.await { activity.mDatabind.C.visibility == View.VISIBLE }
         assertNull(shadowOf(activity).lastRequestedPermission)
@@ -133,7 +135,7 @@ class RealTimeAnalysisActivityTest {
     /** A microphone refused for good leaves the screen idle and points to the app's settings. */
     @Test
     fun pointsToTheSettingsWhenTheMicrophoneIsRefused() {
-        TestApp.signIn("realtime-refused")
+        TestApp.signIn("realtime-refused", TestApp.HOUR)
         val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
         TestApp.await { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
@@ -225,21 +227,27 @@ class RealTimeAnalysisActivityTest {
         TestApp.await { again.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
     }
 
-    /** Save: under 3 s refused; then the transcript and WAV are saved, uploaded and listed on the main page. */
+    /** Save: under 3 s refused; then the transcript and WAV are saved, uploaded and listed on the main page, and the
+     *  transcribed record keeps the name the user gave it. */
     @Test
     fun savesUploadsAndListsTheRecord() {
         val activity = record("realtime-save")
         click(activity.mDatabind.y)
         assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
         click(activity.mDatabind.h)
+        activity.mDatabind.b.requestFocus()
+        activity.mDatabind.b.setText("Harbour standup")
+        activity.mDatabind.b.clearFocus()
         TestApp.await { session.duration >= 3000 && session.data.any { it.end } }
-        val name = session.name
         val wav = File(session.wavFile!!.filePath)
         click(activity.mDatabind.y)
         TestApp.await { activity.isFinishing }
         TestApp.await { !wav.exists() } // uploaded
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestApp.await { textIn(main.mDatabind.recyclerView, name) }
+        TestApp.await { textIn(main.mDatabind.recyclerView, "Harbour standup") }
+        repeat(2) { TestApp.runDelayed(RefreshAnalysisStatus::class.java) }
+        val record = runBlocking { recognizeApiService.history(RecordPageRequest("NAME", "ASC")).data!!.result.single() }
+        assertEquals(AnalysisStatus.COMPLETED.code to "Harbour standup", record.status to record.name)
     }
 
     /** Logging out while recording asks first, then drops the recording with its files. */
@@ -276,9 +284,8 @@ class RealTimeAnalysisActivityTest {
     }
 
     /** Signs in (with [left] ms to transcribe), grants the microphone and opens the screen until it records. */
-    private fun record(code: String, left: Long? = null): RealTimeAnalysisActivity {
-        TestApp.signIn(code)
-        left?.let { AppApi.setBalance(code, it) }
+    private fun record(code: String, left: Long = TestApp.HOUR): RealTimeAnalysisActivity {
+        TestApp.signIn(code, left)
         shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
         TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }

@@ -28,7 +28,7 @@ class MessageCenterTest {
     /** Transcribes [count] records on the server and de-noises the last; each leaves a message. */
     private fun transcribe(count: Int): List<String> = runBlocking {
         val ids = (1..count).map {
-            recognizeApiService.uploadRecognize(UploadRecognizeRequest(fileUrl = "https://s3.example/zmeet/none.wav", language = "zh",
+            recognizeApiService.uploadRecognize(UploadRecognizeRequest("2", fileUrl = "https://s3.example/zmeet/none.wav", language = "zh",
                 fileSize = 1000, duration = 5000, translateLanguage = null, name = "Talk $it", scene = null,
                 recognizeResult = mutableListOf())).data!!.recordId
         }
@@ -47,7 +47,7 @@ class MessageCenterTest {
     /** A new user's three messages, eight transcriptions and a de-noising: two pages of ten, all marked read. */
     @Test
     fun listsPagesRefreshesAndMarksRead() {
-        TestApp.signIn("messages-paging")
+        TestApp.signIn("messages-paging", TestApp.HOUR)
         transcribe(8)
         val activity = messageCentre()
         assertEquals(10, activity.adapter.items.size)
@@ -63,7 +63,7 @@ class MessageCenterTest {
 
     @Test
     fun opensEachKind() {
-        TestApp.signIn("messages-open")
+        TestApp.signIn("messages-open", TestApp.HOUR)
         val record = transcribe(1)[0]
         val activity = messageCentre()
         fun open(type: Int) = Ui.opened(activity, Ui.row(activity.mDatabind.recyclerView, activity.adapter.items.indexOfFirst { it.msgType == type }))

@@ -68,7 +68,7 @@ class PreviewActivityTest {
      */
     private fun open(startTime: Int? = null, live: List<RecognizeItemResult> = emptyList(), duration: Int = 3600,
                      polls: Int = if (live.isEmpty()) 2 else 0) {
-        TestApp.signIn("preview")
+        TestApp.signIn("preview", TestApp.HOUR)
         val tone = { ms: Int, hz: Int -> ByteArray(ms * 32).also { pcm ->
             for (i in 0 until ms * 16) (8000 * sin(2 * Math.PI * hz * i / 16000)).toInt().let { pcm[2 * i] = it.toByte(); pcm[2 * i + 1] = (it shr 8).toByte() }
         } }
@@ -186,7 +186,7 @@ class PreviewActivityTest {
 
     @Test
     fun sendsALiveRecordToBeTranscribedWhenTimeWasShort() {
-        // longer than the new user's free hour: it is not transcribed
+        // longer than the hour the user has: it is not transcribed
         open(live = listOf(RecognizeItemResult(0, 600, listOf("1"), "Hello.", "")), duration = 7200000, polls = 1)
         assertEquals("Hello.", text(row(0), R.id.tv_content))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_hint).visibility)
@@ -197,7 +197,7 @@ class PreviewActivityTest {
 
     @Test
     fun tellsWhyARecordCannotBeShown() {
-        TestApp.signIn("preview")
+        TestApp.signIn("preview", TestApp.HOUR)
         recordId = "R-deleted"
         launch()
         val message = { activity.findViewById<TextView>(R.id.tv_msg).text.toString() }
