@@ -338,8 +338,8 @@ class AppApi : Dispatcher() {
     // --- options, titles, pages ---
 
     private fun option(type: String?) = when (type) {
-        "scene" -> ok(listOf(ConfigMo("general", "通用", null), ConfigMo("meeting", "会议", null), ConfigMo("chat", "聊天", null), ConfigMo("interview", "访谈", null),
-            ConfigMo("lecture", "讲座", null)))
+        "scene" -> ok(listOf(ConfigMo("general", "通用", null), ConfigMo("meeting", "会议", null), ConfigMo("chat", "聊天", null),
+            ConfigMo("interview", "访谈", null), ConfigMo("lecture", "讲座", null)))
         "language" -> ok(listOf(ConfigMo("zh", "中文", null), ConfigMo("en", "英语", null), ConfigMo("ja", "日语", null),
             ConfigMo("ko", "韩语", null), ConfigMo("fr", "法语", null), ConfigMo("de", "德语", null), ConfigMo("ru", "俄语", null),
             ConfigMo("es", "西班牙语", null)))
