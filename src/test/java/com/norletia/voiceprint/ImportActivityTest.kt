@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import com.brivalin.R
-import com.jalreza.common.ext.view.lastClickTime
+import com.norletia.voiceprint.Screens.click
 import com.norletia.voiceprint.SignerContext.AnalysisStatus
 import com.norletia.voiceprint.api.recognizeApiService
 import com.norletia.voiceprint.dao.AppDatabase
@@ -54,11 +54,6 @@ class ImportActivityTest {
         BooleanConstants.USER_S3 = false
     }
 
-    private fun tap(view: View) {
-        lastClickTime = 0
-        view.performClick()
-    }
-
     private fun picked(name: String, data: ByteArray, duration: Int = data.size / 32) =
         ImportFileMo(name.substringBefore('.'), data.size.toLong(), duration, TestFiles.put(name, data))
 
@@ -73,7 +68,7 @@ class ImportActivityTest {
 
     /** Taps [field], then row [row] of the picker it opens. */
     private fun choose(field: TextView, picker: () -> WheelPop<ConfigMo>?, row: Int) {
-        tap(field)
+        click(field)
         TestApp.await { picker()!!.isShowing }
         val list = picker()!!.binding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
@@ -107,7 +102,7 @@ class ImportActivityTest {
         val chips = screen.mDatabind.flexLayout.children.map { it as TextView }.toList()
         assertEquals(listOf("中文", "英语", "日语", "韩语", "法语", "德语", "俄语", "西班牙语"), chips.map { it.text.toString() })
         assertEquals(listOf(true) + List(7) { false }, chips.map { it.isSelected })
-        tap(chips[1])
+        click(chips[1])
         assertEquals(listOf(false, true) + List(6) { false }, chips.map { it.isSelected })
         assertEquals("en", screen.language)
         choose(screen.mDatabind.tvSpeakerNumber, { screen.speakerChoose }, 2)
@@ -132,7 +127,7 @@ class ImportActivityTest {
         val screen = open(picked("lecture.wav", TestFiles.wav(1), duration = 2 * 3600 * 1000))
         TestApp.await { screen.alertDialog?.isShowing == true }
         assertEquals(screen.getString(R.string.insufficient_transfer_balance), screen.alertDialog!!.binding.tvTitle.text.toString())
-        tap(screen.alertDialog!!.binding.tvRight)
+        click(screen.alertDialog!!.binding.tvRight)
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, page.component!!.className)
         assertEquals(Setting.getVipUrl("member"), page.getStringExtra("url"))
@@ -147,7 +142,7 @@ class ImportActivityTest {
         val screen = open(picked("meeting.wav", data))
         val token = Setting.userToken
         AppApi.expireTokens()
-        tap(screen.mDatabind.btnStartConvert)
+        click(screen.mDatabind.btnStartConvert)
         TestApp.await { statuses.any { it.status == WAIT.code } }
         assertTrue(screen.isFinishing)
         assertNotEquals(token, Setting.userToken)
@@ -170,7 +165,7 @@ class ImportActivityTest {
         BooleanConstants.USER_S3 = true
         TestApp.signIn("import-s3", TestApp.HOUR)
         val data = TestFiles.wav(1)
-        tap(open(picked("note.wav", data)).mDatabind.btnStartConvert)
+        click(open(picked("note.wav", data)).mDatabind.btnStartConvert)
         TestApp.await { statuses.any { it.status == WAIT.code } }
         val record = statuses.last().mo!!
         assertTrue(record.fileUrl, record.fileUrl.startsWith("https://s3.example/zmeet/upload/"))
@@ -187,10 +182,10 @@ class ImportActivityTest {
                 translateLanguage = null, name = "again", scene = "meeting", recognizeResult = arrayListOf())).data!!
         }
         val screen = open(record)
-        tap(screen.mDatabind.flexLayout.getChildAt(1))
+        click(screen.mDatabind.flexLayout.getChildAt(1))
         choose(screen.mDatabind.tvSpeakerNumber, { screen.speakerChoose }, 3)
         choose(screen.mDatabind.tvProfessionalField, { screen.professionalFieldChoose }, 3)
-        tap(screen.mDatabind.btnStartConvert)
+        click(screen.mDatabind.btnStartConvert)
         TestApp.await { statusesOf(record.recordId).isNotEmpty() }
         assertTrue(screen.isFinishing)
         assertEquals(listOf(ING.code), statusesOf(record.recordId))

@@ -3,14 +3,13 @@ package com.norletia.voiceprint
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import com.brivalin.R
-import com.jalreza.common.ext.view.lastClickTime
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import com.norletia.voiceprint.Screens.click
 import com.norletia.voiceprint.mo.ImportFileMo
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,11 +34,6 @@ class ImportChooseActivityTest {
         screen = Robolectric.buildActivity(ImportChooseActivity::class.java).setup().get()
     }
 
-    private fun tap(view: View) {
-        lastClickTime = 0
-        view.performClick()
-    }
-
     /** The file the screen handed on to the import screen, or null. */
     private fun imported(): ImportFileMo? = shadowOf(screen).nextStartedActivity
         ?.takeIf { it.component?.className == ImportActivity::class.java.name }?.getParcelableExtra("data")
@@ -51,7 +45,7 @@ class ImportChooseActivityTest {
         // the gallery ignores a tap within 600 ms of the device's start or of its last one
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tap(screen.mDatabind.b)
+        click(screen.mDatabind.b)
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = uri.toString() }))
         assertEquals(ImportFileMo("holiday", 4000, 12000, uri), imported())
@@ -62,7 +56,7 @@ class ImportChooseActivityTest {
     @Test
     fun pickedDocumentIsImported() {
         val uri = TestFiles.put("talk.wav", TestFiles.wav(2))
-        tap(screen.mDatabind.c)
+        click(screen.mDatabind.c)
         val request = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         assertArrayEquals(arrayOf("audio/*", "video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
@@ -76,7 +70,7 @@ class ImportChooseActivityTest {
     @Test
     fun overlongFileIsRefused() {
         val uri = TestFiles.put("long.wav", ByteArray(100), TimeUnit.HOURS.toMillis(5) + 1)
-        tap(screen.mDatabind.c)
+        click(screen.mDatabind.c)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertNull(imported())
         assertTrue(!screen.isFinishing)
@@ -85,7 +79,7 @@ class ImportChooseActivityTest {
     /** The share-import help page opens from the chooser. */
     @Test
     fun shareHelpPageOpens() {
-        tap(screen.mDatabind.d)
+        click(screen.mDatabind.d)
         val help = Robolectric.buildActivity(ImportShareHelpActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals(help.getString(R.string.import_share_help), help.findViewById<TextView>(R.id.tv_title).text.toString())
     }

@@ -7,11 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.WebView
 import androidx.core.content.FileProvider
-import androidx.core.view.children
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -32,10 +29,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import standin.StandIn
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
  * The start (not a test; `mvn -B test -Dtest=StartApp`): the stand-in and the app's launcher under Robolectric, moved
@@ -63,7 +56,7 @@ class StartApp {
         click(popup().findViewById(R.id.tv_right))
 
         val login = Robolectric.buildActivity(OperandUserActivity::class.java, started(splash)).setup().get()
-        val web = webView(login.window.decorView)!!
+        val web = Ui.webView(login.window.decorView)
         shot(login, "the sign-in page at ${shadowOf(web).lastLoadedUrl}")
         web.webViewClient.shouldOverrideUrlLoading(web, "voice://login?code=start")
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
@@ -73,7 +66,7 @@ class StartApp {
         waitFor { main.mDatabind.tvUserName.text.isNotEmpty() && main.mDatabind.tvMsgCnt.text.isNotEmpty() }
         shot(main, "the main list of ${main.mDatabind.tvUserName.text}, ${main.mDatabind.tvMsgCnt.text} unread messages")
 
-        val talk = File(app.cacheDir, "Meeting.wav").apply { writeBytes(wav(floatArrayOf(1.5f, 2f, 1f))) }
+        val talk = File(app.cacheDir, "Meeting.wav").apply { writeBytes(TestFiles.wav(4)) }
         val uri = FileProvider.getUriForFile(app, "com.brivalin.utilcode.fileprovider", talk)
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000")
         controller.newIntent(Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, uri))
@@ -86,8 +79,6 @@ class StartApp {
 
     /** The screen [activity] started, which the start opens next. */
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity!!
-
-    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webView(it) }
 
     /** Prints what [activity] shows and saves its windows (the screen and the popups over it) as one picture. */
     private fun shot(activity: Activity, what: String) {
@@ -115,19 +106,5 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** A 16 kHz mono WAV: a burst of tone for each of [seconds], with half a second of silence after each. */
-    private fun wav(seconds: FloatArray): ByteArray {
-        val rate = 16000
-        val samples = seconds.flatMap { length ->
-            List((length * rate).toInt()) { (sin(2 * PI * 220 * it / rate) * 8000).toInt().toShort() } + List(rate / 2) { 0.toShort() }
-        }
-        val data = samples.size * 2
-        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
-            putInt(rate); putInt(rate * 2); putShort(2); putShort(16); put("data".toByteArray()); putInt(data)
-            samples.forEach { putShort(it) }
-        }.array()
     }
 }

@@ -3,7 +3,6 @@ package com.norletia.voiceprint
 import com.luck.picture.lib.utils.DoubleUtils
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -57,7 +56,4 @@ object Ui {
 
     private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
-
-    /** Lets [millis] of the main looper's time pass (delayed posts run). */
-    fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }

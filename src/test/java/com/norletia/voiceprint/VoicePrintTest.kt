@@ -73,7 +73,7 @@ class VoicePrintTest {
         val activity = voicePrints()
         TestApp.await { activity.data.isNotEmpty() }
         fun choose(item: Int, text: String? = null) {
-            Ui.pass(1000) // the list's change animation and the last pop-up's closing
+            Screens.idle(1000) // the list's change animation and the last pop-up's closing
             Ui.row(activity.mDatabind.recyclerView, 0).performLongClick()
             var menu = Ui.popup()
             // the menu, not a pop-up still closing
@@ -118,7 +118,7 @@ class VoicePrintTest {
         register("Hal")
         val activity = Robolectric.buildActivity(SearchVoicePrintActivity::class.java).setup().get()
         activity.mDatabind.etSearch.setText("sales")
-        Ui.pass(100)
+        Screens.idle(100)
         TestApp.await { names(activity.data) == listOf("Gus") }
         activity.mDatabind.etSearch.setText("")
         assertTrue(activity.data.isEmpty())

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.AudioRecord
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.brivalin.R
-import com.jalreza.common.ext.view.lastClickTime
 import com.norletia.voiceprint.MainActivity
+import com.norletia.voiceprint.Screens.click
+import com.norletia.voiceprint.Screens.idle
 import com.norletia.voiceprint.TestApp
 import com.norletia.voiceprint.UserInfoActivity
 import com.norletia.voiceprint.api.recognizeApiService
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.io.RandomAccessFile
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
@@ -300,13 +299,6 @@ class RealTimeAnalysisActivityTest {
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
     }
-
-    private fun click(view: View) {
-        lastClickTime = 0
-        view.performClick()
-    }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun shown(text: String): Boolean {
         val popup = shadowOf(TestApp.app).latestPopupWindow ?: return false
