@@ -73,10 +73,13 @@ public class ScheduleManager {
             if (job.getWaitObject() == null) job.setWaitObject(new Object());
             fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, job.getJobCallBack()));
             synchronized (job.getWaitObject()) {
-                if (timeoutMillis > 0) {
-                    job.getWaitObject().wait(timeoutMillis);
-                } else {
-                    job.getWaitObject().wait();
+                // the poll may have ended before this wait began
+                if (job.getAsrResult() == null && job.getError() == null) {
+                    if (timeoutMillis > 0) {
+                        job.getWaitObject().wait(timeoutMillis);
+                    } else {
+                        job.getWaitObject().wait();
+                    }
                 }
             }
             // Removing the job here means any later poll outcome for this task is dropped by the
