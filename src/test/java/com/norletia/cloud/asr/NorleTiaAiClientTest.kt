@@ -62,6 +62,12 @@ class NorleTiaAiClientTest {
     }
 
     @Test
+    fun recognizeSyncUploadsALocalFile() {
+        val result = client.asrService.recognizeSync(AsrRequest().setAudioFile(wav("sync.wav", 440 to 600).path), 30)
+        assertEquals("Sentence 1 from 0.0 s to 0.6 s.", result.recognizeWords[0].w)
+    }
+
+    @Test
     fun uploadServesTheFileBackAndATimedOutWaitFails() {
         val file = wav("upload.wav", 300 to 500)
         val url = await<String> { NorleTiaS3ServiceImpl(NorleTiaUserInfo(SdkCloud.APP_ID, SdkCloud.SECRET)).uploadFile(file, it) }

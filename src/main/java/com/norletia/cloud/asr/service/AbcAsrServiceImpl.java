@@ -158,6 +158,12 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
 
     @Override
     public AsrResult recognizeSync(AsrRequest submitArgs, long timeout) throws NorleTiaClientException {
+        try {
+            writeRequest(submitArgs);
+        } catch (RuntimeException e) {
+            // the upload to storage fails with runtime errors
+            throw new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e);
+        }
         String taskId = postTask(submitArgs);
         return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeout * 1000).getAsrResult();
     }
