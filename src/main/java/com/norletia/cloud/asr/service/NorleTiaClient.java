@@ -83,8 +83,7 @@ public class NorleTiaClient {
      * unchecked.
      */
     private String progress(Request.Builder builder) throws NorleTiaClientException {
-        try {
-            Response response = client.newCall(builder.build()).execute();
+        try (Response response = client.newCall(builder.build()).execute()) {
             ZAssert.isTrue(response.isSuccessful(), SimpleResultMessage.create(String.valueOf(response.code()), response.message()));
             // string() reads the whole body into memory and closes it.
             String respStr = response.body().string();
