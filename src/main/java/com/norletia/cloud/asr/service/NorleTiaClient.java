@@ -61,7 +61,7 @@ public class NorleTiaClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(tokenInterceptor)
                 .addInterceptor(logging)
-                .callTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
                 .readTimeout(httpConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS)
                 .writeTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS);
 
