@@ -69,7 +69,7 @@ public class TaskManager {
             logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             build.addInterceptor(logging);
             build.connectTimeout(httpConfig.getHttpConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .readTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(httpConfig.getHttpReadTimeout(), TimeUnit.MILLISECONDS)
                     .writeTimeout(httpConfig.getHttpWriteTimeout(), TimeUnit.MILLISECONDS);
 
             okHttpClient = build.build();
