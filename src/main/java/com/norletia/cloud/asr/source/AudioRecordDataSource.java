@@ -79,6 +79,8 @@ public class AudioRecordDataSource implements PcmAudioDataSource {
              audioRecord = new AudioRecord(audioSource, sampleRate, channel, audioFormat, bufferSize);
         }
         if(audioRecord.getState()!= AudioRecord.STATE_INITIALIZED){
+            audioRecord.release();
+            audioRecord = null;
             throw new NorleTiaClientException(ClientExceptionType.AUDIO_RECORD_INIT_FAILED);
         }
         if (recording || audioRecord == null
