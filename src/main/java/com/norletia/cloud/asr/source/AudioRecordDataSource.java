@@ -94,6 +94,8 @@ public class AudioRecordDataSource implements PcmAudioDataSource {
             audioRecord.startRecording();
         } catch (IllegalStateException e) {
             recording = false;
+            audioRecord.release();
+            audioRecord = null;
             throw new NorleTiaClientException(ClientExceptionType.AUDIO_RECORD_START_FAILED);
         }
     }
