@@ -63,7 +63,8 @@ public class AudioRecordDataSource implements PcmAudioDataSource {
     public int read(byte[] b, int length) {
         // Returns -1 before start or after stop. Otherwise it returns AudioRecord.read's byte
         // count or its negative error code.
-        return audioRecord == null ? -1 : audioRecord.read(b, 0, length);
+        AudioRecord record = audioRecord;
+        return record == null ? -1 : record.read(b, 0, length);
     }
 
     @SuppressLint("MissingPermission")
