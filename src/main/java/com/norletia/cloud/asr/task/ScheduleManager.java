@@ -62,7 +62,7 @@ public class ScheduleManager {
             if (job == null) {
                 job = new ScheduleJob()
                         .setTaskId(taskId)
-                        .setCreateAt(new Date())
+                        .setCreateAt(createAt)
                         .setWaitObject(new Object())
                         .setStartDate(new Date())
                         .setTimeoutDate(new Date(System.currentTimeMillis() + timeoutMillis))
