@@ -260,7 +260,7 @@ public class ScheduleManager {
                 // it through the callback.
                 if (job.getWaitObject() != null) {
                     synchronized (job.getWaitObject()) {
-                        job.getWaitObject().notify();
+                        job.getWaitObject().notifyAll();
                     }
                 }
                     if (asrResultCallBack != null) {
@@ -276,7 +276,7 @@ public class ScheduleManager {
                 job.setError(exception);
                 if (job.getWaitObject() != null) {
                     synchronized (job.getWaitObject()) {
-                        job.getWaitObject().notify();
+                        job.getWaitObject().notifyAll();
                     }
                 }
                     if (this.asrResultCallBack != null) {
