@@ -84,7 +84,7 @@ public class ScheduleManager {
             }
             // Removing the job here means any later poll outcome for this task is dropped by the
             // containsKey checks.
-            jobList.remove(taskId);
+            jobList.remove(taskId, job);
             if (job.getError() != null) {
                 throw job.getError();
             }
@@ -254,7 +254,7 @@ public class ScheduleManager {
         @Override
         public void onCompleted(String taskId, AsrResult result) {
             if (jobList.containsKey(taskId)) {
-                ScheduleJob job = jobList.get(taskId);
+                ScheduleJob job = jobList.remove(taskId);
                 job.setAsrResult(result);
                 // A blocking caller reads the result from the job after notify. Async callers get
                 // it through the callback.
@@ -272,7 +272,7 @@ public class ScheduleManager {
         @Override
         public void onError(String taskId, Exception exception) {
             if (jobList.containsKey(taskId)) {
-                ScheduleJob job = jobList.get(taskId);
+                ScheduleJob job = jobList.remove(taskId);
                 job.setError(exception);
                 if (job.getWaitObject() != null) {
                     synchronized (job.getWaitObject()) {
