@@ -65,7 +65,7 @@ public class ScheduleManager {
                         .setCreateAt(createAt)
                         .setWaitObject(new Object())
                         .setStartDate(new Date())
-                        .setTimeoutDate(new Date(System.currentTimeMillis() + timeoutMillis))
+                        .setTimeoutDate(timeoutMillis > 0 ? new Date(System.currentTimeMillis() + timeoutMillis) : null)
                         .setJobCallBack(new SimpleCallBack(norleTiaAsrService, null))
                         .setTaskId(taskId);
                 jobList.put(taskId, job);
@@ -293,8 +293,12 @@ public class ScheduleManager {
 
         @Override
         public void reJoinQueue(String taskId) {
-            // Polling continues with a fresh JobCallable only while the job is still registered.
-            if (jobList.containsKey(taskId)) {
+            // Polling continues with a fresh JobCallable only while the job is still registered and
+            // its timeout date, if it has one, has not passed.
+            ScheduleJob job = jobList.get(taskId);
+            if (job != null && job.getTimeoutDate() != null && job.getTimeoutDate().before(new Date())) {
+                onError(taskId, new NorleTiaClientException(SimpleResultMessage.create("识别超时")));
+            } else if (jobList.containsKey(taskId)) {
                 fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, this));
             }
         }
