@@ -131,6 +131,8 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
                 cb.onSuccess(response.getData());
             } catch (NorleTiaClientException e) {
                 cb.onError(e, e.getMessage());
+            } catch (RuntimeException e) {
+                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
             }
         });
     }

@@ -27,8 +27,8 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
     }
 
     /**
-     * The result is the server's success flag. A false flag arrives through onSuccess(false); only
-     * NorleTiaClientException goes to onError.
+     * The result is the server's success flag. A false flag arrives through onSuccess(false); an
+     * exception goes to onError.
      */
     @Override
     public void clean(NorleTiaCallBack<Boolean> callBack) {
@@ -39,6 +39,10 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
             } catch (NorleTiaClientException e) {
                 if (callBack != null) {
                     callBack.onError(e, e.getMessage());
+                }
+            } catch (RuntimeException e) {
+                if (callBack != null) {
+                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
                 }
             }
         });
@@ -57,6 +61,10 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
             } catch (NorleTiaClientException e) {
                 if (callBack != null) {
                     callBack.onError(e, e.getMessage());
+                }
+            } catch (RuntimeException e) {
+                if (callBack != null) {
+                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
                 }
             }
         });
@@ -78,6 +86,8 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
                 }
             } catch (NorleTiaClientException e) {
                 callBack.onError(e, e.getMessage());
+            } catch (RuntimeException e) {
+                callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
             }
         });
     }
