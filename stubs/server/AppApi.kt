@@ -62,6 +62,13 @@ class AppApi : Dispatcher() {
 
         private const val LATEST_VERSION = "standin.latestVersion"
 
+        /** Makes the next call to [path] fail as a server out of service for a moment does (503). */
+        fun failNext(path: String) {
+            System.setProperty(FAIL_NEXT + path, "")
+        }
+
+        private const val FAIL_NEXT = "standin.failNext."
+
         /** The user id a sign-in code logs in: the same code always gives the same user. */
         fun uid(code: String) = "u" + code.encodeUtf8().sha256().hex().take(12)
     }
@@ -102,6 +109,7 @@ class AppApi : Dispatcher() {
         val path = url.encodedPath
         val host = request.getHeader("Host").orEmpty().substringBefore(":")
         if (host != "api.service.example") return webPage(url)
+        if (System.clearProperty(FAIL_NEXT + path) != null) return fail("503", "the service is unavailable for a moment", 503)
         // open to anyone
         when (request.method + " " + path) {
             "POST /api/vpr/open/oauth/login" -> return login(gson.fromJson(request.body.readUtf8(), LoginCodeRequest::class.java).code)
