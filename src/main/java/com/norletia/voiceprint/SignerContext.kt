@@ -117,7 +117,8 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
         lifecycleRegistry =
             LifecycleRegistry(get())
         // Set straight to RESUMED so observers become active at once. Nothing in this class moves
-        // it back, so those observers are never removed by a lifecycle change.
+        // it back, so those observers are never removed by a lifecycle change; fetch and failRetry
+        // remove theirs once the work has finished.
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         app.registerActivityLifecycleCallbacks(this)
     }
@@ -231,20 +232,23 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
             WorkManager.getInstance(Utils.getApp())
                 .enqueue(workRequest)
 
-            WorkManager.getInstance(Utils.getApp())
-                .getWorkInfoByIdLiveData(workRequest.id).observe(get()) {
-                    when (it.state) {
-                        WorkInfo.State.SUCCEEDED -> {
-                            failRetry()
-                        }
-                        WorkInfo.State.FAILED -> {
-                            failRetry()
-                        }
-                        else -> {
+            val workInfo = WorkManager.getInstance(Utils.getApp())
+                .getWorkInfoByIdLiveData(workRequest.id)
+            workInfo.observe(get()) {
+                // A finished run's observer goes: the owner never ends, so it would stay for good
+                if (it.state.isFinished) workInfo.removeObservers(get())
+                when (it.state) {
+                    WorkInfo.State.SUCCEEDED -> {
+                        failRetry()
+                    }
+                    WorkInfo.State.FAILED -> {
+                        failRetry()
+                    }
+                    else -> {
 
-                        }
                     }
                 }
+            }
         }
 
 
@@ -255,17 +259,19 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
             WorkManager.getInstance(Utils.getApp())
                 .enqueue(workRequest)
 
-            WorkManager.getInstance(Utils.getApp())
-                .getWorkInfoByIdLiveData(workRequest.id).observe(get())  {
-                    when (it.state) {
-                        WorkInfo.State.SUCCEEDED -> {
-                            fetch()
-                        }
-                        else -> {
+            val workInfo = WorkManager.getInstance(Utils.getApp())
+                .getWorkInfoByIdLiveData(workRequest.id)
+            workInfo.observe(get())  {
+                if (it.state.isFinished) workInfo.removeObservers(get())
+                when (it.state) {
+                    WorkInfo.State.SUCCEEDED -> {
+                        fetch()
+                    }
+                    else -> {
 
-                        }
                     }
                 }
+            }
         }
 
 

@@ -83,6 +83,8 @@ class FailRetryWorkTest {
         }
         assertEquals(AnalysisStatus.UPLOAD_FAIL_RETRYED.code to 3, row(id)!!.run { uploadStatus to retryCnt })
         assertEquals(AnalysisStatus.UPLOAD_FAIL_RETRYED.code, statuses.last().status)
+        // the rounds that ran no longer watch their work: what is left waits for the next round of each worker
+        assertEquals(2, SignerContext.get().lifecycleRegistry.observerCount)
     }
 
     /** A row left uploading by a process that died is marked failed when the app starts again. */
