@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity(), CommonDialog.DialogListener {
         super.onCreate(savedInstanceState)
 
         // The privacy check runs only after 1500 ms on the main looper. Until then, no screen is
-        // chosen.
+        // chosen, and none at all once this screen is destroyed.
         handler.postDelayed({
             if (PrivacyAgree.isAgree()) {
                 goMain()
@@ -64,6 +64,11 @@ class SplashActivity : AppCompatActivity(), CommonDialog.DialogListener {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

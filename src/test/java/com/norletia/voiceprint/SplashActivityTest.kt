@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
-    /** After 1.5 s the launcher asks for consent; declining opens preview mode, whose tiles ask again; consent is remembered. */
+    /** After 1.5 s the launcher asks for consent; declining opens preview mode, whose tiles ask again; consent is remembered; closed sooner it opens nothing. */
     @Test
     fun asksConsentOnceAndDecliningOpensPreviewMode() {
         TestApp.start()
@@ -48,5 +48,10 @@ class SplashActivityTest {
         idle(1500)
         assertEquals(MainActivity::class.java.name, next(again)!!.component!!.className)
         assertTrue(again.isFinishing)
+
+        // a launch closed within the 1.5 s opens nothing
+        val closed = Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy().get()
+        idle(1500)
+        assertNull(next(closed))
     }
 }
