@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norletia.voiceprint.adapter.AnalysisHistoryAdapter
 import com.norletia.voiceprint.adapter.CustomTrailingLoadStateAdapter
@@ -84,6 +85,10 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
   internal val popWindow: CommonBottomPopWindow by lazy {
     CommonBottomPopWindow(this, this, popData, PopWindowFilter(this))
   }
+
+  // Observers of the shared view model, which outlives this screen: removed in onDestroy
+  private lateinit var renameObserver: Observer<Pair<String, String>>
+  private lateinit var removeObserver: Observer<List<AnalysisMo>>
 
   private val sortGroup = mutableListOf<View>()
   private val sortField = mutableListOf<View>()
@@ -182,8 +187,9 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
 
   /**
    * pageNo is set here, before the request, because the analysisLiveData observer filters
-   * responses by it. Only page 1 gets the callback: it stops the spinner, shows the error state
-   * with the message when the list is empty, and otherwise reloads local entries.
+   * responses by it. On page 1 the failure callback stops the spinner, shows the error state
+   * with the message when the list is empty, and otherwise reloads local entries. A later page
+   * that fails goes back to the page before and shows the footer's retry.
    */
   private fun loadHistory(page: Int) {
     pageNo = page
@@ -197,7 +203,12 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         }
       }
     } else {
-      shareViewModel.loadAnalysis(page, sortFieldValue, sortTypeValue)
+      shareViewModel.loadAnalysis(page, sortFieldValue, sortTypeValue) {
+        if (pageNo == page) {
+          pageNo = page - 1
+          helper.trailingLoadState = LoadState.Error(it)
+        }
+      }
     }
   }
 
@@ -296,7 +307,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       add(delete)
     }
 
-    // Registers for onStatusChange and the other status callbacks handled below.
+    // Registers for onStatusChange and the other status callbacks handled below, until onDestroy.
     SignerContext.get().registerListener(this)
     (mDatabind.stateView.contentView as LinearLayout).gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
@@ -359,7 +370,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
             }
 
             override fun onFailRetry() {
-
+              loadHistory(pageNo + 1)
             }
           })
         }
@@ -508,6 +519,13 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     moveBackCheck()
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    SignerContext.get().removeListener(this)
+    shareViewModel.renameUpdateData.removeObserver(renameObserver)
+    shareViewModel.removeData.removeObserver(removeObserver)
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     PrivacyAgree.initTripartiteLibrary(MainApplication.application)
@@ -646,10 +664,10 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     }
 
     // Updates are skipped once the activity is finishing, because this observer is not bound to
-    // the lifecycle.
-    shareViewModel.renameUpdateData.observeForever {
+    // the lifecycle: it stays until onDestroy.
+    renameObserver = Observer {
       if (isFinishing) {
-        return@observeForever
+        return@Observer
       }
       val index = findIndexById(com.norletia.voiceprint.SignerContext.AnalysisStatus(it.first, 0))
       if (index != -1) {
@@ -657,6 +675,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         adapter.notifyItemChanged(index)
       }
     }
+    shareViewModel.renameUpdateData.observeForever(renameObserver)
 
 
     com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.observe(this) {
@@ -665,13 +684,14 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     }
     // Removes every row whose recordId appears in the emitted list, including both the local and
     // the remote copy of the same id.
-    shareViewModel.removeData.observeForever {
+    removeObserver = Observer {
       removeByFilter { data ->
         it.any { p ->
           p.recordId == data.recordId
         }
       }
     }
+    shareViewModel.removeData.observeForever(removeObserver)
     // A started conversion marks its row as WAIT.
     shareViewModel.startConvertData.observe(this) {
 

@@ -31,6 +31,7 @@ import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.utils.DeNoiseStatus
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.web.MsgWebActivity
+import com.chad.library.adapter.base.loadState.LoadState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import standin.AppApi
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +83,7 @@ class MainActivityTest {
 
     private fun opened(activity: Class<*>): Intent = next(main)!!.also { assertEquals(activity.name, it.component!!.className) }
 
-    /** Ten records a page, the next page when scrolled to the end, sorted by name both ways, pulled to refresh. */
+    /** Ten records a page, the next page when scrolled to the end (again from the footer if it failed), sorted by name both ways, pulled to refresh. */
     @Test
     fun pagesSortsAndRefreshes() {
         TestApp.signIn("main-pages")
@@ -89,7 +91,10 @@ class MainActivityTest {
         records(*names.toTypedArray())
         launch()
         waitFor { list.items.size == 10 && names().all { it in names } }
+        AppApi.failNext("/api/vpr/recognize/record")
         main.mDatabind.recyclerView.scrollToPosition(10)
+        waitFor { main.helper.trailingLoadState is LoadState.Error }
+        click(main.mDatabind.recyclerView.findViewHolderForAdapterPosition(10)!!.itemView.findViewById(R.id.load_more_load_fail_view))
         waitFor { list.items.size == 12 }
 
         click(main.mDatabind.ivSort)
@@ -171,6 +176,22 @@ class MainActivityTest {
         waitFor { "Doomed" !in names() }
         val server = runBlocking { recognizeApiService.history(RecordPageRequest("NAME", "ASC")).data!!.result.map { it.name } }
         assertEquals(listOf("New name", "Noisy"), server)
+    }
+
+    /** A list destroyed (as on rotation) no longer follows status changes, renames or removals. */
+    @Test
+    fun aDestroyedListFollowsNothing() {
+        TestApp.signIn("main-destroyed")
+        records("Kept")
+        launch()
+        waitFor { names() == listOf("Kept") }
+        val kept = item("Kept")
+        controller.pause().stop().destroy()
+        SignerContext.get().analysisStatusChange(SignerContext.AnalysisStatus(kept.recordId, kept.status, name = "Renamed"))
+        main.shareViewModel.renameUpdateData.value = kept.recordId to "Renamed"
+        main.shareViewModel.removeData.value = listOf(kept)
+        idle()
+        assertEquals(listOf("Kept"), names())
     }
 
     /** Collapsing the header shows the to-top button, which scrolls the list back to its first row. */
