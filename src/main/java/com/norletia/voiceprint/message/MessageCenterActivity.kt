@@ -49,6 +49,11 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
             if (adapter.items.isEmpty()) {
                 mDatabind.stateView.show(StateView.StatusContent(false, false, true, errorHint = it.errorMsg))
             }
+            // A failed next page goes back to the page before and shows the footer's retry.
+            if (pageNo > 1) {
+                pageNo--
+                helper.trailingLoadState = LoadState.Error(it)
+            }
         })
     }
 
@@ -130,7 +135,7 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
             }
 
             override fun onFailRetry() {
-
+                loadMore(pageNo + 1)
             }
 
             override fun isAllowLoading(): Boolean {

@@ -13,6 +13,7 @@ import com.norletia.voiceprint.preview.PreviewActivity
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.web.CommonWebActivity
 import com.norletia.voiceprint.web.MsgWebActivity
+import com.chad.library.adapter.base.loadState.LoadState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.AppApi
 
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
@@ -44,7 +46,7 @@ class MessageCenterTest {
         return activity
     }
 
-    /** A new user's three messages, eight transcriptions and a de-noising: two pages of ten, all marked read. */
+    /** A new user's three messages, eight transcriptions and a de-noising: two pages of ten (the second again from the footer once it failed), all marked read. */
     @Test
     fun listsPagesRefreshesAndMarksRead() {
         TestApp.signIn("messages-paging", TestApp.HOUR)
@@ -52,7 +54,10 @@ class MessageCenterTest {
         val activity = messageCentre()
         assertEquals(10, activity.adapter.items.size)
         TestApp.await { runBlocking { apiService.msgUnreadCnt().data } == 0L }
+        AppApi.failNext("/api/vpr/msg/page")
         Ui.row(activity.mDatabind.recyclerView, 10)
+        TestApp.await { activity.helper.trailingLoadState is LoadState.Error }
+        Ui.click(Ui.row(activity.mDatabind.recyclerView, 10).findViewById(R.id.load_more_load_fail_view))
         TestApp.await { activity.adapter.items.size == 12 }
         assertEquals(setOf(MsgCenterAdapter.SYSTEM, MsgCenterAdapter.INTEREST, MsgCenterAdapter.TRANSFER, MsgCenterAdapter.DENOISE),
             activity.adapter.items.map { it.msgType }.toSet())
