@@ -216,7 +216,7 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
     }
 
     private fun startConvert() {
-        vipInfo?.run {
+        vipInfo?.apply {
             importFileMo?.let {
                 // Equal amounts pass. The return leaves startConvert entirely, so the analysisMo
                 // branch is not reached either.
