@@ -349,7 +349,7 @@ class RealTimeAnalysisActivity :
         mDatabind.e.clickNoRepeat {
             mDatabind.k.gone()
             mDatabind.h.visible()
-            scrollToBottom()
+            scrollToBottom().run()
             ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(
                 true
             ).titleBar(
@@ -362,7 +362,7 @@ class RealTimeAnalysisActivity :
         }
         mDatabind.r.clickNoRepeat {
             mDatabind.k.visible()
-            scrollToBottom()
+            scrollToBottom().run()
             mDatabind.h.gone()
             mDatabind.g.gone()
             mDatabind.m.gone()
@@ -388,13 +388,11 @@ class RealTimeAnalysisActivity :
                 SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
             }
         }
-        // This fallback reloads through the activity-scoped configViewModel, while the observer
-        // listens on SignerContext's instance.
         mDatabind.u.clickNoRepeat {
             if (professionalFieldChoose != null) {
                 professionalFieldChoose?.showPopupWindow()
             } else {
-                configViewModel.professionalFieldList()
+                SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
             }
         }
         mDatabind.h.clickNoRepeat {
@@ -627,6 +625,7 @@ class RealTimeAnalysisActivity :
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        autoScrollHandler.removeCallbacksAndMessages(null)
         // In statuses 2 and 100 the record service is left running after this screen is destroyed.
         if (RealtimeAnalysis.get().status != 2 && RealtimeAnalysis.get().status != 100) {
             stopService(
@@ -723,7 +722,7 @@ class RealTimeAnalysisActivity :
 
             // When every item has ended, no start offset was recorded. The offset is then set to
             // the end, so the next partial update appends instead of deleting from position 0.
-            if (lastLineIndex == 0) {
+            if (data.all { it.end }) {
                 lastLineIndex = contentBuilder.length
                 lastTranslteIndex = translateBuilder.length
             }
