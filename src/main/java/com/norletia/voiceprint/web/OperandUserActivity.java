@@ -62,7 +62,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     public static void startLoginActivity(Context context, String url) {
         Intent intent = new Intent(context, OperandUserActivity.class);
         intent.putExtra("action", ActionType.LOGIN);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
@@ -288,6 +288,9 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
         // Only login mode listens for the user model. Each emission binds the push token, when one
         // is stored, then replaces this screen with MainActivity.
         if (actionType == ActionType.LOGIN) {
+            // The observer added at the last resume is dropped first, so one emission starts one
+            // MainActivity.
+            SignerContext.Companion.getViewModel(UserViewModel.class).getUserModel().removeObservers(this);
             SignerContext.Companion.getViewModel(UserViewModel.class).getUserModel()
                     .observe(this, mo -> {
                         String pushToken = Setting.Companion.getPushToken();
@@ -295,7 +298,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
                             SignerContext.Companion.getViewModel(UserViewModel.class).bindXGToken(pushToken);
                         }
                         Intent intent = new Intent(OperandUserActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     });

@@ -1,6 +1,8 @@
 package com.norletia.voiceprint.web
 
 import android.content.Intent
+import android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK as CLEAR_TASK
+import android.content.Intent.FLAG_ACTIVITY_NEW_TASK as NEW_TASK
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,12 +29,17 @@ class SignInTest {
 
     private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
-    /** Signed out, the main list opens the sign-in page, whose redirect voice://login?code=… signs in and opens the main list. */
+    /**
+     * Signed out, the main list opens the sign-in page, whose redirect voice://login?code=… signs in and opens the main list
+     * once, in a fresh task, though the page went behind another app and came back meanwhile (as while WeChat signs in).
+     */
     @Test
     fun redirectWithACodeSignsInAndOpensTheMainList() {
         TestApp.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val login = Robolectric.buildActivity(OperandUserActivity::class.java, next(main)).setup().get()
+        val page = Robolectric.buildActivity(OperandUserActivity::class.java, next(main)).setup()
+        repeat(2) { page.pause().resume() }
+        val login = page.get()
         val web = login.findViewById<View>(R.id.ll_parent_web).webView()!!
         assertTrue(shadowOf(web).lastLoadedUrl.contains("redirect_uri=voice://login"))
 
@@ -41,7 +48,18 @@ class SignInTest {
         assertEquals(AppApi.uid("sign-in-test"), Setting.userInfo!!.uid)
         assertNotNull(Setting.refreshToken)
         waitFor { login.isFinishing }
-        assertTrue(generateSequence { next(login) }.any { it.component!!.className == MainActivity::class.java.name })
+        val mainList = generateSequence { next(login) }.filter { it.component!!.className == MainActivity::class.java.name }.single()
+        assertEquals(NEW_TASK or CLEAR_TASK, mainList.flags and (NEW_TASK or CLEAR_TASK))
+    }
+
+    /** The sign-in page opens from a context that is no screen (the app's own), in a fresh task. */
+    @Test
+    fun signInOpensFromTheAppsContext() {
+        TestApp.start()
+        OperandUserActivity.startLoginActivity(TestApp.app, "https://auth.example/oauth/authorize")
+        val page = shadowOf(TestApp.app).nextStartedActivity
+        assertEquals(OperandUserActivity::class.java.name, page.component!!.className)
+        assertEquals(NEW_TASK or CLEAR_TASK, page.flags and (NEW_TASK or CLEAR_TASK))
     }
 
     /** Signed out, the main list sends you to sign in once, and the sign-in page stays (no loop back to the list). */
