@@ -51,11 +51,11 @@ open class WeChat : IWXAPIEventHandler {
     }
 
     /**
-     * Only login responses are forwarded; share results are ignored. If no callback is set, the
-     * auth code is dropped.
+     * Only granted login responses are forwarded; a cancelled or denied login carries no code, and
+     * share results are ignored. If no callback is set, the auth code is dropped.
      */
     override fun onResp(resp: BaseResp) {
-        if (resp is SendAuth.Resp) {
+        if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             val code = resp.code
             onWeChatCallBack?.onRecAuthCode(code)
         }
