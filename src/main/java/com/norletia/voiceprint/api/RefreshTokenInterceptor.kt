@@ -7,8 +7,6 @@ import com.google.gson.Gson
 
 import java.io.IOException
 
-import kotlinx.coroutines.runBlocking
-
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -98,12 +96,9 @@ class RefreshTokenInterceptor : Interceptor {
     }
 
     private fun requestTokenAndSaveData(refreshToken: String): TokenPair? {
-        return runBlocking {
-            runCatching {
-                apiService.refreshToken(refreshToken).data as TokenPair?
-            }.getOrNull()
-
-        }
+        return runCatching {
+            apiService.refreshToken(refreshToken).execute().body()?.data
+        }.getOrNull()
     }
 
     private fun retry(chain: Interceptor.Chain, newToken: String): Request {

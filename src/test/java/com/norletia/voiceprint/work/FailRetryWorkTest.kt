@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -113,12 +114,12 @@ class FailRetryWorkTest {
         assertTrue(vm.loginChange.loginFailure.value == true)
     }
 
-    /** Calls that meet an expired token together all go through once it is renewed. */
+    /** Calls that meet an expired token together, more than the five the client runs at once to a host, all go through once it is renewed. */
     @Test
     fun callsMeetingAnExpiredTokenTogetherAllGoThrough() {
         TestApp.signIn("renew-together")
         AppApi.expireTokens()
-        val users = runBlocking { List(4) { async(Dispatchers.IO) { userApiService.detail().data!!.uid } }.awaitAll() }
-        assertEquals(List(4) { AppApi.uid("renew-together") }, users)
+        val users = runBlocking { withTimeout(20_000) { List(6) { async(Dispatchers.IO) { userApiService.detail().data!!.uid } }.awaitAll() } }
+        assertEquals(List(6) { AppApi.uid("renew-together") }, users)
     }
 }

@@ -9,6 +9,7 @@ import com.norletia.voiceprint.mo.MessageCenterMo
 import com.norletia.voiceprint.mo.NotifyMsgInfo
 import com.norletia.voiceprint.mo.request.UploadFileKeyRequest
 import com.norletia.voiceprint.mo.result.PageResult
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -17,8 +18,8 @@ import retrofit2.http.Query
 import okhttp3.ResponseBody
 
 /**
- * Every call is a suspend function and must run in a coroutine. Paths begin with "/", so Retrofit
- * resolves them against the host of the base URL and drops any path on it.
+ * Every call but refreshToken is a suspend function and must run in a coroutine. Paths begin
+ * with "/", so Retrofit resolves them against the host of the base URL and drops any path on it.
  */
 interface ApiService {
     companion object {
@@ -41,10 +42,11 @@ interface ApiService {
     ): ResponseBody
 
     /**
-     * The refresh token travels in the query string, not the body.
+     * The refresh token travels in the query string, not the body. A plain call, run on the thread
+     * of the call being renewed, so it waits for none of the client's slots.
      */
     @GET("/api/vpr/open/refreshToken")
-    suspend fun refreshToken(@Query("refreshToken") refreshToken: String): ApiResponse<TokenPair>
+    fun refreshToken(@Query("refreshToken") refreshToken: String): Call<ApiResponse<TokenPair>>
 
     /**
      * 获取生成的文件
