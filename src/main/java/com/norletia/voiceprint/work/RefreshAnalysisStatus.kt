@@ -86,9 +86,6 @@ class RefreshAnalysisStatus(appContext: Context, workParams: WorkerParameters) :
                         DeNoiseStatus.FAIL.code -> {
                             SignerContext.get().fetchDeNoiseStatus.remove(status.recordId)
                         }
-                        DeNoiseStatus.WAIT.code -> {
-                            SignerContext.get().fetchDeNoiseStatus.remove(status.recordId)
-                        }
                         DeNoiseStatus.COMPLETED.code -> {
                             SignerContext.get().fetchDeNoiseStatus.remove(status.recordId)
                         }
