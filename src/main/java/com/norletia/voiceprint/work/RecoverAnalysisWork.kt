@@ -62,11 +62,13 @@ class RecoverAnalysisWork(appContext: Context, workParams: WorkerParameters) :
                         }
 
                         var duration = 0
-                        // Only used to read the duration, in milliseconds.
-                        with(MediaPlayer()) {
+                        // Only used to read the duration, in milliseconds; a missing recording
+                        // keeps 0.
+                        if (f.exists()) with(MediaPlayer()) {
                             setDataSource(f.absolutePath)
                             prepare()
                             duration = this.duration
+                            release()
                         }
 
                         val list = mutableListOf<RecognizeItemResult>()

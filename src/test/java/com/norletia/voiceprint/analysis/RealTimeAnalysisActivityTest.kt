@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 import java.io.RandomAccessFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -274,6 +276,10 @@ class RealTimeAnalysisActivityTest {
         session.pause()
         TestApp.await { File(row.itemResultFile).exists() && File(row.itemResultFile).readText().contains("Sentence 1") }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        // a newer row whose recording is gone (a device's player refuses the path) does not keep this one from being saved
+        val gone = File(row.file).resolveSibling("gone.wav").path
+        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(TestApp.app).recoveryAnalysisDao().insert(row.copy(id = "gone", file = gone, itemResultFile = "$gone.txt", updateDate = row.updateDate + 1)) }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), IOException("no such file"))
         // as the start-up enqueues it; the worker runs on a background thread, as on a device
         thread { WorkManager.getInstance(TestApp.app).enqueue(OneTimeWorkRequest.from(RecoverAnalysisWork::class.java)) }.join()
         val database = AppDatabase.getDatabase(TestApp.app)
