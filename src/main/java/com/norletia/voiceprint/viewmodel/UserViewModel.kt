@@ -107,8 +107,8 @@ class UserViewModel : BaseViewModel() {
 
     fun unRegisterUser() {
 
-        // Both success and completion post true, so observers of unRegister receive true even when
-        // the call fails.
+        // Success with data and completion without data post true; a failed call posts nothing, so
+        // the user stays signed in.
         request({
             userApiService.unRegister()
         }, {
