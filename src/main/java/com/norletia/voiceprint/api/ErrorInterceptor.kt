@@ -9,6 +9,7 @@ import java.io.IOException
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /*
 * 拦截器*/
@@ -42,8 +43,10 @@ class ErrorInterceptor : Interceptor {
                 if (e is ResultException) throw e
                 throw ResultException("-1", "服务器异常", "")
             }
+            // An empty body that Gson parses to null was read here, so it is handed on afresh.
+            return response.newBuilder().body(bodyJson.toResponseBody(response.body?.contentType())).build()
         }
-        // Reached for a null body, or an empty one that Gson parses to null.
+        // Reached for a null body.
         return response
     }
 }

@@ -97,8 +97,8 @@ class CosUploadServiceImpl : IUploadServices {
                         inputStream
                     )
                 // If this throws, the exception leaves the coroutine and the local file is not
-                // deleted.
-                cosXmlSimpleService.putObject(putObjectRequest)
+                // deleted. The stream is closed either way.
+                inputStream.use { cosXmlSimpleService.putObject(putObjectRequest) }
                 if (localFile != null) {
                     // Only local files are deleted, and only after putObject returns; content uris
                     // are never removed.

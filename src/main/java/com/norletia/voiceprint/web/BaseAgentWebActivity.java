@@ -253,6 +253,9 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
 
     @Override
     public void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
 
     }

@@ -34,7 +34,7 @@ public class CustomSettings extends AbsAgentWebSettings {
         getWebSettings().setDomStorageEnabled(true);
         getWebSettings().setDatabaseEnabled(true);
         getWebSettings().setUserAgentString(getWebSettings().getUserAgentString()
-                .concat("Acmesoft/Native AppName/ASR AppVersion/1.0.1 AuthSupport/WeChat AppPackage/" + AppUtils.getAppPackageName()));
+                .concat(" Acmesoft/Native AppName/ASR AppVersion/1.0.1 AuthSupport/WeChat AppPackage/" + AppUtils.getAppPackageName()));
         return this;
     }
 
