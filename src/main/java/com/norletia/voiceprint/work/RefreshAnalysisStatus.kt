@@ -86,6 +86,9 @@ class RefreshAnalysisStatus(appContext: Context, workParams: WorkerParameters) :
                         DeNoiseStatus.FAIL.code -> {
                             SignerContext.get().fetchDeNoiseStatus.remove(status.recordId)
                         }
+                        DeNoiseStatus.WAIT.code -> {
+                            // still waiting: the record stays followed
+                        }
                         DeNoiseStatus.COMPLETED.code -> {
                             SignerContext.get().fetchDeNoiseStatus.remove(status.recordId)
                         }
