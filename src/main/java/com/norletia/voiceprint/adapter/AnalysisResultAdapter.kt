@@ -94,8 +94,8 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
         }
         holder.getView<HeadImageView>(R.id.iv_avatar).apply {
             // The avatar takes the first character of the joined speaker names. With null
-            // speakUsers the speaker shows as "1".
-            item.speakUsers?.let { speaks ->
+            // speakUsers, or an empty list, the speaker shows as "1".
+            item.speakUsers?.takeIf { it.isNotEmpty() }?.let { speaks ->
                 loadImage(this, null, speaks.map { info ->
                     info.speakName ?: info.speakId
                 }.joinToString(",").substring(startIndex = 0, endIndex = 1))

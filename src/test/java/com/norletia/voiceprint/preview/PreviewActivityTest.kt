@@ -17,6 +17,7 @@ import androidx.work.WorkManager
 import com.brivalin.R
 import com.norletia.voiceprint.SignerContext
 import com.norletia.voiceprint.TestApp
+import com.norletia.voiceprint.Ui
 import com.norletia.voiceprint.mo.REAL_TIME_TYPE
 import com.norletia.voiceprint.mo.request.RecognizeItemResult
 import com.norletia.voiceprint.mo.request.UploadRecognizeRequest
@@ -161,7 +162,7 @@ class PreviewActivityTest {
 
     @Test
     fun showsALiveRecordUntilItIsTranscribed() {
-        open(live = listOf(RecognizeItemResult(0, 600, listOf("1"), "Good morning,", ""), RecognizeItemResult(1200, 1800, listOf("1"), "everyone.", ""),
+        open(live = listOf(RecognizeItemResult(0, 600, emptyList(), "Good morning,", ""), RecognizeItemResult(1200, 1800, listOf("1"), "everyone.", ""),
             RecognizeItemResult(2400, 3000, listOf("2"), "Let us start.", "")))
         // the pieces of one sentence make one row, and the piece playing is marked in it
         assertEquals(listOf("Good morning,everyone.", "Let us start."), (0..1).map { text(row(it), R.id.tv_content) })
@@ -182,6 +183,8 @@ class PreviewActivityTest {
         TestApp.await { rows().findViewHolderForAdapterPosition(2) != null }
         assertEquals("Let us start.", text(row(2), R.id.tv_content))
         assertEquals("Speaker 2", text(row(2), R.id.tv_speaker))
+        // a piece sent without a speaker shows as speaker 1
+        assertEquals("Speaker 1", text(Ui.row(rows(), 0), R.id.tv_speaker))
     }
 
     @Test
