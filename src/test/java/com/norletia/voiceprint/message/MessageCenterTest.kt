@@ -6,6 +6,7 @@ import com.brivalin.R
 import com.norletia.voiceprint.TestApp
 import com.norletia.voiceprint.Ui
 import com.norletia.voiceprint.adapter.MsgCenterAdapter
+import com.norletia.voiceprint.adapter.vh.msg.TransferMsgViewHolder
 import com.norletia.voiceprint.api.apiService
 import com.norletia.voiceprint.api.recognizeApiService
 import com.norletia.voiceprint.mo.request.UploadRecognizeRequest
@@ -71,6 +72,11 @@ class MessageCenterTest {
             assertEquals(PreviewActivity::class.java.name, it.component!!.className)
             assertEquals(record, it.getStringExtra("recordId"))
         }
+        // a row bound again to an order message without its order keeps none of the last order's lines
+        val transfer = activity.adapter.items.first { it.msgType == MsgCenterAdapter.TRANSFER }
+        val holder = activity.mDatabind.recyclerView.getChildViewHolder(Ui.row(activity.mDatabind.recyclerView, activity.adapter.items.indexOf(transfer))) as TransferMsgViewHolder
+        holder.bindData(transfer.copy(msg = null))
+        assertEquals("", holder.binding.orderId.text.toString())
         assertEquals(Setting.getRecorderOrder(), open(MsgCenterAdapter.INTEREST).getStringExtra("url"))
         val system = activity.adapter.items.first { it.msgType == MsgCenterAdapter.SYSTEM }
         val page = Robolectric.buildActivity(MsgWebActivity::class.java, open(MsgCenterAdapter.SYSTEM)).setup().get()

@@ -30,9 +30,7 @@ class InterestMsgViewHolder : MessageViewHolder {
     override fun bindData(it: MessageCenterMo) {
         binding.tvTitle.text = it.notifyTitle
         binding.tvDuration.text = Util.formatDateMsg(it.publishTime)
-        // Summary is set only when msg is present.
-        it.msg?.also { msg ->
-            binding.tvContent.text = msg.getString("summary")
-         }
+        // Summary is empty when msg is absent.
+        binding.tvContent.text = it.msg?.getString("summary")
     }
 }

@@ -22,7 +22,7 @@ class SystemMsgViewHolder : MessageViewHolder {
     override fun bindData(it: MessageCenterMo) {
         binding.tvTitle.text = it.notifyTitle
         binding.tvDuration.text = Util.formatDateMsg(it.publishTime)
-        // Cover image and summary both come from msg, so neither is updated when msg is null.
+        // Cover image and summary both come from msg, so both are cleared when msg is null.
         it.msg?.also {msg->
             with(binding){
                 // Glide.with(view) ties the image request to that view, so the load is replaced
@@ -34,6 +34,9 @@ class SystemMsgViewHolder : MessageViewHolder {
                     binding.tvContent.text = summary
                 }
             }
+        } ?: run {
+            Glide.with(binding.ivIcon).clear(binding.ivIcon)
+            binding.tvContent.text = ""
         }
     }
 }

@@ -34,6 +34,9 @@ class TransferMsgViewHolder : MessageViewHolder {
     override fun bindData(it: MessageCenterMo) {
         binding.title.text = it.notifyTitle
         binding.duration.text = Util.formatDateMsg(it.publishTime)
+        // A message without msg shows no order, whatever the holder showed before.
+        binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        listOf(binding.convertStatus, binding.convertDuration, binding.convertDeductWay, binding.createDate, binding.orderId).forEach { view -> view.text = "" }
         it.msg?.also { msg->
             val convertMsgMo = gson.fromJson(msg.toJSONString(), ConvertMsgMo::class.java)
             convertMsgMo?.also { trans->
