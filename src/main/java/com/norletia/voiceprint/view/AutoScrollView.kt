@@ -48,7 +48,8 @@ class AutoScrollView @JvmOverloads constructor(
                 scrollStateListener?.onStopAutoScroll()
             }
 
-            MotionEvent.ACTION_UP -> {
+            // A cancelled gesture, e.g. one a parent took over, ends the touch as an up does.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouchIng = false
                 // Posted so the listener runs after super.onTouchEvent has handled the up event.
                 this.post {

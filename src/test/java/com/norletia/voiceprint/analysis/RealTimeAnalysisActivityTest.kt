@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioRecord
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -166,6 +167,18 @@ class RealTimeAnalysisActivityTest {
         TestApp.await { session.data.size > before && session.data.last().end }
         assertTrue(session.data.last().startTime >= session.data[before - 1].endTime)
         assertTrue(session.duration > paused)
+    }
+
+    /** A touch on the transcript stops its scrolling; 3 s after the touch is taken from it, the transcript follows the text again. */
+    @Test
+    fun followsTheTextAgainAfterATouch() {
+        val activity = record("realtime-touch")
+        TestApp.await { session.data.any { it.end } }
+        activity.mDatabind.o.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertFalse(activity.isAutoScroll)
+        activity.mDatabind.o.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        idle(3100)
+        assertTrue(activity.isAutoScroll)
     }
 
     /** Recognition language, field and name changed during a session reach the session and its recovery row. */
