@@ -114,7 +114,7 @@ class CommonBottomPopWindow(
     }
     @SuppressLint("ResourceAsColor")
     fun updateById(item: PopMo){
-        val childAt = binding.llContent.findViewWithTag<TextView>(item.id)
+        val childAt = binding.llContent.findViewWithTag<View>(item.id)?.findViewById<TextView>(R.id.tv_txt)
         if (null != childAt) {
             childAt.text = item.text
             childAt.setTextColor(item.color)
