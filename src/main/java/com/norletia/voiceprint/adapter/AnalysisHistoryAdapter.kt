@@ -115,10 +115,8 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
         // from a recycled row's previous item and change selectIds for the wrong record.
         ck.setOnCheckedChangeListener(null)
         ck.isChecked = selectIds.contains(item.recordId)
-        if (!edit) {
-            // The highlight is only updated outside edit mode.
-            holder.getView<TextView>(R.id.tv_title).isSelected = selectPosition == item.recordId
-        }
+        // The highlight is only shown outside edit mode.
+        holder.getView<TextView>(R.id.tv_title).isSelected = !edit && selectPosition == item.recordId
         ck.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 selectIds.add(item.recordId)
@@ -249,6 +247,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
             // Runs when parseByCode returns null for an unknown status.
             ivSuccess.invisible()
             tvStatus.invisible()
+            llProgress.invisible()
         }.invoke()
         // Applied last, so edit mode overrides whatever the status branch showed.
         if (edit) {
