@@ -22,13 +22,13 @@ class Util {
         }
 
         /**
-         * Returns false whenever last starts or ends with a comma, or mo opens with a comma, full
+         * Returns false whenever last ends with a comma (either width), or mo opens with a comma, full
          * stop or question mark. Otherwise it returns true on a gap of 3000 or more from
          * last.endTime to mo.startTime, or when last ends with a full stop or question mark.
          */
         fun checkEndSplitContent(mo: AnalysisResultMo, last: AnalysisResultMo): Boolean {
             return if ((last.content.endsWith(",")
-                    || last.content.startsWith(",")
+                    || last.content.endsWith("，")
                     || mo.content.startsWith("，")
                     || mo.content.startsWith(",")
                     || mo.content.startsWith("。")

@@ -96,7 +96,7 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
     //检测是否截断上一个
     private fun checkEndSplitContent(mo: ItemResult, lastMo: ItemResult): Boolean {
         if (lastMo.text.endsWith(",")) return false
-        if (lastMo.text.startsWith(",")) return false
+        if (lastMo.text.endsWith("，")) return false
         if (mo.text.startsWith("，")) return false
         if (mo.text.startsWith(",")) return false
         if (mo.text.startsWith("。")) return false
@@ -125,7 +125,7 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         lastAnalysis.translateText = if (lastAnalysis.translateText == null) {
             item.translateText
         } else {
-            lastAnalysis.translateText + item.translateText
+            lastAnalysis.translateText + item.translateText.orEmpty()
         }
     }
 
