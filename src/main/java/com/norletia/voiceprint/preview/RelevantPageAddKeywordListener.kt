@@ -9,11 +9,11 @@ class RelevantPageAddKeywordListener(
     private val page: PreviewActivity.RelevantPage
 ) : CommonDialog.EditDialogListener {
     /**
-     * A keyword already saved is rejected, and the dialog stays open so the text can be changed.
+     * A keyword already saved or added is rejected, and the dialog stays open so the text can be changed.
      * Otherwise the tag is inserted before the current last child, which stays last.
      */
     override fun rightClick(dialog: CommonDialog, content: String) {
-        if (activity.analysisInfo.summary?.keywords?.contains(content) == true) {
+        if (activity.analysisInfo.summary?.keywords?.contains(content) == true || page.addLabelTmp.contains(content)) {
             ToastUtils.showShort(R.string.repeat_label_error)
             return
         }
