@@ -164,7 +164,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
         CustomMediaPlayer source = (CustomMediaPlayer) from;
         CustomMediaPlayer target = (CustomMediaPlayer) to;
         target.setMediaPlayerListener(source.getMediaPlayerListener());
-        target.updateDeNoiseState(deNoiseEnabled, source.getDeNoiseStatus());
+        target.updateDeNoiseState(source.deNoiseEnabled, source.getDeNoiseStatus());
         target.setLockLand(source.mLockLand);
         target.setShowShared(source.showShared);
     }
@@ -229,7 +229,12 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
     }
 
     public final void resumeRotation() {
-        animatorSet.start();
+        // A paused rotation goes on where it stopped, and a running one is left as it is.
+        if (animatorSet.isPaused()) {
+            animatorSet.resume();
+        } else if (!animatorSet.isStarted()) {
+            animatorSet.start();
+        }
     }
 
 
