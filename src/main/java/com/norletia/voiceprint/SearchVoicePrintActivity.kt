@@ -153,7 +153,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
             releasePlayer()
             if (voicePrintMo.attachBo != null) {
                 mediaPlayer =
-                    MediaPlayer.create(this, Uri.parse(voicePrintMo.attachBo.path)).apply {
+                    MediaPlayer.create(this, Uri.parse(voicePrintMo.attachBo.path))?.apply {
                         //缓存完毕，开始播放
 
 

@@ -226,8 +226,9 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             releasePlayer()
             voicePrintMo.attachBo?.let {
                 showLoading()
+                // create gives null for a file it cannot open; the toast below then tells the user.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(it.path))
-                mediaPlayer!!.let {
+                mediaPlayer?.let {
                     it.setOnPreparedListener {
                         onPrepared(voicePrintMo)
                         runOnUiThread {
