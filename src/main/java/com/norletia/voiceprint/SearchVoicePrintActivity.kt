@@ -272,6 +272,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
     override fun onDestroy() {
         super.onDestroy()
         releasePlayer()
+        handlerThread.quitSafely()
     }
 
     override fun layoutId() = R.layout.ac_search_voice

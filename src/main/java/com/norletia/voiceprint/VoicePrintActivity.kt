@@ -142,8 +142,9 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops play tasks still queued on the play thread.
+        // Drops play tasks still queued on the play thread, then ends the thread.
         playHandler.removeCallbacksAndMessages(null)
+        handlerThread.quitSafely()
     }
 
     private fun showEmpty() {
