@@ -200,7 +200,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     private fun releasePlayer() {
         // Any throwable from stop or release is ignored, so a failed release never crashes
-        // playback or onDestroy.
+        // the play thread.
         try {
             mediaPlayer?.let {
                 it.stop()
@@ -224,7 +224,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
                 // playback.
                 adapter.playStatus.clear()
                 lastId = "-1"
-                releasePlayer()
+                playHandler.post { releasePlayer() }
                 adapter.notifyItemChanged(position, 1)
 
                 return@addOnItemChildClickListener
@@ -271,7 +271,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     override fun onDestroy() {
         super.onDestroy()
-        releasePlayer()
+        playHandler.post { releasePlayer() }
         handlerThread.quitSafely()
     }
 

@@ -142,8 +142,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops play tasks still queued on the play thread, then ends the thread.
+        // Drops play tasks still queued on the play thread, then releases the player there and
+        // ends the thread.
         playHandler.removeCallbacksAndMessages(null)
+        playHandler.post { releasePlayer() }
         handlerThread.quitSafely()
     }
 
@@ -164,7 +166,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         if (adapter.playStatus.containsKey(data!![index].id)) {
             adapter.playStatus.clear()
             lastId = "-1"
-            releasePlayer()
+            playHandler.post { releasePlayer() }
             // Payload 1 asks the adapter for a partial rebind of the play indicator only.
             adapter.notifyItemChanged(index, 1)
         } else {
@@ -272,8 +274,8 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
     }
 
     /**
-     * Called from both the main and the play thread. Any throwable from stop or release is
-     * swallowed.
+     * Runs on the play thread only, after the play tasks queued before it. Any throwable from stop
+     * or release is swallowed.
      */
     private fun releasePlayer() {
         mediaPlayer?.let {
@@ -372,7 +374,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
      */
     override fun onStop() {
         super.onStop()
-        releasePlayer()
+        playHandler.post { releasePlayer() }
         adapter.playStatus.clear()
         lastId = "-1"
         adapter.notifyDataSetChanged()
