@@ -200,10 +200,10 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     private fun releasePlayer() {
         // Any throwable from stop or release is ignored, so a failed release never crashes
-        // the play thread.
+        // the play thread. A stop that fails still lets the player be released.
         try {
             mediaPlayer?.let {
-                it.stop()
+                runCatching { it.stop() }
                 it.release()
                 mediaPlayer = null
             }

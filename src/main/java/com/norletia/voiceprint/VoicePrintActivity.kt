@@ -280,7 +280,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
     private fun releasePlayer() {
         mediaPlayer?.let {
             try {
-                it.stop()
+                runCatching { it.stop() }
                 it.release()
                 mediaPlayer = null
             } catch (e: Throwable) {
