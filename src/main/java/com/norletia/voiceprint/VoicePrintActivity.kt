@@ -229,7 +229,8 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             releasePlayer()
             voicePrintMo.attachBo?.let {
                 showLoading()
-                // create gives null for a file it cannot open; the toast below then tells the user.
+                // create gives null for a file it cannot open; the loading ends and the toast below
+                // tells the user.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(it.path))
                 mediaPlayer?.let {
                     it.setOnPreparedListener {
@@ -251,7 +252,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                     }
                     it.start()
                 }
-            } ?: ToastUtils.showShort("文件错误,请删除后重新录制")
+            } ?: runOnUiThread {
+                dismissLoading()
+                ToastUtils.showShort("文件错误,请删除后重新录制")
+            }
         }
 
     }
