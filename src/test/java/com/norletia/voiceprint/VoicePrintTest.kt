@@ -13,7 +13,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
 import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,12 +59,17 @@ class VoicePrintTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val activity = voicePrints()
         TestApp.await { names(activity.data) == listOf("Bob", "Alice") }
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.data[0].attachBo!!.path), IOException("unreadable"))
+        Ui.click(Ui.row(activity.mDatabind.recyclerView, 0).findViewById(R.id.iv_voice))
+        TestApp.await { Ui.toastText() == "文件错误,请删除后重新录制" }
+        Screens.idle(1000)
+        assertFalse(activity.dialog?.isShowing == true)
         val play = Ui.row(activity.mDatabind.recyclerView, 1).findViewById<android.view.View>(R.id.iv_voice)
         Ui.click(play)
         TestApp.await { activity.mediaPlayer?.isPlaying == true }
         assertEquals(setOf(activity.data[1].id), activity.adapter.playStatus.keys)
         Ui.click(play)
-        assertNull(activity.mediaPlayer)
+        TestApp.await { activity.mediaPlayer == null }
         assertTrue(activity.adapter.playStatus.isEmpty())
     }
 
@@ -120,8 +127,35 @@ class VoicePrintTest {
         activity.mDatabind.etSearch.setText("sales")
         Screens.idle(100)
         TestApp.await { names(activity.data) == listOf("Gus") }
+        val play = Ui.row(activity.mDatabind.recyclerView, 0).findViewById<android.view.View>(R.id.iv_voice)
+        Ui.click(play) // the player cannot open the file yet
+        Ui.click(play)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        Ui.click(play)
+        TestApp.await { activity.mediaPlayer?.isPlaying == true }
+        Ui.click(play)
+        val made = CountDownLatch(1)
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> made.await(); player = shadow }
+        Ui.click(play)
+        Ui.click(play) // stopped while its player is being made
+        made.countDown()
+        TestApp.await { player?.state == ShadowMediaPlayer.State.END }
         activity.mDatabind.etSearch.setText("")
         assertTrue(activity.data.isEmpty())
+    }
+
+    @Test
+    fun endsItsPlayThreads() {
+        TestApp.signIn("voice-threads")
+        fun playThreads() = Thread.getAllStackTraces().keys.filter { it.name == "play" }.toSet()
+        val before = playThreads()
+        val screens = listOf(Robolectric.buildActivity(VoicePrintActivity::class.java), Robolectric.buildActivity(SearchVoicePrintActivity::class.java))
+        screens.forEach { it.setup() }
+        val started = playThreads() - before
+        assertEquals(2, started.size)
+        screens.forEach { it.pause().stop().destroy() }
+        TestApp.await { started.none { it.isAlive } }
     }
 
     /** The sample text read aloud is recorded from the microphone, named and registered; the list shows it on top. */
