@@ -153,7 +153,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
             releasePlayer()
             if (voicePrintMo.attachBo != null) {
                 mediaPlayer =
-                    MediaPlayer.create(this, Uri.parse(voicePrintMo.attachBo.path)).apply {
+                    MediaPlayer.create(this, Uri.parse(voicePrintMo.attachBo.path))?.apply {
                         //缓存完毕，开始播放
 
 
@@ -200,10 +200,10 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     private fun releasePlayer() {
         // Any throwable from stop or release is ignored, so a failed release never crashes
-        // playback or onDestroy.
+        // the play thread. A stop that fails still lets the player be released.
         try {
             mediaPlayer?.let {
-                it.stop()
+                runCatching { it.stop() }
                 it.release()
                 mediaPlayer = null
             }
@@ -224,7 +224,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
                 // playback.
                 adapter.playStatus.clear()
                 lastId = "-1"
-                releasePlayer()
+                playHandler.post { releasePlayer() }
                 adapter.notifyItemChanged(position, 1)
 
                 return@addOnItemChildClickListener
@@ -271,7 +271,8 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     override fun onDestroy() {
         super.onDestroy()
-        releasePlayer()
+        playHandler.post { releasePlayer() }
+        handlerThread.quitSafely()
     }
 
     override fun layoutId() = R.layout.ac_search_voice

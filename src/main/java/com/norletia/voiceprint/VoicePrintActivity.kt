@@ -142,8 +142,11 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops play tasks still queued on the play thread.
+        // Drops play tasks still queued on the play thread, then releases the player there and
+        // ends the thread.
         playHandler.removeCallbacksAndMessages(null)
+        playHandler.post { releasePlayer() }
+        handlerThread.quitSafely()
     }
 
     private fun showEmpty() {
@@ -163,7 +166,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         if (adapter.playStatus.containsKey(data!![index].id)) {
             adapter.playStatus.clear()
             lastId = "-1"
-            releasePlayer()
+            playHandler.post { releasePlayer() }
             // Payload 1 asks the adapter for a partial rebind of the play indicator only.
             adapter.notifyItemChanged(index, 1)
         } else {
@@ -226,8 +229,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             releasePlayer()
             voicePrintMo.attachBo?.let {
                 showLoading()
+                // create gives null for a file it cannot open; the loading ends and the toast below
+                // tells the user.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(it.path))
-                mediaPlayer!!.let {
+                mediaPlayer?.let {
                     it.setOnPreparedListener {
                         onPrepared(voicePrintMo)
                         runOnUiThread {
@@ -247,7 +252,10 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                     }
                     it.start()
                 }
-            } ?: ToastUtils.showShort("文件错误,请删除后重新录制")
+            } ?: runOnUiThread {
+                dismissLoading()
+                ToastUtils.showShort("文件错误,请删除后重新录制")
+            }
         }
 
     }
@@ -270,13 +278,13 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
     }
 
     /**
-     * Called from both the main and the play thread. Any throwable from stop or release is
-     * swallowed.
+     * Runs on the play thread only, after the play tasks queued before it. Any throwable from stop
+     * or release is swallowed.
      */
     private fun releasePlayer() {
         mediaPlayer?.let {
             try {
-                it.stop()
+                runCatching { it.stop() }
                 it.release()
                 mediaPlayer = null
             } catch (e: Throwable) {
@@ -370,7 +378,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
      */
     override fun onStop() {
         super.onStop()
-        releasePlayer()
+        playHandler.post { releasePlayer() }
         adapter.playStatus.clear()
         lastId = "-1"
         adapter.notifyDataSetChanged()
