@@ -253,8 +253,8 @@ public class ScheduleManager {
 
         @Override
         public void onCompleted(String taskId, AsrResult result) {
-            if (jobList.containsKey(taskId)) {
-                ScheduleJob job = jobList.remove(taskId);
+            ScheduleJob job = jobList.remove(taskId);
+            if (job != null) {
                 job.setAsrResult(result);
                 // A blocking caller reads the result from the job after notify. Async callers get
                 // it through the callback.
@@ -271,8 +271,8 @@ public class ScheduleManager {
 
         @Override
         public void onError(String taskId, Exception exception) {
-            if (jobList.containsKey(taskId)) {
-                ScheduleJob job = jobList.remove(taskId);
+            ScheduleJob job = jobList.remove(taskId);
+            if (job != null) {
                 job.setError(exception);
                 if (job.getWaitObject() != null) {
                     synchronized (job.getWaitObject()) {
@@ -298,7 +298,7 @@ public class ScheduleManager {
             ScheduleJob job = jobList.get(taskId);
             if (job != null && job.getTimeoutDate() != null && job.getTimeoutDate().before(new Date())) {
                 onError(taskId, new NorleTiaClientException(SimpleResultMessage.create("识别超时")));
-            } else if (jobList.containsKey(taskId)) {
+            } else if (job != null) {
                 fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, this));
             }
         }
