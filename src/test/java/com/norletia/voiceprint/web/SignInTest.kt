@@ -3,16 +3,13 @@ package com.norletia.voiceprint.web
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK as CLEAR_TASK
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK as NEW_TASK
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.core.view.children
 import com.brivalin.R
 import com.norletia.voiceprint.MainActivity
 import com.norletia.voiceprint.Screens.idle
 import com.norletia.voiceprint.Screens.next
 import com.norletia.voiceprint.Screens.waitFor
 import com.norletia.voiceprint.TestApp
+import com.norletia.voiceprint.Ui
 import com.norletia.voiceprint.utils.Setting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,8 +24,6 @@ import standin.AppApi
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
-    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
-
     /**
      * Signed out, the main list opens the sign-in page, whose redirect voice://login?code=… signs in and opens the main list
      * once, in a fresh task, though the page went behind another app and came back meanwhile (as while WeChat signs in).
@@ -40,7 +35,7 @@ class SignInTest {
         val page = Robolectric.buildActivity(OperandUserActivity::class.java, next(main)).setup()
         repeat(2) { page.pause().resume() }
         val login = page.get()
-        val web = login.findViewById<View>(R.id.ll_parent_web).webView()!!
+        val web = Ui.webView(login.findViewById(R.id.ll_parent_web))
         assertTrue(shadowOf(web).lastLoadedUrl.contains("redirect_uri=voice://login"))
 
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "voice://login?code=sign-in-test"))
