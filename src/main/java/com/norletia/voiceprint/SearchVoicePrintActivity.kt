@@ -51,13 +51,13 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     /**
      * This runs on the play thread, so the adapter is touched only inside runOnUiThread. A tap
-     * sets the status to 1; this callback changes it to 2.
+     * sets the status to 1; this callback changes it to 2, unless the row was stopped meanwhile.
      */
     private fun onPrepared(voicePrintMo: VoicePrintMo) {
 
         runOnUiThread {
             val index = findPositionById(voicePrintMo.id)
-            if (index != null) {
+            if (index != null && adapter.playStatus.containsKey(voicePrintMo.id)) {
                 adapter.playStatus.put(voicePrintMo.id, 2)
                 adapter.notifyItemChanged(index, 1)
             }

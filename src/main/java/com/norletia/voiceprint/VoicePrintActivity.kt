@@ -215,7 +215,8 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
 
     private fun onPrepared(voicePrintMo: VoicePrintMo) {
         runOnUiThread {
-            findPositionById(voicePrintMo.id)?.let {
+            // a row stopped before its player was prepared stays stopped
+            findPositionById(voicePrintMo.id)?.takeIf { adapter.playStatus.containsKey(voicePrintMo.id) }?.let {
                 adapter.playStatus[voicePrintMo.id] = 2
                 adapter.notifyItemChanged(it, 1)
             }
