@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for the app's server at https://api.service.example (ServicesEnum.SERVER): every endpoint the app's
+// Stand-in for the app's server at https://api.service.example (ServicesEnum.SERVER): every endpoint the app's
 // Retrofit services call, in the envelope {code, success, data, msg, dialogEvent}, and the web pages the app opens there and on
 // the sign-in, account and licence hosts.
 // It keeps users, tokens, records, voiceprints and messages in memory, files through Storage. Sign-in is a plain stand-in

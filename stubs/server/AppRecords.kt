@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for the records part of the app's server at https://api.service.example (recognize/*, denoise/start,
+// Stand-in for the records part of the app's server at https://api.service.example (recognize/*, denoise/start,
 // translate/record), answering for AppApi. A record moves on one step each time the app polls queryStatus. What can't be
 // done here is derived from the input: one sentence per stretch of sound in the uploaded WAV (or per 5 s of its duration
 // when the file can't be read), speakers from the pitch (named by the user's voiceprints), summaries from word counts,

@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for the speech SDK's cloud (https://asr.cloud.example, https://gateway.service.example): checks each
+// Stand-in for the speech SDK's cloud (https://asr.cloud.example, https://gateway.service.example): checks each
 // request's HMAC signature and answers in the SDK's envelope {code, msg, success, data, timestamp, requestId}. It keeps
 // voiceprints and recognition tasks per app. What can't be done here is derived from the input: one sentence per
 // stretch of sound (with its times), translations that mark the source text, speech as one tone per character,

@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for every server the code calls: one HTTPS server on port 443 of the address the hosts file gives (127.0.0.1) that routes by host to the
+// Stand-in for every server the code calls: one HTTPS server on port 443 of the address the hosts file gives (127.0.0.1) that routes by host to the
 // party standing in for it (SdkCloud, Storage, AppApi). The code's host names reach it through stubs/server/hosts
 // (-Djdk.net.hosts.file) and its certificate stubs/server/standin.p12 is trusted through stubs/server/trust.p12.
 package standin
@@ -19,7 +19,7 @@ import java.security.PrivateKey
 import java.security.cert.X509Certificate
 
 object StandIn {
-    /** Host -> the class that answers it; a class not written yet answers 404. */
+    /** Host -> the class that answers it; a class that is missing answers 404. */
     private val parties = mapOf(
         "asr.cloud.example" to "standin.SdkCloud",
         "gateway.service.example" to "standin.SdkCloud",

@@ -1,4 +1,4 @@
-// Stand-in (issue 6) for S3 storage at https://s3.example (path style, /<bucket>/<key>) and https://zmeet.s3.example
+// Stand-in for S3 storage at https://s3.example (path style, /<bucket>/<key>) and https://zmeet.s3.example
 // (virtual host, /<key>), and for COS storage at https://<bucket>.cos.<region>.myqcloud.com (/<key>): PUT keeps the
 // object in target/standin/storage/<bucket>/<key>, GET serves it back.
 package standin
