@@ -6,6 +6,8 @@
  */
 package com.just.agentweb;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -43,7 +45,7 @@ public class AgentWeb {
         reloadId = builder.reloadId;
         interceptUnknownUrl = builder.interceptUnknownUrl;
         frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         if (builder.indicatorHeight != 0) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             if (builder.indicatorColor != 0) {
@@ -52,7 +54,7 @@ public class AgentWeb {
             // A height of -1 asks for the default of 2dp; other heights are in dp.
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     builder.indicatorHeight < 0 ? 2 : builder.indicatorHeight, activity.getResources().getDisplayMetrics());
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(indicator, new FrameLayout.LayoutParams(MATCH_PARENT, height, Gravity.TOP));
         } else {
             indicator = null;
         }

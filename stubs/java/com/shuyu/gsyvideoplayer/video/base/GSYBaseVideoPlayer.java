@@ -5,6 +5,8 @@
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -59,8 +61,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackgroundColor(Color.BLACK);
-        frameLayout.addView(player, new FrameLayout.LayoutParams(-1, -1));
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(player, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frameLayout, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         cloneParams(this, player);
         if (isCurrentMediaListener()) {
             getGSYVideoManager().setLastListener(this);

@@ -237,7 +237,7 @@ public abstract class GSYVideoView extends FrameLayout {
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
         });
-        mTextureViewContainer.addView(textureView, new LayoutParams(-1, -1));
+        mTextureViewContainer.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void onPrepared() {
