@@ -6,14 +6,15 @@ package moe.codeest.enviews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class ENDownloadView extends View {
 
-    private static final int STATE_PRE = 0;
-    private static final int STATE_DOWNLOADING = 1;
+    public static final int STATE_PRE = 0;
+    public static final int STATE_DOWNLOADING = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentState = STATE_PRE;
@@ -27,7 +28,7 @@ public class ENDownloadView extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public int getCurrentState() {

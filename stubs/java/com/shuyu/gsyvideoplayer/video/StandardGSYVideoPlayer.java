@@ -40,7 +40,7 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
             ENDownloadView loading = (ENDownloadView) mLoadingProgressBar;
             if (loading.getVisibility() != VISIBLE) {
                 loading.reset();
-            } else if (loading.getCurrentState() == 0) {
+            } else if (loading.getCurrentState() == ENDownloadView.STATE_PRE) {
                 loading.start();
             }
         }
