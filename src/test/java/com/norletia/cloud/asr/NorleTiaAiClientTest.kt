@@ -158,7 +158,7 @@ class NorleTiaAiClientTest {
             override fun onReconnectFail(reconnectCount: Int, isMaxReconnect: Boolean) {}
             override fun onSegmentSuccess(request: AudioRecognizeRequest, result: AudioRecognizeResult, seq: Int) { segments.add(result) }
             override fun onSliceSuccess(request: AudioRecognizeRequest, result: AudioRecognizeResult, seq: Int) {}
-            override fun onSuccess(request: AudioRecognizeRequest, text0: String) { text.complete(text0) }
+            override fun onSuccess(request: AudioRecognizeRequest, recognized: String) { text.complete(recognized) }
             override fun onFailure(request: AudioRecognizeRequest, error: NorleTiaClientException, errorMessage: String?) {
                 text.completeExceptionally(error)
             }
