@@ -333,9 +333,9 @@ class PreviewActivity : LoadingActivity<AnalysisViewModel, AcPreviewBinding>(), 
         ).showPopupWindow()
     }
 
-    override fun setProgressAndTime(l: Long, l1: Long, l2: Long, l3: Long, forceChange: Boolean) {
-        currentTime = l2
-        selectAdapter?.selectItem(l2, !isTouching && !isEdit)
+    override fun setProgressAndTime(progress: Long, secProgress: Long, currentTime: Long, totalTime: Long, forceChange: Boolean) {
+        this.currentTime = currentTime
+        selectAdapter?.selectItem(currentTime, !isTouching && !isEdit)
     }
 
     override fun onConvertClick(it: View) {

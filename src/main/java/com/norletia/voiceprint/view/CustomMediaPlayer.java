@@ -364,7 +364,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
 
         void onShareClick();
 
-        void setProgressAndTime(long l, long l1, long l2, long l3, boolean forceChange);
+        void setProgressAndTime(long progress, long secProgress, long currentTime, long totalTime, boolean forceChange);
     }
 
     public DeNoiseStatus getDeNoiseStatus() {
