@@ -116,30 +116,30 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
         super.init(context);
         noiseText = findViewById(R.id.tv_noise);
         diffusionRing = findViewById(R.id.blast);
-        aiButton = (ImageView) findViewById(R.id.iv_ai);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
+        aiButton = findViewById(R.id.iv_ai);
+        shareButton = findViewById(R.id.iv_share);
         // 获取旋转动画
-        audioLoading = (ImageView) findViewById(R.id.audio_loading_admin);
+        audioLoading = findViewById(R.id.audio_loading_admin);
 
         // The rotation makes one turn per 3000 ms loop. Since 0 and 360 degrees look the same,
         // restarting each cycle shows no jump.
         ObjectAnimator rotation = ObjectAnimator.ofFloat(audioLoading, View.ROTATION, 0, 360);
-        ObjectAnimator shadedX = ObjectAnimator.ofFloat(audioLoading, View.SCALE_X, 0.8f, 1.2f);
-        ObjectAnimator diffusionY = ObjectAnimator.ofFloat(audioLoading, View.SCALE_Y, 0.8f, 1.2f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(audioLoading, View.SCALE_X, 0.8f, 1.2f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(audioLoading, View.SCALE_Y, 0.8f, 1.2f);
         shareButton.setEnabled(true);
-        ObjectAnimator rotation2 = ObjectAnimator.ofFloat(diffusionRing, View.ROTATION, 0, 360);
+        ObjectAnimator ringRotation = ObjectAnimator.ofFloat(diffusionRing, View.ROTATION, 0, 360);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
-        rotation2.setRepeatCount(ValueAnimator.INFINITE);
+        ringRotation.setRepeatCount(ValueAnimator.INFINITE);
 
-        shadedX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
         // REVERSE with the set's 3000 ms duration makes the scale pulse from 0.8 to 1.2 and back,
         // a 6 second full cycle.
-        shadedX.setRepeatMode(ValueAnimator.REVERSE);
+        scaleX.setRepeatMode(ValueAnimator.REVERSE);
 
-        diffusionY.setRepeatMode(ValueAnimator.REVERSE);
-        diffusionY.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatMode(ValueAnimator.REVERSE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(rotation, rotation2, shadedX, diffusionY);
+        animatorSet.playTogether(rotation, ringRotation, scaleX, scaleY);
         animatorSet.setDuration(3000);
         animatorSet.setInterpolator(new LinearInterpolator());
         // Needs aiButton, shareButton and mBackButton, so it must follow the lookups above.
@@ -423,11 +423,11 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
         }
         mHadPlay = false;
     }
-    public void playDiffusionRing(@Nullable Integer uniform) {
+    public void playDiffusionRing(@Nullable Integer audioSessionId) {
 
         // A null value is ignored and the ring is left as it was.
-        if (uniform != null) {
-            DiffusionRingManager.getInstance().play(uniform);
+        if (audioSessionId != null) {
+            DiffusionRingManager.getInstance().play(audioSessionId);
         }
     }
 
