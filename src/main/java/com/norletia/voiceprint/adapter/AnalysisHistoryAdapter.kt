@@ -1,7 +1,6 @@
 package com.norletia.voiceprint.adapter
 
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -10,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.norletia.voiceprint.ext.Util
 import com.norletia.voiceprint.mo.AnalysisMo
+import com.norletia.voiceprint.mo.REAL_TIME_TYPE
 import com.norletia.voiceprint.utils.AnalysisStatus
 import com.norletia.voiceprint.utils.DeNoiseStatus
 import com.brivalin.R
@@ -28,7 +28,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
     /**
      * Type "1" is labelled as real-time recognition below.
      */
-    private fun isShowRealView(it: AnalysisMo) = it.recognizeType == "1"
+    private fun isShowRealView(it: AnalysisMo) = it.recognizeType == REAL_TIME_TYPE
 
 
     /**
@@ -164,7 +164,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
         val llProgress = holder.getView<LinearLayout>(R.id.ll_progress)
         val ivSuccess = holder.getView<ImageView>(R.id.iv_success)
         ivSuccess.invisible()
-        val progressBar = holder.getView<View>(R.id.progress_bar)
+        val progressBar = holder.getView<ProgressBar>(R.id.progress_bar)
         val status = AnalysisStatus.parseByCode(item.status)
 
         // Progress values are fixed per stage, not real progress: upload 30, unconverted 40,
@@ -182,7 +182,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
                     llProgress.visible()
                     tvStatus.invisible()
                     ivSuccess.invisible()
-                    (progressBar as ProgressBar).progress = 60
+                    progressBar.progress = 60
                 }
 
                 AnalysisStatus.COMPLETED -> {
@@ -195,7 +195,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
                     tvStatus.invisible()
                     llProgress.visible()
                     ivSuccess.invisible()
-                    (progressBar as ProgressBar).progress = 50
+                    progressBar.progress = 50
                 }
 
                 AnalysisStatus.UN_CONVERT -> {
@@ -210,7 +210,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
                         tvStatus.invisible()
                         llProgress.visible()
                         ivSuccess.invisible()
-                        (progressBar as ProgressBar).progress = 40
+                        progressBar.progress = 40
                     }
                 }
 
@@ -218,7 +218,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
                     llProgress.visible()
                     tvStatus.invisible()
                     ivSuccess.invisible()
-                    (progressBar as ProgressBar).progress = 30
+                    progressBar.progress = 30
                 }
 
                 AnalysisStatus.UPLOAD_FAIL_RETRYED -> {
@@ -234,7 +234,7 @@ class AnalysisHistoryAdapter(items: List<AnalysisMo>) :
                     llProgress.visible()
                     tvStatus.invisible()
                     ivSuccess.invisible()
-                    (progressBar as ProgressBar).progress = 30
+                    progressBar.progress = 30
                 }
 
                 else -> {
