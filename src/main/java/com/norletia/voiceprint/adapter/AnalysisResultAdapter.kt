@@ -57,11 +57,11 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
     }
 
     fun selectPosition(position: Int, scroll: Boolean) {
-        val select = currentSelect
+        val lastSelect = currentSelect
         currentSelect = position
         // The old and new rows are both rebound with the "select" payload, so the highlight moves
         // from one to the other.
-        notifyItemChanged(select, "select")
+        notifyItemChanged(lastSelect, "select")
         notifyItemChanged(currentSelect, "select")
         if (scroll) {
             val layoutManager = recyclerView.layoutManager
@@ -71,8 +71,8 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
                     // Centres the row when its view is laid out: a 1000 px list and a 200 px row
                     // give an offset of 400. Otherwise scrollToPosition only brings the row into
                     // view.
-                    val field = (recyclerView.height - it.itemView.measuredHeight) / 2f
-                    layoutManager.scrollToPositionWithOffset(currentSelect, field.toInt())
+                    val offset = (recyclerView.height - it.itemView.measuredHeight) / 2f
+                    layoutManager.scrollToPositionWithOffset(currentSelect, offset.toInt())
                 } ?: kotlin.run {
                     layoutManager.scrollToPosition(currentSelect)
                 }
@@ -112,14 +112,14 @@ class AnalysisResultAdapter(items: List<ItemResult>) :
         }
         holder.getView<TextView>(R.id.tv_time).text = Util.parseDate(item.startTime.toLong())
         // tmpTxt takes precedence over text, and either one is rendered as HTML.
-        val hh = item.tmpTxt ?: item.text
+        val text = item.tmpTxt ?: item.text
         item.translateText?.let { translateText ->
             holder.getView<View>(R.id.tv_translate_result).visible()
             holder.getView<TextView>(R.id.tv_translate_result).text = translateText
         } ?: kotlin.run {
             holder.getView<View>(R.id.tv_translate_result).gone()
         }
-        holder.getView<TextView>(R.id.tv_content).text = Html.fromHtml(hh)
+        holder.getView<TextView>(R.id.tv_content).text = Html.fromHtml(text)
         // invisible keeps the row's space, so rows do not shift as the selection moves.
         if (currentSelect == position) {
             holder.getView<View>(R.id.speaker_animation).visible()
