@@ -13,6 +13,6 @@ interface SelectAdapter {
 
     }
 
-    fun selectItem(tileLine: Long, scroll: Boolean)
+    fun selectItem(time: Long, scroll: Boolean)
 
 }
