@@ -34,7 +34,7 @@ class AnalysisSearchAdapter(items: List<SearchResult>) : BaseQuickAdapter<Search
         item ?: return
         holder.getView<TextView>(R.id.tv_word).text = Html.fromHtml(item.word)
         // Subtitle reads as record name, a tab-padded bar, then the start and end times.
-        holder.getView<TextView>(R.id.tv_subtitle).text = item.recordName.toString() + "\t\t|\t\t" + Util.parseDate(item.startTime.toLong()) + "-" + Util.parseDate(item.endTime.toLong())
+        holder.getView<TextView>(R.id.tv_subtitle).text = item.recordName + "\t\t|\t\t" + Util.parseDate(item.startTime.toLong()) + "-" + Util.parseDate(item.endTime.toLong())
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
