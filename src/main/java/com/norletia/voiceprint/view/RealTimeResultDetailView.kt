@@ -207,12 +207,12 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
 
                 if (layoutManager != null) {
                     layoutManager as LinearLayoutManager
-                    val itemView = recyclerView.findViewHolderForLayoutPosition(position)
+                    val holder = recyclerView.findViewHolderForLayoutPosition(position)
                     // The row can only be centred when its holder is laid out, since its height is
                     // needed. Otherwise the list just scrolls it into view.
-                    if (itemView != null) {
+                    if (holder != null) {
                         layoutManager.scrollToPositionWithOffset(
-                            position, ((recyclerView.height - itemView.itemView.measuredHeight) / 2f).toInt()
+                            position, ((recyclerView.height - holder.itemView.measuredHeight) / 2f).toInt()
                         )
                     } else {
                         layoutManager.scrollToPosition(position)
@@ -259,7 +259,6 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ItemResult?) {
             if (item == null) return
             val text = item.tmpTxt ?: item.text
-            val itemResultText = StringBuilder(text)
             updatePosition(item, holder, position, text)
 
             if (position == itemCount - 1) {
@@ -276,14 +275,14 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         }
 
         private fun updatePosition(item: ItemResult, holder: QuickViewHolder, position: Int, text: String) {
-            val findMergeIndex = findMergeIndex(item.mergeInfo)
+            val mergeIndex = findMergeIndex(item.mergeInfo)
             val itemText = holder.getView<TextView>(R.id.tv_content)
 
             // Only the selected row is highlighted, and only when the current time maps to one of
             // its merged pieces.
-            if (currentSelect == position && findMergeIndex != -1) {
+            if (currentSelect == position && mergeIndex != -1) {
                 val spannable = SpannableString(text)
-                val mergeItem = item.mergeInfo[findMergeIndex]
+                val mergeItem = item.mergeInfo[mergeIndex]
                 spannable.setSpan(
                     BackgroundColorSpan(Color.parseColor("#D0F6DB")),
                     mergeItem.startIndex ?: 0,
