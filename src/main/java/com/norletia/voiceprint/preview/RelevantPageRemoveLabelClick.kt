@@ -4,7 +4,7 @@ import android.view.View
 
 class RelevantPageRemoveLabelClick(
     private val page: PreviewActivity.RelevantPage,
-    private val inflate: View,
+    private val label: View,
     private val item: String
 ) : (View) -> Unit {
     /**
@@ -12,7 +12,7 @@ class RelevantPageRemoveLabelClick(
      * pending-remove set until save or complete.
      */
     override fun invoke(it: View) {
-        page.binding.flexBox.removeView(inflate)
+        page.binding.flexBox.removeView(label)
         page.addLabelTmp.remove(item)
         page.removeLabelTmp.add(item)
     }
