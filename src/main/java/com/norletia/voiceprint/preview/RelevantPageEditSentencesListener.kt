@@ -14,7 +14,7 @@ class RelevantPageEditSentencesListener(
     override fun rightClick(dialog: CommonDialog, content: String) {
         activity.mViewModel.updateSentences(
             analysisInfo.recordId,
-            content.trim().toString().split("\n").toMutableList()
+            content.trim().split("\n").toMutableList()
         )
         dialog.dismiss()
     }
