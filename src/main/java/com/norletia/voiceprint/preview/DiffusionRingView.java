@@ -91,10 +91,10 @@ public class DiffusionRingView extends View implements DiffusionRingManager.Data
      * Angle is in degrees. The result is written into the given Point and returned. Screen y grows
      * downward, so a rising angle moves clockwise.
      */
-    public Point polarPoint(int cx, int cy, int distanct, float angle, Point point) {
+    public Point polarPoint(int cx, int cy, int distance, float angle, Point point) {
 
-        point.x = (int) (cx + distanct * Math.cos(angle * Math.PI / 180));
-        point.y = (int) (cy + distanct * Math.sin(angle * Math.PI / 180));
+        point.x = (int) (cx + distance * Math.cos(angle * Math.PI / 180));
+        point.y = (int) (cy + distance * Math.sin(angle * Math.PI / 180));
 
         return point;
     }
