@@ -89,7 +89,7 @@ public class BarVisualizer extends BaseVisualizer {
                 // 0, 103, 205 and so on.
                 for (int i = 0; i < density; i++) {
                     //获取 最新 任务内存buffer 数值
-                    int bytePosition = (int) Math.ceil(barStep * (float) i);
+                    int bytePosition = (int) Math.ceil(barStep * i);
 
                     //取绝对值
                     byte value = (byte) (Math.abs(bytes[bytePosition]) + 128);
