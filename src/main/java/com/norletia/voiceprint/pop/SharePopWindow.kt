@@ -49,8 +49,7 @@ class SharePopWindow(context: Context, val itemClickListener: OnItemClickListene
      * Show and dismiss motion come from the anim resources.
      */
     override fun onCreateDismissAnimation(): Animation {
-        val anim = AnimationUtils.loadAnimation(context, R.anim.dismiss_pop_anim)
-        return anim
+        return AnimationUtils.loadAnimation(context, R.anim.dismiss_pop_anim)
     }
 
     override fun onCreateShowAnimation(): Animation {
