@@ -38,8 +38,8 @@ class CommonBottomPopWindow(
      var any:Any ?= null
 
     @Suppress("UNCHECKED_CAST")
-    fun <T>setTag(analysisMo:T){
-        any = analysisMo
+    fun <T>setTag(tag:T){
+        any = tag
     }
     @Suppress("UNCHECKED_CAST")
     fun <T> getTag():T?{

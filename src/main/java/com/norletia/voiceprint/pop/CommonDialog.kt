@@ -137,8 +137,8 @@ class CommonDialog(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> setTag(analysisMo: T) {
-        any = analysisMo
+    fun <T> setTag(tag: T) {
+        any = tag
     }
 
     @Suppress("UNCHECKED_CAST")

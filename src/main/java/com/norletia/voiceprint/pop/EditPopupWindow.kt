@@ -20,8 +20,8 @@ class EditPopupWindow(
     var model: Int = 0
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> setTag(analysisMo: T) {
-        any = analysisMo
+    fun <T> setTag(tag: T) {
+        any = tag
     }
 
     @Suppress("UNCHECKED_CAST")
