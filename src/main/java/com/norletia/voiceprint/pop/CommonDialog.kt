@@ -117,9 +117,9 @@ class CommonDialog(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        val animSet = ScaleAnimation(0f, 1f, 0f, 1f)
-        animSet.duration = 300
-        return animSet
+        val scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f)
+        scaleAnimation.duration = 300
+        return scaleAnimation
     }
 
     fun isCheck(): Boolean {
