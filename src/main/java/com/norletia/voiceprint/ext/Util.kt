@@ -1,6 +1,7 @@
 package com.norletia.voiceprint.ext
 
 import android.annotation.SuppressLint
+import com.norletia.voiceprint.analysis.RealTimeAnalysisActivity
 import com.norletia.voiceprint.mo.AnalysisInfoMo
 import com.norletia.voiceprint.mo.AnalysisResultMo
 import java.text.SimpleDateFormat
@@ -37,7 +38,7 @@ class Util {
                     || mo.content.startsWith("?"))
             ) {
                 false
-            } else (mo.startTime - last.endTime >= 3000)
+            } else (mo.startTime - last.endTime >= RealTimeAnalysisActivity.SPLIT_PARAGRAPH_MS)
                     || (last.content.endsWith("。")
                     || last.content.endsWith(".")
                     || last.content.endsWith("?")

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norletia.voiceprint.adapter.SelectAdapter
+import com.norletia.voiceprint.analysis.RealTimeAnalysisActivity
 import com.norletia.voiceprint.databinding.ViewRealtimeResultBinding
 import com.norletia.voiceprint.mo.AnalysisInfoMo
 import com.norletia.voiceprint.mo.ItemResult
@@ -106,7 +107,7 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         // Returning true starts a new row, and false appends mo to lastMo. Leading punctuation on
         // mo, or a comma on lastMo, keeps them joined. Otherwise a gap of 3000 or more, or lastMo
         // ending a sentence, splits them.
-        if (mo.startTime - lastMo.endTime >= 3000) return true
+        if (mo.startTime - lastMo.endTime >= RealTimeAnalysisActivity.SPLIT_PARAGRAPH_MS) return true
         if (lastMo.text.endsWith("。")) return true
         if (lastMo.text.endsWith(".")) return true
         if (lastMo.text.endsWith("?")) return true
