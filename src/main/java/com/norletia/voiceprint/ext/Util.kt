@@ -17,7 +17,7 @@ class Util {
         val sp4 = SimpleDateFormat("HH:mm")
         val sp5 = SimpleDateFormat("yyyy/MM/dd")
 
-        private fun isNumeric2(str: String): Boolean {
+        private fun isNumeric(str: String): Boolean {
             val pattern: Pattern = Pattern.compile("-?\\d+(\\.\\d+)?")
             return pattern.matcher(str).matches()
         }
@@ -50,7 +50,7 @@ class Util {
          */
         fun checkUserName(speaker: String?): Boolean {
             if (speaker != null) {
-                return isNumeric2(speaker)
+                return isNumeric(speaker)
             }
             return false
         }
