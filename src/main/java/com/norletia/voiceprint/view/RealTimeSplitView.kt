@@ -13,17 +13,17 @@ import com.norletia.voiceprint.databinding.ViewSplitViewBinding
  * and scroll call touches both.
  */
 class RealTimeSplitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private val verticalSpitView = ViewSplitViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewSplitViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun notifyData(isAutoScroll: Boolean) {
         if (isAutoScroll) {
             // Posting defers the scroll until after layout, so it reaches the bottom of the new
             // text height rather than the old one.
-            verticalSpitView.scrollView.post {
-                verticalSpitView.scrollView.fullScroll(View.FOCUS_DOWN)
+            binding.scrollView.post {
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
-            verticalSpitView.translateScrollView.post {
-                verticalSpitView.translateScrollView.fullScroll(FOCUS_DOWN)
+            binding.translateScrollView.post {
+                binding.translateScrollView.fullScroll(FOCUS_DOWN)
             }
         }
     }
@@ -32,22 +32,22 @@ class RealTimeSplitView @JvmOverloads constructor(context: Context, attrs: Attri
      * Unlike notifyData, this scrolls both views at once without waiting for layout.
      */
     fun fullScroll(focusDown: Int) {
-        verticalSpitView.scrollView.fullScroll(focusDown)
-        verticalSpitView.translateScrollView.fullScroll(focusDown)
+        binding.scrollView.fullScroll(focusDown)
+        binding.translateScrollView.fullScroll(focusDown)
     }
 
     fun setScrollStateListener(onScrollStateListener: OnScrollStateListener) {
-        verticalSpitView.scrollView.scrollStateListener = onScrollStateListener
-        verticalSpitView.translateScrollView.scrollStateListener = onScrollStateListener
+        binding.scrollView.scrollStateListener = onScrollStateListener
+        binding.translateScrollView.scrollStateListener = onScrollStateListener
     }
 
     fun setText(text: String, isAutoScroll: Boolean = true) {
-        verticalSpitView.content.text = text
+        binding.content.text = text
         notifyData(isAutoScroll)
     }
 
     fun setTranslateTxt(text: String, isAutoScroll: Boolean = true) {
-        verticalSpitView.translateResult.text = text
+        binding.translateResult.text = text
         notifyData(isAutoScroll)
     }
 }
