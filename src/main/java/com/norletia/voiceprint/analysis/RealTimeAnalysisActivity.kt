@@ -979,12 +979,12 @@ class RealTimeAnalysisActivity :
         autoScrollHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun onStartAutoScroll(isTouchIng: Boolean) {
+    override fun onStartAutoScroll(isTouching: Boolean) {
         autoScrollHandler.removeCallbacksAndMessages(null)
         mDatabind.ivToBottom.gone()
         // During a touch only the pending scroll is cancelled. The jump to the bottom waits until
         // the touch ends.
-        if (!isTouchIng) {
+        if (!isTouching) {
             if (RealtimeAnalysis.get().status == 100) {
                 scrollToBottom().run()
             }

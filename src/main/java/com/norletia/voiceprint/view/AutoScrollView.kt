@@ -27,8 +27,8 @@ class AutoScrollView @JvmOverloads constructor(
             ) {
                 // Reaching the bottom re-enables auto scrolling
                 if (scrollY == getChildAt(0).measuredHeight - (v.measuredHeight)) {
-                    scrollStateListener?.onStartAutoScroll(isTouchIng)
-                } else if (isTouchIng) {
+                    scrollStateListener?.onStartAutoScroll(isTouching)
+                } else if (isTouching) {
                     // Reported only while a finger is down, so scrolls that happen without a touch
                     // stay silent.
                     scrollStateListener?.onScroll(scrollY)
@@ -37,20 +37,20 @@ class AutoScrollView @JvmOverloads constructor(
         })
     }
 
-    var isTouchIng: Boolean = false
+    var isTouching: Boolean = false
 
     var scrollStateListener: OnScrollStateListener? = null
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                isTouchIng = true
+                isTouching = true
                 scrollStateListener?.onStopAutoScroll()
             }
 
             // A cancelled gesture, e.g. one a parent took over, ends the touch as an up does.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                isTouchIng = false
+                isTouching = false
                 // Posted so the listener runs after super.onTouchEvent has handled the up event.
                 this.post {
                     scrollStateListener?.onActionUp()
