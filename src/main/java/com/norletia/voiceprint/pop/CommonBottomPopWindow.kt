@@ -96,9 +96,9 @@ class CommonBottomPopWindow(
                     tvTxt.setCompoundDrawablesWithIntrinsicBounds(drawableLeft,0,0,0)
                 }
                 if (it.subTitle.isNotBlank()){
-                    val tsSubTitle = childView.findViewById<TextView>(R.id.tv_subtitle)
-                    tsSubTitle.visible()
-                    tsSubTitle.text = it.subTitle
+                    val tvSubTitle = childView.findViewById<TextView>(R.id.tv_subtitle)
+                    tvSubTitle.visible()
+                    tvSubTitle.text = it.subTitle
                 }
                 tvTxt.gravity = it.gravity
                 childView.clickNoRepeat {
@@ -114,10 +114,10 @@ class CommonBottomPopWindow(
     }
     @SuppressLint("ResourceAsColor")
     fun updateById(item: PopMo){
-        val childAt = binding.llContent.findViewWithTag<View>(item.id)?.findViewById<TextView>(R.id.tv_txt)
-        if (null != childAt) {
-            childAt.text = item.text
-            childAt.setTextColor(item.color)
+        val tvTxt = binding.llContent.findViewWithTag<View>(item.id)?.findViewById<TextView>(R.id.tv_txt)
+        if (null != tvTxt) {
+            tvTxt.text = item.text
+            tvTxt.setTextColor(item.color)
         }
     }
     interface OnItemClickListener{
