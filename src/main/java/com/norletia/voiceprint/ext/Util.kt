@@ -1,6 +1,7 @@
 package com.norletia.voiceprint.ext
 
 import android.annotation.SuppressLint
+import com.norletia.voiceprint.analysis.RealTimeAnalysisActivity
 import com.norletia.voiceprint.mo.AnalysisInfoMo
 import com.norletia.voiceprint.mo.AnalysisResultMo
 import java.text.SimpleDateFormat
@@ -16,7 +17,7 @@ class Util {
         val sp4 = SimpleDateFormat("HH:mm")
         val sp5 = SimpleDateFormat("yyyy/MM/dd")
 
-        private fun isNumeric2(str: String): Boolean {
+        private fun isNumeric(str: String): Boolean {
             val pattern: Pattern = Pattern.compile("-?\\d+(\\.\\d+)?")
             return pattern.matcher(str).matches()
         }
@@ -37,7 +38,7 @@ class Util {
                     || mo.content.startsWith("?"))
             ) {
                 false
-            } else (mo.startTime - last.endTime >= 3000)
+            } else (mo.startTime - last.endTime >= RealTimeAnalysisActivity.SPLIT_PARAGRAPH_MS)
                     || (last.content.endsWith("。")
                     || last.content.endsWith(".")
                     || last.content.endsWith("?")
@@ -49,7 +50,7 @@ class Util {
          */
         fun checkUserName(speaker: String?): Boolean {
             if (speaker != null) {
-                return isNumeric2(speaker)
+                return isNumeric(speaker)
             }
             return false
         }

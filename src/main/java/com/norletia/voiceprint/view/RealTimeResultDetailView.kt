@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norletia.voiceprint.adapter.SelectAdapter
+import com.norletia.voiceprint.analysis.RealTimeAnalysisActivity
 import com.norletia.voiceprint.databinding.ViewRealtimeResultBinding
 import com.norletia.voiceprint.mo.AnalysisInfoMo
 import com.norletia.voiceprint.mo.ItemResult
@@ -106,7 +107,7 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         // Returning true starts a new row, and false appends mo to lastMo. Leading punctuation on
         // mo, or a comma on lastMo, keeps them joined. Otherwise a gap of 3000 or more, or lastMo
         // ending a sentence, splits them.
-        if (mo.startTime - lastMo.endTime >= 3000) return true
+        if (mo.startTime - lastMo.endTime >= RealTimeAnalysisActivity.SPLIT_PARAGRAPH_MS) return true
         if (lastMo.text.endsWith("。")) return true
         if (lastMo.text.endsWith(".")) return true
         if (lastMo.text.endsWith("?")) return true
@@ -207,12 +208,12 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
 
                 if (layoutManager != null) {
                     layoutManager as LinearLayoutManager
-                    val itemView = recyclerView.findViewHolderForLayoutPosition(position)
+                    val holder = recyclerView.findViewHolderForLayoutPosition(position)
                     // The row can only be centred when its holder is laid out, since its height is
                     // needed. Otherwise the list just scrolls it into view.
-                    if (itemView != null) {
+                    if (holder != null) {
                         layoutManager.scrollToPositionWithOffset(
-                            position, ((recyclerView.height - itemView.itemView.measuredHeight) / 2f).toInt()
+                            position, ((recyclerView.height - holder.itemView.measuredHeight) / 2f).toInt()
                         )
                     } else {
                         layoutManager.scrollToPosition(position)
@@ -259,7 +260,6 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ItemResult?) {
             if (item == null) return
             val text = item.tmpTxt ?: item.text
-            val itemResultText = StringBuilder(text)
             updatePosition(item, holder, position, text)
 
             if (position == itemCount - 1) {
@@ -276,14 +276,14 @@ class RealTimeResultDetailView(itemView: View, val seekBarListener: SeekBarListe
         }
 
         private fun updatePosition(item: ItemResult, holder: QuickViewHolder, position: Int, text: String) {
-            val findMergeIndex = findMergeIndex(item.mergeInfo)
+            val mergeIndex = findMergeIndex(item.mergeInfo)
             val itemText = holder.getView<TextView>(R.id.tv_content)
 
             // Only the selected row is highlighted, and only when the current time maps to one of
             // its merged pieces.
-            if (currentSelect == position && findMergeIndex != -1) {
+            if (currentSelect == position && mergeIndex != -1) {
                 val spannable = SpannableString(text)
-                val mergeItem = item.mergeInfo[findMergeIndex]
+                val mergeItem = item.mergeInfo[mergeIndex]
                 spannable.setSpan(
                     BackgroundColorSpan(Color.parseColor("#D0F6DB")),
                     mergeItem.startIndex ?: 0,
