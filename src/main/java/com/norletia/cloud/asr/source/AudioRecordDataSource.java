@@ -73,9 +73,9 @@ public class AudioRecordDataSource implements PcmAudioDataSource {
         if (recording) {
             throw new NorleTiaClientException(ClientExceptionType.AUDIO_RECORD_MULTIPLE_START);
         }
-        // On API level 29 only, source 7 replaces audioSource.
-        if (Build.VERSION.SDK_INT == 29){
-             audioRecord = new AudioRecord(7, sampleRate, channel, audioFormat, bufferSize);
+        // On Android 10 (Q) only, VOICE_COMMUNICATION replaces audioSource.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q){
+             audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, channel, audioFormat, bufferSize);
         }else{
              audioRecord = new AudioRecord(audioSource, sampleRate, channel, audioFormat, bufferSize);
         }
