@@ -15,11 +15,11 @@ import com.alibaba.fastjson.TypeReference;
 public class NorleTiaLabelServiceImpl extends AsyncAbsService implements LabelService {
 
 
-    private NorleTiaClient penClient;
+    private NorleTiaClient norleTiaClient;
 
 
-    public NorleTiaLabelServiceImpl(NorleTiaClient penClient) {
-        this.penClient = penClient;
+    public NorleTiaLabelServiceImpl(NorleTiaClient norleTiaClient) {
+        this.norleTiaClient = norleTiaClient;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class NorleTiaLabelServiceImpl extends AsyncAbsService implements LabelSe
 
     @Override
     public LabelResult extractTxtLabelSync(ExtractTxtLabelRequest submitArgs) throws NorleTiaClientException {
-        CloudResp<LabelResult> resp = penClient.postJson(submitArgs, new TypeReference<CloudResp<LabelResult>>(LabelResult.class) {
+        CloudResp<LabelResult> resp = norleTiaClient.postJson(submitArgs, new TypeReference<CloudResp<LabelResult>>(LabelResult.class) {
         });
         // Checked before getData(), so a failed extraction carries the server's code and message.
         ZAssert.isTrue(resp.getSuccess(), SimpleResultMessage.create(resp.getCode(), resp.getMsg()));

@@ -21,16 +21,16 @@ import java.util.Map;
  * method on this service's thread pool.
  */
 public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSService {
-    private NorleTiaClient penClient;
+    private NorleTiaClient norleTiaClient;
 
-    public NorleTiaTTSServiceImpl(NorleTiaClient pen) {
-        this.penClient = pen;
+    public NorleTiaTTSServiceImpl(NorleTiaClient norleTiaClient) {
+        this.norleTiaClient = norleTiaClient;
     }
 
 
     @Override
     public TTSResult syncTTSV1(TTSRequestV1 request) throws NorleTiaClientException {
-        CloudResp<TTSResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
+        CloudResp<TTSResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // The response data does not echo the request, so the text and speaker id are copied onto
@@ -40,7 +40,7 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
 
     @Override
     public TTSResult syncTTSV2(TTSRequestV2 request) throws NorleTiaClientException {
-        CloudResp<TTSResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
+        CloudResp<TTSResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // V2 uses the request's model as the speaker id.
@@ -81,7 +81,7 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
      * name.
      */
     private List<AudioPackage> getAudioPackageV2(String temp) throws NorleTiaClientException {
-        CloudResp<JSONObject> cloudResp = penClient.get(new TtsRequest(temp), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
+        CloudResp<JSONObject> cloudResp = norleTiaClient.get(new TtsRequest(temp), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         Map<String, Object> map = cloudResp.getData().getInnerMap();

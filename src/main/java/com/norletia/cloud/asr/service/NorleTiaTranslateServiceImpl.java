@@ -17,15 +17,15 @@ import com.alibaba.fastjson.TypeReference;
  */
 public class NorleTiaTranslateServiceImpl extends AsyncAbsService implements TranslateService {
 
-    private NorleTiaClient penClient;
+    private NorleTiaClient norleTiaClient;
 
-    public NorleTiaTranslateServiceImpl(NorleTiaClient penClient) {
-        this.penClient = penClient;
+    public NorleTiaTranslateServiceImpl(NorleTiaClient norleTiaClient) {
+        this.norleTiaClient = norleTiaClient;
     }
 
     @Override
     public TranslateResult syncTranslate(TranslateRequest request) throws NorleTiaClientException {
-        CloudResp<TranslateResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TranslateResult>>(TranslateResult.class) {
+        CloudResp<TranslateResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TranslateResult>>(TranslateResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // The data is returned as received, with no fields added from the request.
@@ -34,7 +34,7 @@ public class NorleTiaTranslateServiceImpl extends AsyncAbsService implements Tra
 
     @Override
     public TranslateSegmentResult syncTranslateSegment(TranslateSegmentRequest request) throws NorleTiaClientException {
-        CloudResp<TranslateSegmentResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TranslateSegmentResult>>(TranslateSegmentResult.class) {
+        CloudResp<TranslateSegmentResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TranslateSegmentResult>>(TranslateSegmentResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         return cloudResp.getData();

@@ -20,10 +20,10 @@ import java.util.List;
 
 public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements VoicePrintService {
 
-    private NorleTiaClient penClient;
+    private NorleTiaClient norleTiaClient;
 
-    public NorleTiaVoicePrintServiceImpl(NorleTiaClient penClient) {
-        this.penClient = penClient;
+    public NorleTiaVoicePrintServiceImpl(NorleTiaClient norleTiaClient) {
+        this.norleTiaClient = norleTiaClient;
     }
 
     /**
@@ -34,7 +34,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
     public void clean(NorleTiaCallBack<Boolean> callBack) {
         getExecutorService().submit(() -> {
             try {
-                callBack.onSuccess(penClient.delMapping(new CleanRequest(), new TypeReference<CloudResp<String>>() {
+                callBack.onSuccess(norleTiaClient.delMapping(new CleanRequest(), new TypeReference<CloudResp<String>>() {
                 }).getSuccess());
             } catch (NorleTiaClientException e) {
                 if (callBack != null) {
@@ -56,7 +56,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
     public void deleteVoice(DeleteVoiceRequest request, NorleTiaCallBack<Boolean> callBack) {
         getExecutorService().submit(() -> {
             try {
-                callBack.onSuccess(penClient.delMapping(request, new TypeReference<CloudResp<String>>() {
+                callBack.onSuccess(norleTiaClient.delMapping(request, new TypeReference<CloudResp<String>>() {
                 }).getSuccess());
             } catch (NorleTiaClientException e) {
                 if (callBack != null) {
@@ -75,7 +75,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
     public void list(VoiceListRequest request, NorleTiaCallBack<List<VoiceResult>> callBack) {
         getExecutorService().submit(() -> {
             try {
-                CloudResp<JSONArray> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<JSONArray>>(JSONArray.class) {
+                CloudResp<JSONArray> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<JSONArray>>(JSONArray.class) {
                 });
                 JSONArray array = cloudResp.getData();
                 // An absent data array is delivered as an empty list rather than null.
@@ -106,10 +106,10 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
 
         CloudResp<Object> cloudResp;
         if (request instanceof RegisterVoiceByFileRequest) {
-            cloudResp = penClient.multipart(request, new TypeReference<CloudResp<Object>>(Object.class) {
+            cloudResp = norleTiaClient.multipart(request, new TypeReference<CloudResp<Object>>(Object.class) {
             });
         } else {
-            cloudResp = penClient.postJson(request, new TypeReference<CloudResp<Object>>(Object.class) {
+            cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<Object>>(Object.class) {
             });
         }
 
@@ -126,7 +126,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
 
     @Override
     public List<VoiceResult> searchVoiceSync(IVoiceSearchRequest request) throws NorleTiaClientException {
-        CloudResp<List<VoiceResult>> cloudResp = penClient.multipart(request, new TypeReference<CloudResp<List<VoiceResult>>>() {
+        CloudResp<List<VoiceResult>> cloudResp = norleTiaClient.multipart(request, new TypeReference<CloudResp<List<VoiceResult>>>() {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         return cloudResp.getData();
