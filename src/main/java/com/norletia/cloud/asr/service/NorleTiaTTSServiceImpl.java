@@ -76,12 +76,11 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
     }
 
     /**
-     * The method reference in the public getAudioPackage methods picks this overload because it
-     * takes a String path. Each map key becomes a package id and its value's text becomes the
-     * name.
+     * Fetches the voice packages listed at path, for getAudioPackageV1 and getAudioPackageV2.
+     * Each map key becomes a package id and its value's text becomes the name.
      */
-    private List<AudioPackage> getAudioPackageV2(String temp) throws NorleTiaClientException {
-        CloudResp<JSONObject> cloudResp = norleTiaClient.get(new TtsRequest(temp), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
+    private List<AudioPackage> getAudioPackage(String path) throws NorleTiaClientException {
+        CloudResp<JSONObject> cloudResp = norleTiaClient.get(new TtsRequest(path), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         Map<String, Object> map = cloudResp.getData().getInnerMap();
@@ -95,11 +94,11 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
     @Override
     public void getAudioPackageV1(NorleTiaCallBack<List<AudioPackage>> callBack) {
         // V1 and V2 share the parser and differ only in the path.
-        wrapThread(this::getAudioPackageV2, "/ai/v1/tts/audioPackage", callBack);
+        wrapThread(this::getAudioPackage, "/ai/v1/tts/audioPackage", callBack);
     }
 
     @Override
     public void getAudioPackageV2(NorleTiaCallBack<List<AudioPackage>> callBack) {
-        wrapThread(this::getAudioPackageV2, "/ai/v2/tts/audioPackage", callBack);
+        wrapThread(this::getAudioPackage, "/ai/v2/tts/audioPackage", callBack);
     }
 }
