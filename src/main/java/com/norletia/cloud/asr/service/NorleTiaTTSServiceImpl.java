@@ -34,7 +34,7 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // The response data does not echo the request, so the text and speaker id are copied onto
-        // the result. V1's numeric speaker id becomes a string, e.g. 3 gives "3".
+        // the result. V1's speaker id goes through String.valueOf, so a null one gives "null".
         return cloudResp.getData().setContent(request.getContent()).setSpeakId(String.valueOf(request.getSpkid()));
     }
 
