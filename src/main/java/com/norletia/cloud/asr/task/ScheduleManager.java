@@ -37,7 +37,7 @@ public class ScheduleManager {
      * stays in place. With no wait object set, results go to the callback. The timeout date is set
      * to now plus 3,600,000 ms (one hour).
      */
-    public void getTaskResult(NorleTiaClient norleTiaAsrService, final String taskId, Date createAt, NorleTiaCallBack<AsrResult> callBack) {
+    public void getTaskResult(NorleTiaClient norleTiaClient, final String taskId, Date createAt, NorleTiaCallBack<AsrResult> callBack) {
         ScheduleJob job = this.jobList.get(taskId);
         if (job == null) {
             job = new ScheduleJob()
@@ -45,18 +45,18 @@ public class ScheduleManager {
                     .setCreateAt(createAt)
                     .setStartDate(new Date())
                     .setTimeoutDate(new Date(System.currentTimeMillis() + 1000 * 60 * 60))
-                    .setJobCallBack(new SimpleCallBack(norleTiaAsrService, callBack))
+                    .setJobCallBack(new SimpleCallBack(norleTiaClient, callBack))
                     .setTaskId(taskId);
             jobList.put(taskId, job);
         }
-        fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, job.getJobCallBack()));
+        fetchResult.submit(new JobCallable(taskId, norleTiaClient, job.getJobCallBack()));
     }
 
     /**
      * Blocking lookup. It waits up to timeoutMillis, or with no limit when timeoutMillis is 0 or
      * less. If the wait times out, it throws.
      */
-    public ScheduleJob getTaskResult(NorleTiaClient norleTiaAsrService, final String taskId, Date createAt, Long timeoutMillis) throws NorleTiaClientException {
+    public ScheduleJob getTaskResult(NorleTiaClient norleTiaClient, final String taskId, Date createAt, Long timeoutMillis) throws NorleTiaClientException {
         try {
             ScheduleJob job = this.jobList.get(taskId);
             if (job == null) {
@@ -66,12 +66,12 @@ public class ScheduleManager {
                         .setWaitObject(new Object())
                         .setStartDate(new Date())
                         .setTimeoutDate(timeoutMillis > 0 ? new Date(System.currentTimeMillis() + timeoutMillis) : null)
-                        .setJobCallBack(new SimpleCallBack(norleTiaAsrService, null))
+                        .setJobCallBack(new SimpleCallBack(norleTiaClient, null))
                         .setTaskId(taskId);
                 jobList.put(taskId, job);
             }
             if (job.getWaitObject() == null) job.setWaitObject(new Object());
-            fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, job.getJobCallBack()));
+            fetchResult.submit(new JobCallable(taskId, norleTiaClient, job.getJobCallBack()));
             synchronized (job.getWaitObject()) {
                 // the poll may have ended before this wait began
                 if (job.getAsrResult() == null && job.getError() == null) {
@@ -243,11 +243,11 @@ public class ScheduleManager {
      * Inner class, because it reads the outer jobList and submits to the outer pool.
      */
     public class SimpleCallBack implements JobCallBack {
-        private NorleTiaClient norleTiaAsrService;
+        private NorleTiaClient norleTiaClient;
         private NorleTiaCallBack<AsrResult> asrResultCallBack;
 
-        public SimpleCallBack(NorleTiaClient norleTiaAsrService, NorleTiaCallBack<AsrResult> callBack) {
-            this.norleTiaAsrService = norleTiaAsrService;
+        public SimpleCallBack(NorleTiaClient norleTiaClient, NorleTiaCallBack<AsrResult> callBack) {
+            this.norleTiaClient = norleTiaClient;
             this.asrResultCallBack = callBack;
         }
 
@@ -299,7 +299,7 @@ public class ScheduleManager {
             if (job != null && job.getTimeoutDate() != null && job.getTimeoutDate().before(new Date())) {
                 onError(taskId, new NorleTiaClientException(SimpleResultMessage.create("识别超时")));
             } else if (job != null) {
-                fetchResult.submit(new JobCallable(taskId, norleTiaAsrService, this));
+                fetchResult.submit(new JobCallable(taskId, norleTiaClient, this));
             }
         }
 
@@ -308,14 +308,14 @@ public class ScheduleManager {
 
     public static class JobCallable implements Runnable {
         private String taskId;
-        private NorleTiaClient norleTiaAsrService;
+        private NorleTiaClient norleTiaClient;
         private JobCallBack jobCallBack;
 
         public static final int MAX_RETRY = 3;
 
-        public JobCallable(String taskId, NorleTiaClient norleTiaAsrService, JobCallBack jobCallBack) {
+        public JobCallable(String taskId, NorleTiaClient norleTiaClient, JobCallBack jobCallBack) {
             this.taskId = taskId;
-            this.norleTiaAsrService = norleTiaAsrService;
+            this.norleTiaClient = norleTiaClient;
             this.jobCallBack = jobCallBack;
         }
 
@@ -327,7 +327,7 @@ public class ScheduleManager {
                 // A run makes at most MAX_RETRY = 3 calls and sleeps 3 s after each one, including
                 // a successful one. So a run lasts between 3 s and 9 s.
                 while ((response == null || !response.getSuccess()) && index < MAX_RETRY) {
-                    response = norleTiaAsrService.get(new AsrTaskResultRequest().setTaskId(taskId), new TypeReference<CloudResp<AsrResult>>(AsrResult.class) {
+                    response = norleTiaClient.get(new AsrTaskResultRequest().setTaskId(taskId), new TypeReference<CloudResp<AsrResult>>(AsrResult.class) {
                     });
                     TimeUnit.SECONDS.sleep(3);
                     index++;
