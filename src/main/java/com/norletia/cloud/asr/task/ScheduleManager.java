@@ -83,7 +83,7 @@ public class ScheduleManager {
                 }
             }
             // Removing the job here means any later poll outcome for this task is dropped by the
-            // containsKey checks.
+            // callbacks, which then find no job.
             jobList.remove(taskId, job);
             if (job.getError() != null) {
                 throw job.getError();
