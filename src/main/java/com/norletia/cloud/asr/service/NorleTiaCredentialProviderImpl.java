@@ -63,8 +63,8 @@ public class NorleTiaCredentialProviderImpl implements NorleTiaCredentialProvide
     @Override
     public String getAudioRecognizeSign(String signStr, NorleTiaUserInfo config) throws SignatureException {
         // MD5 of appid+signStr as hex, then HMAC-SHA1 keyed by the secret, then Base64.
-        String str1 = md5(config.getAppid() + signStr);
-        return hmacSha1(Objects.requireNonNull(str1), config.getSecretKey());
+        String digest = md5(config.getAppid() + signStr);
+        return hmacSha1(Objects.requireNonNull(digest), config.getSecretKey());
     }
 
     public String hmacSha1(String data, String secret) throws SignatureException {
@@ -126,10 +126,10 @@ public class NorleTiaCredentialProviderImpl implements NorleTiaCredentialProvide
      */
     public String sign(String appId, String sk, String timestamp) {
         String str = appId + timestamp;
-        String pd;
+        String digest;
         try {
-            pd = md5(str);
-            return hmacSHA256Encrypt(pd, sk);
+            digest = md5(str);
+            return hmacSHA256Encrypt(digest, sk);
         } catch (SignatureException e) {
             return null;
         }
