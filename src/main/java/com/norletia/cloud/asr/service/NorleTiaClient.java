@@ -139,13 +139,13 @@ public class NorleTiaClient {
         return buffer.readUtf8();
     }
 
-    private void wrapBuild(Request.Builder builder, NorleTiaRequest osReq) {
-        builder.url(buildUrl(osReq));
+    private void wrapBuild(Request.Builder builder, NorleTiaRequest request) {
+        builder.url(buildUrl(request));
     }
 
-    public String buildUrl(NorleTiaRequest osReq) {
-        String endpoint = osReq.endpoint();
-        return String.format("https://%s%s", endpoint == null ? engineConfig.getEndpoint() : endpoint, osReq.path());
+    public String buildUrl(NorleTiaRequest request) {
+        String endpoint = request.endpoint();
+        return String.format("https://%s%s", endpoint == null ? engineConfig.getEndpoint() : endpoint, request.path());
     }
 
     public static final String JSON_BODY = "application/json";
