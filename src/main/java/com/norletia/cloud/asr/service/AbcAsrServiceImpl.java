@@ -101,15 +101,15 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
 
 
     @Override
-    public void recognize(AsrRequest job, final NorleTiaCallBack<AsrResult> cb) {
+    public void recognize(AsrRequest request, final NorleTiaCallBack<AsrResult> cb) {
         // On success this lambda never calls cb itself; the callback goes to scheduleManager,
         // which delivers the result.
         getExecutorService().submit(() -> {
             try {
                 // 写入请求
-                writeRequest(job);
+                writeRequest(request);
                 // 提交任务
-                String taskId = postTask(job);
+                String taskId = postTask(request);
                 // 拿到结果
                 scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), cb);
             } catch (NorleTiaClientException e) {
