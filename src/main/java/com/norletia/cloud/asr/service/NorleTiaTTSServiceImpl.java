@@ -21,26 +21,26 @@ import java.util.Map;
  * method on this service's thread pool.
  */
 public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSService {
-    private NorleTiaClient penClient;
+    private NorleTiaClient norleTiaClient;
 
-    public NorleTiaTTSServiceImpl(NorleTiaClient pen) {
-        this.penClient = pen;
+    public NorleTiaTTSServiceImpl(NorleTiaClient norleTiaClient) {
+        this.norleTiaClient = norleTiaClient;
     }
 
 
     @Override
     public TTSResult syncTTSV1(TTSRequestV1 request) throws NorleTiaClientException {
-        CloudResp<TTSResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
+        CloudResp<TTSResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // The response data does not echo the request, so the text and speaker id are copied onto
-        // the result. V1's numeric speaker id becomes a string, e.g. 3 gives "3".
+        // the result. V1's speaker id goes through String.valueOf, so a null one gives "null".
         return cloudResp.getData().setContent(request.getContent()).setSpeakId(String.valueOf(request.getSpkid()));
     }
 
     @Override
     public TTSResult syncTTSV2(TTSRequestV2 request) throws NorleTiaClientException {
-        CloudResp<TTSResult> cloudResp = penClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
+        CloudResp<TTSResult> cloudResp = norleTiaClient.postJson(request, new TypeReference<CloudResp<TTSResult>>(TTSResult.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         // V2 uses the request's model as the speaker id.
@@ -76,12 +76,11 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
     }
 
     /**
-     * The method reference in the public getAudioPackage methods picks this overload because it
-     * takes a String path. Each map key becomes a package id and its value's text becomes the
-     * name.
+     * Fetches the voice packages listed at path, for getAudioPackageV1 and getAudioPackageV2.
+     * Each map key becomes a package id and its value's text becomes the name.
      */
-    private List<AudioPackage> getAudioPackageV2(String temp) throws NorleTiaClientException {
-        CloudResp<JSONObject> cloudResp = penClient.get(new TtsRequest(temp), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
+    private List<AudioPackage> getAudioPackage(String path) throws NorleTiaClientException {
+        CloudResp<JSONObject> cloudResp = norleTiaClient.get(new TtsRequest(path), new TypeReference<CloudResp<JSONObject>>(JSONObject.class) {
         });
         ZAssert.isTrue(cloudResp.getSuccess(), SimpleResultMessage.create(cloudResp.getCode(), cloudResp.getMsg()));
         Map<String, Object> map = cloudResp.getData().getInnerMap();
@@ -95,11 +94,11 @@ public class NorleTiaTTSServiceImpl extends AsyncAbsService implements TTSServic
     @Override
     public void getAudioPackageV1(NorleTiaCallBack<List<AudioPackage>> callBack) {
         // V1 and V2 share the parser and differ only in the path.
-        wrapThread(this::getAudioPackageV2, "/ai/v1/tts/audioPackage", callBack);
+        wrapThread(this::getAudioPackage, "/ai/v1/tts/audioPackage", callBack);
     }
 
     @Override
     public void getAudioPackageV2(NorleTiaCallBack<List<AudioPackage>> callBack) {
-        wrapThread(this::getAudioPackageV2, "/ai/v2/tts/audioPackage", callBack);
+        wrapThread(this::getAudioPackage, "/ai/v2/tts/audioPackage", callBack);
     }
 }
