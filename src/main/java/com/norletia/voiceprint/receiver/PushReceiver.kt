@@ -21,64 +21,64 @@ class PushReceiver : XGPushBaseReceiver() {
         val TAG: String = "PushReceiver"
     }
 
-    override fun onRegisterResult(p0: Context?, p1: Int, p2: XGPushRegisterResult?) {
+    override fun onRegisterResult(context: Context?, errorCode: Int, result: XGPushRegisterResult?) {
         // Error code 0 is a registration that worked; its token is what sign-in binds to the user.
-        if (p1 == 0) Setting.pushToken = p2?.token
+        if (errorCode == 0) Setting.pushToken = result?.token
     }
 
-    override fun onUnregisterResult(p0: Context?, p1: Int) {
-
-    }
-
-    override fun onSetTagResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onUnregisterResult(context: Context?, errorCode: Int) {
 
     }
 
-    override fun onDeleteTagResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onSetTagResult(context: Context?, errorCode: Int, tagName: String?) {
 
     }
 
-    override fun onQueryTagsResult(p0: Context?, p1: Int, p2: String?, p3: String?) {
+    override fun onDeleteTagResult(context: Context?, errorCode: Int, tagName: String?) {
 
     }
 
-    override fun onDeleteAttributeResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onQueryTagsResult(context: Context?, errorCode: Int, data: String?, operateName: String?) {
 
     }
 
-    override fun onSetAttributeResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onDeleteAttributeResult(context: Context?, errorCode: Int, operateName: String?) {
+
     }
 
-    override fun onDeleteAccountResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onSetAttributeResult(context: Context?, errorCode: Int, operateName: String?) {
     }
 
-    override fun onSetAccountResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onDeleteAccountResult(context: Context?, errorCode: Int, operateName: String?) {
+    }
+
+    override fun onSetAccountResult(context: Context?, errorCode: Int, operateName: String?) {
     }
 
 
-    override fun onTextMessage(p0: Context?, p1: XGPushTextMessage?) {
+    override fun onTextMessage(context: Context?, message: XGPushTextMessage?) {
 
     }
 
     /**
      * A null result fails the type check, so nothing starts.
      */
-    override fun onNotificationClickedResult(p0: Context?, p1: XGPushClickedResult?) {
+    override fun onNotificationClickedResult(context: Context?, result: XGPushClickedResult?) {
         // Open the activity named by the notification's intent action
-        if (p1?.notificationActionType == NotificationAction.intent.type) {
+        if (result?.notificationActionType == NotificationAction.intent.type) {
             val intent = Intent()
             // A receiver context is not an activity, so starting an activity from it needs a new
             // task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Only an action is set, so the activity is found through intent filters matching
             // activityName.
-            intent.action = p1.activityName
-            p0?.startActivity(intent)
+            intent.action = result.activityName
+            context?.startActivity(intent)
         }
 
     }
 
-    override fun onNotificationShowedResult(p0: Context?, p1: XGPushShowedResult?) {
+    override fun onNotificationShowedResult(context: Context?, result: XGPushShowedResult?) {
 
     }
 
