@@ -34,15 +34,15 @@ class ImportChooseActivity : ToolBarActivity<BaseViewModel, AcImportChooseBindin
         setTitle(R.string.import_choose_title)
         showBack()
 
-        mDatabind.b.clickNoRepeat {
+        mDatabind.btnImportAlbum.clickNoRepeat {
             chooseMedial()
         }
 
-        mDatabind.c.clickNoRepeat {
+        mDatabind.btnImportFile.clickNoRepeat {
             chooseFile()
         }
 
-        mDatabind.d.clickNoRepeat {
+        mDatabind.btnImportShare.clickNoRepeat {
             startActivity(Intent(this, ImportShareHelpActivity::class.java))
         }
 

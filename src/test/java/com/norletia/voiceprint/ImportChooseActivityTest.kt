@@ -45,7 +45,7 @@ class ImportChooseActivityTest {
         // the gallery ignores a tap within 600 ms of the device's start or of its last one
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        click(screen.mDatabind.b)
+        click(screen.mDatabind.btnImportAlbum)
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = uri.toString() }))
         assertEquals(ImportFileMo("holiday", 4000, 12000, uri), imported())
@@ -56,7 +56,7 @@ class ImportChooseActivityTest {
     @Test
     fun pickedDocumentIsImported() {
         val uri = TestFiles.put("talk.wav", TestFiles.wav(2))
-        click(screen.mDatabind.c)
+        click(screen.mDatabind.btnImportFile)
         val request = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         assertArrayEquals(arrayOf("audio/*", "video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
@@ -70,7 +70,7 @@ class ImportChooseActivityTest {
     @Test
     fun overlongFileIsRefused() {
         val uri = TestFiles.put("long.wav", ByteArray(100), TimeUnit.HOURS.toMillis(5) + 1)
-        click(screen.mDatabind.c)
+        click(screen.mDatabind.btnImportFile)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertNull(imported())
         assertTrue(!screen.isFinishing)
@@ -79,7 +79,7 @@ class ImportChooseActivityTest {
     /** The share-import help page opens from the chooser. */
     @Test
     fun shareHelpPageOpens() {
-        click(screen.mDatabind.d)
+        click(screen.mDatabind.btnImportShare)
         val help = Robolectric.buildActivity(ImportShareHelpActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals(help.getString(R.string.import_share_help), help.findViewById<TextView>(R.id.tv_title).text.toString())
     }

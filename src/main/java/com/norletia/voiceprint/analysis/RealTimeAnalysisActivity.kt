@@ -198,14 +198,14 @@ class RealTimeAnalysisActivity :
 
     private fun checkVipInfo(vipInfo: VipInfo) {
         this.vipInfo = vipInfo
-        // A balance of 0 or less in status 1 shows the renew state in C. In any other status only
+        // A balance of 0 or less in status 1 shows the renew state in vipStateView. In any other status only
         // the session-based dialog check runs.
         val left = vipInfo.availableDuration - RealtimeAnalysis.get().duration
         if (left <= 0) {
             if (RealtimeAnalysis.get().status == 1) {
                 //显示续费按钮
-                mDatabind.C.visible()
-                mDatabind.C.show(
+                mDatabind.vipStateView.visible()
+                mDatabind.vipStateView.show(
                     StateView.StatusContent(
                         btnMsg = getString(R.string.renew_immediately),
                         img = R.mipmap.img_hint_search,
@@ -217,12 +217,12 @@ class RealTimeAnalysisActivity :
             return
         } else if (left <= 10 * 60 * 1000) {//余额不足10分钟
             vipDialog?.dismiss()
-            mDatabind.C.gone()
-            mDatabind.l.visible()
+            mDatabind.vipStateView.gone()
+            mDatabind.llVip.visible()
         } else {
             vipDialog?.dismiss()
-            mDatabind.l.gone()
-            mDatabind.C.gone()
+            mDatabind.llVip.gone()
+            mDatabind.vipStateView.gone()
         }
 
         // Resumes a start that was requested before vipInfo arrived. It is only reached with a
@@ -275,32 +275,32 @@ class RealTimeAnalysisActivity :
 
     @SuppressLint("RestrictedApi")
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.f.clickNoRepeat {
-            mDatabind.l.gone()
+        mDatabind.ivCloseVip.clickNoRepeat {
+            mDatabind.llVip.gone()
         }
 
-        mDatabind.b.setOnEditorActionListener { v, actionId, event ->
+        mDatabind.etName.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                mDatabind.b.clearFocus()
-                KeyboardUtils.hideSoftInput(mDatabind.b)
+                mDatabind.etName.clearFocus()
+                KeyboardUtils.hideSoftInput(mDatabind.etName)
                 true
             } else {
                 false
             }
 
         }
-        mDatabind.b.setOnFocusChangeListener { v, hasFocus ->
+        mDatabind.etName.setOnFocusChangeListener { v, hasFocus ->
             //选中全部文本
             if (!hasFocus) {
-                if (TextUtils.isEmpty(mDatabind.b.text.toString())
+                if (TextUtils.isEmpty(mDatabind.etName.text.toString())
                     || TextUtils.equals(
                         lastName,
-                        mDatabind.b.text.toString()
+                        mDatabind.etName.text.toString()
                     )
                 ) {
-                    mDatabind.b.setText(lastName)
+                    mDatabind.etName.setText(lastName)
                 } else {
-                    RealtimeAnalysis.get().setAnalysisName(mDatabind.b.text.toString())
+                    RealtimeAnalysis.get().setAnalysisName(mDatabind.etName.text.toString())
                 }
                 autoScrollHandler.removeCallbacksAndMessages(null)
                 autoScrollHandler.postDelayed(scrollToBottom(), 3 * 1000)
@@ -308,71 +308,71 @@ class RealTimeAnalysisActivity :
                 // Editing the name cancels any pending auto-scroll so the view does not jump while
                 // typing.
                 autoScrollHandler.removeCallbacksAndMessages(null)
-                lastName = mDatabind.b.text.toString()
+                lastName = mDatabind.etName.text.toString()
                 // Posted so the selection is applied after the focus change has been handled.
-                mDatabind.b.post { mDatabind.b.selectAll() }
+                mDatabind.etName.post { mDatabind.etName.selectAll() }
             }
         }
         bottomBarMapping = mapOf(
-            mDatabind.x to R.mipmap.ic_org_language,
-            mDatabind.u to R.mipmap.ic_field,
-            mDatabind.A to R.mipmap.ic_translate,
-            mDatabind.r to R.drawable.selector_concentrate
+            mDatabind.tvOrgLanguage to R.mipmap.ic_org_language,
+            mDatabind.tvField to R.mipmap.ic_field,
+            mDatabind.tvTranslate to R.mipmap.ic_translate,
+            mDatabind.tvConcentrate to R.drawable.selector_concentrate
         )
         bottomBarMappingBlack = mapOf(
-            mDatabind.x to R.mipmap.ic_org_language_white,
-            mDatabind.u to R.mipmap.ic_field_white,
-            mDatabind.A to R.mipmap.ic_translate_white,
-            mDatabind.r to R.drawable.selector_concentrate_black
+            mDatabind.tvOrgLanguage to R.mipmap.ic_org_language_white,
+            mDatabind.tvField to R.mipmap.ic_field_white,
+            mDatabind.tvTranslate to R.mipmap.ic_translate_white,
+            mDatabind.tvConcentrate to R.drawable.selector_concentrate_black
         )
         // Marks the recording animation as already current, matching the check in showRecording.
-        mDatabind.m.tag = true
-        setSupportActionBar(mDatabind.q)
+        mDatabind.playView.tag = true
+        setSupportActionBar(mDatabind.toolBar)
 
         supportActionBar?.apply {
             this.setDisplayShowTitleEnabled(false)
             setDefaultDisplayHomeAsUpEnabled(true)
         }
         supportActionBar?.setHomeButtonEnabled(true)
-        mDatabind.q.setNavigationOnClickListener {
+        mDatabind.toolBar.setNavigationOnClickListener {
             onBackPressed()
         }
 
-        mDatabind.w.clickNoRepeat {
+        mDatabind.tvJumpVip.clickNoRepeat {
             jumpToBuyVip()
         }
         ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(
             true
         ).titleBar(
-            mDatabind.q
+            mDatabind.toolBar
         ).init()
-        mDatabind.e.clickNoRepeat {
-            mDatabind.k.gone()
-            mDatabind.h.visible()
+        mDatabind.ivClose.clickNoRepeat {
+            mDatabind.llFocusMode.gone()
+            mDatabind.ivVoice.visible()
             scrollToBottom().run()
             ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(
                 true
             ).titleBar(
-                mDatabind.q
+                mDatabind.toolBar
             ).init()
         }
 
-        mDatabind.y.clickNoRepeat {
+        mDatabind.tvSave.clickNoRepeat {
             saveResult()
         }
-        mDatabind.r.clickNoRepeat {
-            mDatabind.k.visible()
+        mDatabind.tvConcentrate.clickNoRepeat {
+            mDatabind.llFocusMode.visible()
             scrollToBottom().run()
-            mDatabind.h.gone()
-            mDatabind.g.gone()
-            mDatabind.m.gone()
+            mDatabind.ivVoice.gone()
+            mDatabind.ivToBottom.gone()
+            mDatabind.playView.gone()
             ImmersionBar.with(this).statusBarColor(R.color.foucs_color).statusBarDarkFont(
                 false
             ).titleBar(
-                mDatabind.k
+                mDatabind.llFocusMode
             ).init()
         }
-        mDatabind.x.clickNoRepeat {
+        mDatabind.tvOrgLanguage.clickNoRepeat {
             // Until the list has loaded the picker does not exist. A tap only requests the list
             // again, so a second tap is needed.
             if (orgChoose != null) {
@@ -381,39 +381,39 @@ class RealTimeAnalysisActivity :
                 SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
             }
         }
-        mDatabind.A.clickNoRepeat {
+        mDatabind.tvTranslate.clickNoRepeat {
             if (translateChoose != null) {
                 translateChoose?.showPopupWindow()
             } else {
                 SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
             }
         }
-        mDatabind.u.clickNoRepeat {
+        mDatabind.tvField.clickNoRepeat {
             if (professionalFieldChoose != null) {
                 professionalFieldChoose?.showPopupWindow()
             } else {
                 SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
             }
         }
-        mDatabind.h.clickNoRepeat {
+        mDatabind.ivVoice.clickNoRepeat {
             startRecordCheckPermission()
         }
-        mDatabind.o.scrollStateListener = this
-        mDatabind.p.setScrollStateListener(this)
-        mDatabind.g.clickNoRepeat {
+        mDatabind.scrollView.scrollStateListener = this
+        mDatabind.splitView.setScrollStateListener(this)
+        mDatabind.ivToBottom.clickNoRepeat {
             scrollToBottom().run()
         }
     }
 
     private fun changeToSplitView() {
-        mDatabind.p.visible()
-        mDatabind.o.invisible()
-        mDatabind.i.setBackgroundResource(R.mipmap.img_bg_action_bar_black)
-        mDatabind.j.setBackgroundResource(R.drawable.default_oval_radios_board_black)
+        mDatabind.splitView.visible()
+        mDatabind.scrollView.invisible()
+        mDatabind.llBottom.setBackgroundResource(R.mipmap.img_bg_action_bar_black)
+        mDatabind.llBottomRound.setBackgroundResource(R.drawable.default_oval_radios_board_black)
 
 
         //切换toolbar
-        mDatabind.j.children.forEach {
+        mDatabind.llBottomRound.children.forEach {
             if (it is TextView) {
                 bottomBarMappingBlack[it]?.let { icon ->
                     it.setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
@@ -426,13 +426,13 @@ class RealTimeAnalysisActivity :
                 }
             }
         }
-        // In portrait h keeps its icon. Other orientations swap it to the dark variant that
+        // In portrait ivVoice keeps its icon. Other orientations swap it to the dark variant that
         // matches the current status.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             if (RealtimeAnalysis.get().status == 100) {
-                mDatabind.h.setImageResource(R.mipmap.ic_pause_black)
+                mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_black)
             } else {
-                mDatabind.h.setImageResource(R.mipmap.ic_microphone_black)
+                mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_black)
             }
         }
     }
@@ -524,7 +524,7 @@ class RealTimeAnalysisActivity :
         }
 
         // Status 2 ignores the button. Status 100 pauses and stops the service. Any other status
-        // starts a new session named from the trimmed text of b.
+        // starts a new session named from the trimmed text of etName.
         if (RealtimeAnalysis.get().status == 2) {
             return
         }
@@ -543,7 +543,7 @@ class RealTimeAnalysisActivity :
                 ToastUtils.showShort(R.string.record_start)
             }
             RealtimeAnalysis.get().start(
-                mDatabind.b.text.toString().trim(),
+                mDatabind.etName.text.toString().trim(),
                 language,
                 translate,
                 professionalField,
@@ -563,10 +563,10 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onBackPressed() {
-        // While k is visible, back leaves that mode through e's click handler instead of leaving
+        // While llFocusMode is visible, back leaves that mode through ivClose's click handler instead of leaving
         // the screen.
-        if (mDatabind.k.visibility == View.VISIBLE) {
-            mDatabind.e.performClick()
+        if (mDatabind.llFocusMode.visibility == View.VISIBLE) {
+            mDatabind.ivClose.performClick()
             return
         }
 
@@ -668,15 +668,15 @@ class RealTimeAnalysisActivity :
                 onOpenFail()
             }
 
-            mDatabind.z.text = Util.parseDate(RealtimeAnalysis.get().duration.toLong())
-            mDatabind.y.visible()
+            mDatabind.tvTime.text = Util.parseDate(RealtimeAnalysis.get().duration.toLong())
+            mDatabind.tvSave.visible()
             refreshData()
             SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
             SignerContext.getViewModel(ConfigViewModel::class.java).speakerNumberList()
             SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
         }
-        mDatabind.b.setText(RealtimeAnalysis.get().name)
-        mDatabind.t.text = dateSf.format(RealtimeAnalysis.get().date)
+        mDatabind.etName.setText(RealtimeAnalysis.get().name)
+        mDatabind.tvDate.text = dateSf.format(RealtimeAnalysis.get().date)
     }
 
     /**
@@ -747,7 +747,7 @@ class RealTimeAnalysisActivity :
             window
         ) { height ->
             if (height == 0) {
-                mDatabind.b.clearFocus()
+                mDatabind.etName.clearFocus()
             }
         }
 
@@ -782,13 +782,13 @@ class RealTimeAnalysisActivity :
     }
 
     private fun stopRecorder() {
-        // Resets the recording UI. r is disabled and the service is stopped. In non-portrait
+        // Resets the recording UI. tvConcentrate is disabled and the service is stopped. In non-portrait
         // orientations ToastUtils.showShort is called with record_stop.
         dismissLoading()
         autoScrollHandler.removeCallbacksAndMessages(null)
-        mDatabind.m.gone()
-        mDatabind.h.setImageResource(R.mipmap.ic_microphone_green_white)
-        mDatabind.r.isEnabled = false
+        mDatabind.playView.gone()
+        mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_green_white)
+        mDatabind.tvConcentrate.isEnabled = false
         stopService(Intent(this, RealtimeRecordService::class.java))
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             ToastUtils.showShort(R.string.record_stop)
@@ -801,10 +801,10 @@ class RealTimeAnalysisActivity :
      */
     private fun scrollToBottom() = Runnable {
         autoScrollHandler.removeCallbacksAndMessages(null)
-        mDatabind.o.fullScroll(View.FOCUS_DOWN)
-        mDatabind.p.fullScroll(View.FOCUS_DOWN)
+        mDatabind.scrollView.fullScroll(View.FOCUS_DOWN)
+        mDatabind.splitView.fullScroll(View.FOCUS_DOWN)
         isAutoScroll = true
-        mDatabind.g.gone()
+        mDatabind.ivToBottom.gone()
     }
 
     override fun onReconnect() {
@@ -843,9 +843,9 @@ class RealTimeAnalysisActivity :
 
     override fun onSummaryChange(result: String) {
         super.onSummaryChange(result)
-        // A summary never overwrites the name while b has focus.
-        if (!mDatabind.b.hasFocus()) {
-            mDatabind.b.setText(result)
+        // A summary never overwrites the name while etName has focus.
+        if (!mDatabind.etName.hasFocus()) {
+            mDatabind.etName.setText(result)
         }
     }
 
@@ -862,11 +862,11 @@ class RealTimeAnalysisActivity :
         // Starting or resuming always re-enables auto-scroll and jumps to the bottom.
         isAutoScroll = true
         dismissLoading()
-        mDatabind.m.visible()
-        mDatabind.h.setImageResource(R.mipmap.ic_pause_green)
-        mDatabind.r.isEnabled = true
-        if (mDatabind.y.getVisibility() != View.VISIBLE) {
-            mDatabind.y.visible()
+        mDatabind.playView.visible()
+        mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_green)
+        mDatabind.tvConcentrate.isEnabled = true
+        if (mDatabind.tvSave.getVisibility() != View.VISIBLE) {
+            mDatabind.tvSave.visible()
         }
         scrollToBottom().run()
     }
@@ -880,7 +880,7 @@ class RealTimeAnalysisActivity :
         }
 
 
-        mDatabind.z.text = Util.parseDate(duration.toLong())
+        mDatabind.tvTime.text = Util.parseDate(duration.toLong())
 
     }
 
@@ -956,9 +956,9 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onScroll(scrollY: Int) {
-        // The button g appears only after the user has taken over scrolling.
+        // The button ivToBottom appears only after the user has taken over scrolling.
         if (!isAutoScroll) {
-            mDatabind.g.visible()
+            mDatabind.ivToBottom.visible()
         }
     }
 
@@ -970,10 +970,10 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onStopAutoScroll() {
-        // Manual scrolling drops focus from b before disabling auto-scroll.
-        if (mDatabind.b.hasFocus()) {
-            mDatabind.b.clearFocus()
-            KeyboardUtils.hideSoftInput(mDatabind.b)
+        // Manual scrolling drops focus from etName before disabling auto-scroll.
+        if (mDatabind.etName.hasFocus()) {
+            mDatabind.etName.clearFocus()
+            KeyboardUtils.hideSoftInput(mDatabind.etName)
         }
         isAutoScroll = false
         autoScrollHandler.removeCallbacksAndMessages(null)
@@ -981,7 +981,7 @@ class RealTimeAnalysisActivity :
 
     override fun onStartAutoScroll(isTouchIng: Boolean) {
         autoScrollHandler.removeCallbacksAndMessages(null)
-        mDatabind.g.gone()
+        mDatabind.ivToBottom.gone()
         // During a touch only the pending scroll is cancelled. The jump to the bottom waits until
         // the touch ends.
         if (!isTouchIng) {
@@ -997,60 +997,61 @@ class RealTimeAnalysisActivity :
 
     private fun notifyTextResult() {
         if (data.size > 0) {
-            // v shows only the newest line plus its translations, while p and s get the full text.
+            // tvFocus shows only the newest line plus its translations, while splitView and tvContent get
+            // the full text.
             val endResult = data[data.size - 1]
-            mDatabind.v.text = endResult.content
+            mDatabind.tvFocus.text = endResult.content
             endResult.translateResult?.forEach {
-                mDatabind.v.append("\n" + it.value)
+                mDatabind.tvFocus.append("\n" + it.value)
             }
 
-            mDatabind.p.setText(
+            mDatabind.splitView.setText(
                 contentBuilder.toString(),
-                isAutoScroll && !mDatabind.b.hasFocus()
+                isAutoScroll && !mDatabind.etName.hasFocus()
             )
             if (isEnableTranslate()) {
-                mDatabind.p.setTranslateTxt(
+                mDatabind.splitView.setTranslateTxt(
                     translateBuilder.toString(),
-                    isAutoScroll && !mDatabind.b.hasFocus()
+                    isAutoScroll && !mDatabind.etName.hasFocus()
                 )
-                mDatabind.p.setTranslateTxt(
+                mDatabind.splitView.setTranslateTxt(
                     translateBuilder.toString(),
-                    isAutoScroll && !mDatabind.b.hasFocus()
+                    isAutoScroll && !mDatabind.etName.hasFocus()
                 )
             }
-            mDatabind.s.text = contentBuilder.toString()
-            if (isAutoScroll && !mDatabind.b.hasFocus()) {
-                mDatabind.o.post {
-                    mDatabind.o.fullScroll(View.FOCUS_DOWN)
-                    mDatabind.b.clearFocus()
+            mDatabind.tvContent.text = contentBuilder.toString()
+            if (isAutoScroll && !mDatabind.etName.hasFocus()) {
+                mDatabind.scrollView.post {
+                    mDatabind.scrollView.fullScroll(View.FOCUS_DOWN)
+                    mDatabind.etName.clearFocus()
                 }
             }
         } else {
 
-            mDatabind.p.setText(
+            mDatabind.splitView.setText(
                 contentBuilder.toString(),
-                isAutoScroll && !mDatabind.b.hasFocus()
+                isAutoScroll && !mDatabind.etName.hasFocus()
             )
             if (isEnableTranslate()) {
-                mDatabind.p.setTranslateTxt(
+                mDatabind.splitView.setTranslateTxt(
                     translateBuilder.toString(),
-                    isAutoScroll && !mDatabind.b.hasFocus()
+                    isAutoScroll && !mDatabind.etName.hasFocus()
                 )
             }
-            mDatabind.s.text = contentBuilder.toString()
+            mDatabind.tvContent.text = contentBuilder.toString()
         }
 
     }
 
     val translateBuilder = StringBuilder()
     private fun changToDefaultView() {
-        mDatabind.p.gone()
-        mDatabind.o.visible()
-        mDatabind.i.setBackgroundResource(R.mipmap.img_bg_action_bar_white)
-        mDatabind.j.setBackgroundResource(R.drawable.default_oval_radios_board)
+        mDatabind.splitView.gone()
+        mDatabind.scrollView.visible()
+        mDatabind.llBottom.setBackgroundResource(R.mipmap.img_bg_action_bar_white)
+        mDatabind.llBottomRound.setBackgroundResource(R.drawable.default_oval_radios_board)
 
         //切换toolbar
-        mDatabind.j.children.forEach {
+        mDatabind.llBottomRound.children.forEach {
             if (it is TextView) {
                 bottomBarMapping[it]?.let { icon ->
                     it.setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
@@ -1066,30 +1067,30 @@ class RealTimeAnalysisActivity :
         }
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             if (RealtimeAnalysis.get().status == 100) {
-                mDatabind.h.setImageResource(R.mipmap.ic_pause_green)
+                mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_green)
             } else {
-                mDatabind.h.setImageResource(R.mipmap.ic_microphone_green_white)
+                mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_green_white)
             }
         }
     }
 
     private fun showReConnecting() {
-        // m.tag records which animation is loaded: true for recording, false for reconnecting. The
+        // playView.tag records which animation is loaded: true for recording, false for reconnecting. The
         // animation is reloaded only when the state changes.
-        if (mDatabind.m.tag == true) {
-            mDatabind.m.setAnimation(R.raw.reconnecting)
-            mDatabind.m.repeatCount = LottieDrawable.INFINITE
-            mDatabind.m.playAnimation()
-            mDatabind.m.tag = false
+        if (mDatabind.playView.tag == true) {
+            mDatabind.playView.setAnimation(R.raw.reconnecting)
+            mDatabind.playView.repeatCount = LottieDrawable.INFINITE
+            mDatabind.playView.playAnimation()
+            mDatabind.playView.tag = false
         }
     }
 
     private fun showRecording() {
-        if (mDatabind.m.tag != true) {
-            mDatabind.m.setAnimation(R.raw.recoring)
-            mDatabind.m.repeatCount = LottieDrawable.INFINITE
-            mDatabind.m.playAnimation()
-            mDatabind.m.tag = true
+        if (mDatabind.playView.tag != true) {
+            mDatabind.playView.setAnimation(R.raw.recoring)
+            mDatabind.playView.repeatCount = LottieDrawable.INFINITE
+            mDatabind.playView.playAnimation()
+            mDatabind.playView.tag = true
         }
     }
 
@@ -1107,16 +1108,16 @@ class RealTimeAnalysisActivity :
         super.onRestoreInstanceState(savedInstanceState)
         var isFocus = savedInstanceState.getBoolean("isFocusing", false)
         if (isFocus) {
-            mDatabind.k.visible()
+            mDatabind.llFocusMode.visible()
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ImmersionBar.with(this).statusBarColor(R.color.foucs_color).statusBarDarkFont(
                     false
                 ).titleBar(
-                    mDatabind.k
+                    mDatabind.llFocusMode
                 ).init()
             }
-            mDatabind.h.gone()
-            mDatabind.g.gone()
+            mDatabind.ivVoice.gone()
+            mDatabind.ivToBottom.gone()
         }
 
         if (savedInstanceState.getBoolean("isSplit", false)) {
@@ -1130,20 +1131,20 @@ class RealTimeAnalysisActivity :
         SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
         SignerContext.getViewModel(ConfigViewModel::class.java).speakerNumberList()
         SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
-        // A blank saved name leaves the current text of b unchanged.
+        // A blank saved name leaves the current text of etName unchanged.
         if (name.isNotBlank()) {
-            mDatabind.b.setText(name)
+            mDatabind.etName.setText(name)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("isFocusing", mDatabind.k.visibility == View.VISIBLE)
-        outState.putBoolean("isSplit", mDatabind.p.visibility == View.VISIBLE)
+        outState.putBoolean("isFocusing", mDatabind.llFocusMode.visibility == View.VISIBLE)
+        outState.putBoolean("isSplit", mDatabind.splitView.visibility == View.VISIBLE)
         outState.putString("language", language)
         outState.putString("translate", translate)
         outState.putString("professionalField", professionalField)
-        outState.putString("name", mDatabind.b.text.toString())
+        outState.putString("name", mDatabind.etName.text.toString())
 
     }
 
@@ -1199,7 +1200,7 @@ class RealTimeAnalysisActivity :
                     fileSize = fileSize,
                     duration = duration,
                     translateLanguage = this.translate,
-                    name = mDatabind.b.text.toString().trim(),
+                    name = mDatabind.etName.text.toString().trim(),
                     scene = professionalField,
                     recognizeResult = reponse.orEmpty().toMutableList(),
                     updateName = RealtimeAnalysis.get().updateTitle

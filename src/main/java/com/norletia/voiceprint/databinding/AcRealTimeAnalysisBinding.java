@@ -16,114 +16,117 @@ import com.norletia.voiceprint.view.RealTimeSplitView;
 import com.norletia.voiceprint.view.StateView;
 
 /**
- * Real-time transcription (ac_real_time_analysis). The fields keep the one-letter names the screen uses.
+ * Real-time transcription (ac_real_time_analysis).
  */
 public abstract class AcRealTimeAnalysisBinding extends ViewDataBinding {
   @NonNull
-  public final TextView A;
+  public final TextView tvTranslate;
 
   @NonNull
-  public final StateView C;
+  public final StateView vipStateView;
 
   @NonNull
-  public final EditText b;
+  public final EditText etName;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView ivClose;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivCloseVip;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView ivToBottom;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView ivVoice;
 
   @NonNull
-  public final LinearLayout i;
+  public final LinearLayout llBottom;
 
   @NonNull
-  public final LinearLayout j;
+  public final LinearLayout llBottomRound;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout llFocusMode;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout llVip;
 
   @NonNull
-  public final LottieAnimationView m;
+  public final LottieAnimationView playView;
 
   @NonNull
-  public final AutoScrollView o;
+  public final AutoScrollView scrollView;
 
   @NonNull
-  public final RealTimeSplitView p;
+  public final RealTimeSplitView splitView;
 
   @NonNull
-  public final Toolbar q;
+  public final Toolbar toolBar;
 
   @NonNull
-  public final TextView r;
+  public final TextView tvConcentrate;
 
   @NonNull
-  public final TextView s;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView t;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView u;
+  public final TextView tvField;
 
   @NonNull
-  public final TextView v;
+  public final TextView tvFocus;
 
   @NonNull
-  public final TextView w;
+  public final TextView tvJumpVip;
 
   @NonNull
-  public final TextView x;
+  public final TextView tvOrgLanguage;
 
   @NonNull
-  public final TextView y;
+  public final TextView tvSave;
 
   @NonNull
-  public final TextView z;
+  public final TextView tvTime;
 
   /**
    * _localFieldCount is the number of observable fields the subclass tracks; it goes to the
    * superclass unchanged.
    */
   public AcRealTimeAnalysisBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView A, StateView C, EditText b, ImageView e, ImageView f, ImageView g, ImageView h,
-      LinearLayout i, LinearLayout j, LinearLayout k, LinearLayout l, LottieAnimationView m,
-      AutoScrollView o, RealTimeSplitView p, Toolbar q, TextView r, TextView s, TextView t,
-      TextView u, TextView v, TextView w, TextView x, TextView y, TextView z) {
+      TextView tvTranslate, StateView vipStateView, EditText etName, ImageView ivClose,
+      ImageView ivCloseVip, ImageView ivToBottom, ImageView ivVoice, LinearLayout llBottom,
+      LinearLayout llBottomRound, LinearLayout llFocusMode, LinearLayout llVip,
+      LottieAnimationView playView, AutoScrollView scrollView, RealTimeSplitView splitView,
+      Toolbar toolBar, TextView tvConcentrate, TextView tvContent, TextView tvDate,
+      TextView tvField, TextView tvFocus, TextView tvJumpVip, TextView tvOrgLanguage,
+      TextView tvSave, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.A = A;
-    this.C = C;
-    this.b = b;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
-    this.u = u;
-    this.v = v;
-    this.w = w;
-    this.x = x;
-    this.y = y;
-    this.z = z;
+    this.tvTranslate = tvTranslate;
+    this.vipStateView = vipStateView;
+    this.etName = etName;
+    this.ivClose = ivClose;
+    this.ivCloseVip = ivCloseVip;
+    this.ivToBottom = ivToBottom;
+    this.ivVoice = ivVoice;
+    this.llBottom = llBottom;
+    this.llBottomRound = llBottomRound;
+    this.llFocusMode = llFocusMode;
+    this.llVip = llVip;
+    this.playView = playView;
+    this.scrollView = scrollView;
+    this.splitView = splitView;
+    this.toolBar = toolBar;
+    this.tvConcentrate = tvConcentrate;
+    this.tvContent = tvContent;
+    this.tvDate = tvDate;
+    this.tvField = tvField;
+    this.tvFocus = tvFocus;
+    this.tvJumpVip = tvJumpVip;
+    this.tvOrgLanguage = tvOrgLanguage;
+    this.tvSave = tvSave;
+    this.tvTime = tvTime;
   }
 }

@@ -114,12 +114,12 @@ class RealTimeAnalysisActivityTest {
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("正在录音", notification.extras.getString("android.text"))
         assertEquals(RealTimeAnalysisActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
-        TestApp.await { activity.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
+        TestApp.await { activity.mDatabind.tvContent.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
 
-        pick(activity.mDatabind.A, { activity.translateChoose }, "英语")
-        assertEquals(View.VISIBLE, activity.mDatabind.p.visibility)
-        TestApp.await { textIn(activity.mDatabind.p, "[en] Sentence") }
-        assertTrue(textIn(activity.mDatabind.p, "Sentence 1 from 0.0 s to 0.6 s."))
+        pick(activity.mDatabind.tvTranslate, { activity.translateChoose }, "英语")
+        assertEquals(View.VISIBLE, activity.mDatabind.splitView.visibility)
+        TestApp.await { textIn(activity.mDatabind.splitView, "[en] Sentence") }
+        assertTrue(textIn(activity.mDatabind.splitView, "Sentence 1 from 0.0 s to 0.6 s."))
     }
 
     /** Without balance the screen offers the purchase instead of asking for the microphone. */
@@ -127,9 +127,9 @@ class RealTimeAnalysisActivityTest {
     fun offersThePurchaseWithoutBalance() {
         TestApp.signIn("realtime-empty")
         val activity = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java).setup().get()
-        TestApp.await { activity.mDatabind.C.visibility == View.VISIBLE }
+        TestApp.await { activity.mDatabind.vipStateView.visibility == View.VISIBLE }
         assertNull(shadowOf(activity).lastRequestedPermission)
-        click(find(activity.mDatabind.C, activity.getString(R.string.renew_immediately))!!)
+        click(find(activity.mDatabind.vipStateView, activity.getString(R.string.renew_immediately))!!)
         assertEquals(CommonWebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(session.isStaring)
     }
@@ -154,7 +154,7 @@ class RealTimeAnalysisActivityTest {
     fun pausesAndResumes() {
         val activity = record("realtime-pause")
         TestApp.await { session.data.any { it.end } }
-        click(activity.mDatabind.h)
+        click(activity.mDatabind.ivVoice)
         assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
         assertTrue(shadowOf(activity).nextStoppedService.component!!.className.endsWith("RealtimeRecordService"))
         Thread.sleep(100)
@@ -163,7 +163,7 @@ class RealTimeAnalysisActivityTest {
         Thread.sleep(1500)
         idle(0)
         assertEquals(paused, session.duration)
-        click(activity.mDatabind.h)
+        click(activity.mDatabind.ivVoice)
         TestApp.await { session.status == RealtimeAnalysis.STATUS_RECORDING }
         val before = session.data.size
         TestApp.await { session.data.size > before && session.data.last().end }
@@ -176,9 +176,9 @@ class RealTimeAnalysisActivityTest {
     fun followsTheTextAgainAfterATouch() {
         val activity = record("realtime-touch")
         TestApp.await { session.data.any { it.end } }
-        activity.mDatabind.o.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        activity.mDatabind.scrollView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         assertFalse(activity.isAutoScroll)
-        activity.mDatabind.o.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        activity.mDatabind.scrollView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
         idle(3100)
         assertTrue(activity.isAutoScroll)
     }
@@ -187,11 +187,11 @@ class RealTimeAnalysisActivityTest {
     @Test
     fun changesLanguageFieldAndName() {
         val activity = record("realtime-settings")
-        pick(activity.mDatabind.x, { activity.orgChoose }, "英语")
-        pick(activity.mDatabind.u, { activity.professionalFieldChoose }, "会议")
-        activity.mDatabind.b.requestFocus()
-        activity.mDatabind.b.setText("Weekly meeting")
-        activity.mDatabind.b.clearFocus()
+        pick(activity.mDatabind.tvOrgLanguage, { activity.orgChoose }, "英语")
+        pick(activity.mDatabind.tvField, { activity.professionalFieldChoose }, "会议")
+        activity.mDatabind.etName.requestFocus()
+        activity.mDatabind.etName.setText("Weekly meeting")
+        activity.mDatabind.etName.clearFocus()
         assertEquals("en", session.lang)
         assertEquals("meeting", session.curProfessionalField)
         assertEquals("Weekly meeting", session.name)
@@ -204,7 +204,7 @@ class RealTimeAnalysisActivityTest {
     @Test
     fun pausesWhenTheBalanceRunsOut() {
         val activity = record("realtime-balance", left = 3000)
-        assertEquals(View.VISIBLE, activity.mDatabind.l.visibility)
+        assertEquals(View.VISIBLE, activity.mDatabind.llVip.visibility)
         TestApp.await { session.status == RealtimeAnalysis.STATUS_PAUSE }
         idle(100)
         assertTrue(shown(activity.getString(R.string.insufficient_transfer_balance)))
@@ -238,7 +238,7 @@ class RealTimeAnalysisActivityTest {
         assertTrue(back.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val again = Robolectric.buildActivity(RealTimeAnalysisActivity::class.java, back).setup().get()
         assertFalse(floatView in Shadow.extract<ShadowWindowManagerImpl>(windowManager).views)
-        TestApp.await { again.mDatabind.s.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
+        TestApp.await { again.mDatabind.tvContent.text.contains("Sentence 1 from 0.0 s to 0.6 s.") }
     }
 
     /** Save: under 3 s refused; then the transcript and WAV are saved, uploaded and listed on the main page, and the
@@ -246,15 +246,15 @@ class RealTimeAnalysisActivityTest {
     @Test
     fun savesUploadsAndListsTheRecord() {
         val activity = record("realtime-save")
-        click(activity.mDatabind.y)
+        click(activity.mDatabind.tvSave)
         assertEquals(RealtimeAnalysis.STATUS_PAUSE, session.status)
-        click(activity.mDatabind.h)
-        activity.mDatabind.b.requestFocus()
-        activity.mDatabind.b.setText("Harbour standup")
-        activity.mDatabind.b.clearFocus()
+        click(activity.mDatabind.ivVoice)
+        activity.mDatabind.etName.requestFocus()
+        activity.mDatabind.etName.setText("Harbour standup")
+        activity.mDatabind.etName.clearFocus()
         TestApp.await { session.duration >= 3000 && session.data.any { it.end } }
         val wav = File(session.wavFile!!.filePath)
-        click(activity.mDatabind.y)
+        click(activity.mDatabind.tvSave)
         TestApp.await { activity.isFinishing }
         TestApp.await { !wav.exists() } // uploaded
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
