@@ -202,7 +202,7 @@ class RealTimeAnalysisActivity :
         // the session-based dialog check runs.
         val left = vipInfo.availableDuration - RealtimeAnalysis.get().duration
         if (left <= 0) {
-            if (RealtimeAnalysis.get().status == 1) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
                 //显示续费按钮
                 mDatabind.vipStateView.visible()
                 mDatabind.vipStateView.show(
@@ -429,7 +429,7 @@ class RealTimeAnalysisActivity :
         // In portrait ivVoice keeps its icon. Other orientations swap it to the dark variant that
         // matches the current status.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_black)
             } else {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_black)
@@ -525,11 +525,11 @@ class RealTimeAnalysisActivity :
 
         // Status 2 ignores the button. Status 100 pauses and stops the service. Any other status
         // starts a new session named from the trimmed text of etName.
-        if (RealtimeAnalysis.get().status == 2) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_CONNECTING) {
             return
         }
 
-        if (RealtimeAnalysis.get().status == 100) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
             RealtimeAnalysis.get().pause()
             stopService(
                 Intent(
@@ -570,7 +570,7 @@ class RealTimeAnalysisActivity :
             return
         }
 
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             finish()
         } else {
             // Outside status 1, leaving hands the session to the floating view. That needs the
@@ -627,7 +627,7 @@ class RealTimeAnalysisActivity :
         handler.removeCallbacksAndMessages(null)
         autoScrollHandler.removeCallbacksAndMessages(null)
         // In statuses 2 and 100 the record service is left running after this screen is destroyed.
-        if (RealtimeAnalysis.get().status != 2 && RealtimeAnalysis.get().status != 100) {
+        if (RealtimeAnalysis.get().status != RealtimeAnalysis.STATUS_CONNECTING && RealtimeAnalysis.get().status != RealtimeAnalysis.STATUS_RECORDING) {
             stopService(
                 Intent(
                     this,
@@ -645,7 +645,7 @@ class RealTimeAnalysisActivity :
         // Status 1 starts a fresh session dated now and named with the yyyyMMdd date, then goes
         // straight into the permission and record flow. Any other status restores the existing
         // session's settings and text.
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             RealtimeAnalysis.get().setDate(System.currentTimeMillis())
             RealtimeAnalysis.get()
                 .setName(getString(R.string.realtime_name, sf.format(Date())))
@@ -662,9 +662,9 @@ class RealTimeAnalysisActivity :
                 clear()
                 addAll(RealtimeAnalysis.get().data)
             }
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 onRecoveryOpenSuccess()
-            } else if (RealtimeAnalysis.get().status == -1) {
+            } else if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_OPEN_FAIL) {
                 onOpenFail()
             }
 
@@ -963,7 +963,7 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onActionUp() {
-        if (RealtimeAnalysis.get().status == 100) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
             // After a touch ends, auto-scroll returns 3 s later, and only in status 100.
             autoScrollHandler.postDelayed(scrollToBottom(), 3 * 1000)
         }
@@ -985,7 +985,7 @@ class RealTimeAnalysisActivity :
         // During a touch only the pending scroll is cancelled. The jump to the bottom waits until
         // the touch ends.
         if (!isTouchIng) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 scrollToBottom().run()
             }
         }
@@ -1066,7 +1066,7 @@ class RealTimeAnalysisActivity :
             }
         }
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_green)
             } else {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_green_white)
@@ -1162,7 +1162,7 @@ class RealTimeAnalysisActivity :
      * Status 1 saves nothing. Sessions shorter than 3000 ms are paused and not saved.
      */
     private fun saveResult() {
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             return
         }
         val wavFile = RealtimeAnalysis.get().wavFile
