@@ -51,14 +51,15 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     /**
      * This runs on the play thread, so the adapter is touched only inside runOnUiThread. A tap
-     * sets the status to 1; this callback changes it to 2, unless the row was stopped meanwhile.
+     * sets the status to LOADING; this callback changes it to PLAYING, unless the row was stopped
+     * meanwhile.
      */
     private fun onPrepared(voicePrintMo: VoicePrintMo) {
 
         runOnUiThread {
             val index = findPositionById(voicePrintMo.id)
             if (index != null && adapter.playStatus.containsKey(voicePrintMo.id)) {
-                adapter.playStatus.put(voicePrintMo.id, 2)
+                adapter.playStatus.put(voicePrintMo.id, VoicePrintAdapter.PLAYING)
                 adapter.notifyItemChanged(index, 1)
             }
         }
@@ -240,7 +241,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
                 }
             }
             lastId = data[position].id
-            adapter.playStatus.put(data[position].id, 1)
+            adapter.playStatus.put(data[position].id, VoicePrintAdapter.LOADING)
             playVoice(data[position])
 
 

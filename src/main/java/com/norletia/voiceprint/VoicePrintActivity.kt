@@ -177,8 +177,8 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
                 findPositionById(lastId)?.let { adapter.notifyItemChanged(it!!, 1) }
             }
             lastId = data!![index].id
-            // 1 marks the row as started but not yet prepared; onPrepared raises it to 2.
-            adapter.playStatus[data!![index].id] = 1
+            // LOADING marks the row as started but not yet prepared; onPrepared raises it to PLAYING.
+            adapter.playStatus[data!![index].id] = VoicePrintAdapter.LOADING
             playVoice(data!![index])
         }
     }
@@ -217,7 +217,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         runOnUiThread {
             // a row stopped before its player was prepared stays stopped
             findPositionById(voicePrintMo.id)?.takeIf { adapter.playStatus.containsKey(voicePrintMo.id) }?.let {
-                adapter.playStatus[voicePrintMo.id] = 2
+                adapter.playStatus[voicePrintMo.id] = VoicePrintAdapter.PLAYING
                 adapter.notifyItemChanged(it, 1)
             }
         }
