@@ -66,15 +66,12 @@ class BatchEditActivity : ToolBarActivity<AnalysisViewModel, AcBatchEditBinding>
     }
 
     /**
-     * Every item is cast to AnalysisMo; any other item type throws. The result holds the items
-     * whose recordId is selected.
+     * The result holds the items whose recordId is selected.
      */
     private fun getAllRemoved(): List<AnalysisMo> {
         return adapter.items.filter {
-            it as AnalysisMo
             adapter.selectIds.contains(it.recordId)
         }.map {
-            it as AnalysisMo
             it
         }.toList()
     }

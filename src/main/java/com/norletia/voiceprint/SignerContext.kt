@@ -93,7 +93,7 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
         } else {
             val viewModel = ViewModelProvider(app).get(modelClass)
             viewModelMap[modelClass] = viewModel
-            return viewModel as T
+            return viewModel
         }
     }
 

@@ -163,7 +163,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
      * the new one.
      */
     private fun check(index: Int) {
-        if (adapter.playStatus.containsKey(data!![index].id)) {
+        if (adapter.playStatus.containsKey(data[index].id)) {
             adapter.playStatus.clear()
             lastId = "-1"
             playHandler.post { releasePlayer() }
@@ -174,12 +174,12 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             if (lastId != "-1") {
                 // lastId locates the previous row by id, since its position may have shifted since
                 // playback began.
-                findPositionById(lastId)?.let { adapter.notifyItemChanged(it!!, 1) }
+                findPositionById(lastId)?.let { adapter.notifyItemChanged(it, 1) }
             }
-            lastId = data!![index].id
+            lastId = data[index].id
             // LOADING marks the row as started but not yet prepared; onPrepared raises it to PLAYING.
-            adapter.playStatus[data!![index].id] = VoicePrintAdapter.LOADING
-            playVoice(data!![index])
+            adapter.playStatus[data[index].id] = VoicePrintAdapter.LOADING
+            playVoice(data[index])
         }
     }
 

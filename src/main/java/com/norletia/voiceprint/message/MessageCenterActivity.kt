@@ -9,7 +9,6 @@ import com.norletia.voiceprint.adapter.CustomTrailingLoadStateAdapter
 import com.norletia.voiceprint.adapter.MsgCenterAdapter
 import com.norletia.voiceprint.api.mo.ConvertMsgMo
 import com.norletia.voiceprint.databinding.AcMessageCenterBinding
-import com.norletia.voiceprint.mo.MessageCenterMo
 import com.norletia.voiceprint.preview.PreviewActivity
 import com.norletia.voiceprint.utils.Setting
 import com.norletia.voiceprint.view.StateView
@@ -30,8 +29,7 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
     lateinit var helper: QuickAdapterHelper
 
     private fun findItemById(id: String) {
-        adapter.items.forEachIndexed { index, any ->
-            val item = any as MessageCenterMo
+        adapter.items.forEachIndexed { index, item ->
             if (id == item.id) {
                 item.isRead = true
                 adapter.notifyItemChanged(index)
@@ -110,7 +108,7 @@ class MessageCenterActivity : ToolBarActivity<MsgCenterViewModel, AcMessageCente
         setTitle(R.string.message_center)
         showBack()
         adapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as? MessageCenterMo ?: return@setOnItemClickListener
+            val item = adapter.getItem(position) ?: return@setOnItemClickListener
             when (item.msgType) {
                 MsgCenterAdapter.SYSTEM -> {
                     MsgWebActivity.startActivity(this@MessageCenterActivity, item.id)
