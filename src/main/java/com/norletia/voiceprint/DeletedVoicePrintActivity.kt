@@ -36,8 +36,7 @@ class DeletedVoicePrintActivity :
         // and the screen closes.
         mViewModel.deleteValue.observe(this) {
             val intent = Intent()
-            val list: MutableList<String> = ArrayList(it)
-            intent.putStringArrayListExtra("ids",ArrayList(list))
+            intent.putStringArrayListExtra("ids",ArrayList(it))
             setResult(Activity.RESULT_OK,intent)
             finish()
         }

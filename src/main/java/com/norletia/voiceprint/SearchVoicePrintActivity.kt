@@ -12,7 +12,6 @@ import com.norletia.voiceprint.adapter.VoicePrintAdapter
 import com.norletia.voiceprint.databinding.AcSearchVoiceBinding
 import com.norletia.voiceprint.mo.VoicePrintMo
 import com.norletia.voiceprint.mo.request.SearchRequest
-import com.norletia.voiceprint.mo.result.PageResult
 import com.norletia.voiceprint.mo.result.ResultStatus
 import com.norletia.voiceprint.view.StateView
 import com.norletia.voiceprint.viewmodel.VoicePrintViewModel
@@ -75,9 +74,8 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
             if (mDatabind.etSearch.text.toString() == it.tag) {
                 when (it.status) {
                     ResultStatus.SUCCESS -> {
-                        // The cast is unchecked. When data is null, nothing changes.
-                        val pageResult = (it.data as PageResult<VoicePrintMo>?)
-                        pageResult?.let { pageResult ->
+                        // When data is null, nothing changes.
+                        it.data?.let { pageResult ->
 
                             if (pageResult.page == 1) {
                                 data.clear()

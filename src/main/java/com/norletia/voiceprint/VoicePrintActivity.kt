@@ -187,8 +187,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result?.data?.let {
-                    val gu = it.getParcelableExtra<VoicePrintMo>("result")
-                    gu?.let {
+                    it.getParcelableExtra<VoicePrintMo>("result")?.let {
                         // Posted to the RecyclerView so the list changes run on the main thread
                         // after the result callback returns. The new voice print goes to the top.
                         mDatabind.recyclerView.post {

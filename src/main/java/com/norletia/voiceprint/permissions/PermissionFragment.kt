@@ -34,9 +34,8 @@ class PermissionFragment:Fragment() {
       // The result code is ignored. Permission is rechecked after 500 ms, and nothing is reported
       // if the fragment has detached.
       Handler(Looper.getMainLooper()).postDelayed({
-        val it = activity ?: return@postDelayed
-        val b=PermissionUtils.checkPermission(it)
-        onPermissionResult?.permissionResult(b)
+        val host = activity ?: return@postDelayed
+        onPermissionResult?.permissionResult(PermissionUtils.checkPermission(host))
 
         // Cleared so the callback fires once.
         onPermissionResult=null
