@@ -151,9 +151,9 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * Applies the cached user, if any, without waiting for a new fetch.
    */
   private fun bindSingle() {
-    val vipModel = com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.value
-    if (vipModel != null) {
-      refreshUserData(vipModel)
+    val user = com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.value
+    if (user != null) {
+      refreshUserData(user)
     }
   }
 
@@ -172,9 +172,9 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    */
   private fun findIndexById(analysisStatus: com.norletia.voiceprint.SignerContext.AnalysisStatus): Int {
     for (index in adapter.items.indices) {
-      val c = adapter.items[index]
-      if (TextUtils.equals(c.recordId, analysisStatus.id)) {
-        if (analysisStatus.local && !c.isLocal) {
+      val item = adapter.items[index]
+      if (TextUtils.equals(item.recordId, analysisStatus.id)) {
+        if (analysisStatus.local && !item.isLocal) {
           continue
         }
         return index
@@ -220,7 +220,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     if (!mBackKeyPressed) {
       ToastUtils.showLong(com.brivalin.R.string.exit_again_back)
       mBackKeyPressed = true
-      window.decorView.postDelayed({ mBackKeyPressed = false }, 2000.toLong()) // the handler is cleared by dismissLoading
+      window.decorView.postDelayed({ mBackKeyPressed = false }, 2000L) // the handler is cleared by dismissLoading
     } else {
       moveTaskToBack(true)
     }
@@ -562,8 +562,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     // Passing false for local lets this match a remote row as well as a local one.
     val index = findIndexById(com.norletia.voiceprint.SignerContext.AnalysisStatus(deNoiseStatus.id, 0, false))
     if (index != -1) {
-      val c = adapter.getItem(index)
-      c?.deNoiseStatus = deNoiseStatus.status.code
+      val item = adapter.getItem(index)
+      item?.deNoiseStatus = deNoiseStatus.status.code
       adapter.notifyItemChanged(index)
     }
   }
@@ -707,8 +707,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     shareViewModel.localAnalysisData.observe(
       this
     ) {
-      removeByFilter { c ->
-        c.isLocal
+      removeByFilter { item ->
+        item.isLocal
       }
       adapter.addAll(0, it)
       checkEmpty()
@@ -790,8 +790,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * it is being filtered.
    */
   private fun removeByFilter(test: (AnalysisMo) -> Boolean) {
-    val c = adapter.items.filter(test)
-    c.forEach {
+    val matches = adapter.items.filter(test)
+    matches.forEach {
       adapter.remove(it)
     }
 
@@ -842,21 +842,21 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
         adapter.notifyItemChanged(index)
         checkEmpty()
       } else {
-        val c = adapter.getItem(index)
-        if (c != null) {
+        val item = adapter.getItem(index)
+        if (item != null) {
           // When the status changes, a non-null name is copied even if it is empty. When the
           // status is unchanged, the name is copied only if it is non-empty and different, so
           // unchanged events cause no redraw.
-          if (c.status != analysisStatus.status) {
+          if (item.status != analysisStatus.status) {
             //状态变更 更新数据
-            c.status = analysisStatus.status
+            item.status = analysisStatus.status
             analysisStatus.name?.let {
-              c.name = it
+              item.name = it
             }
             adapter.notifyItemChanged(index)
           } else {
-            if (!TextUtils.isEmpty(analysisStatus.name) && c.name != analysisStatus.name) {
-              c.name = analysisStatus.name!!
+            if (!TextUtils.isEmpty(analysisStatus.name) && item.name != analysisStatus.name) {
+              item.name = analysisStatus.name!!
               adapter.notifyItemChanged(index)
             }
           }
