@@ -879,7 +879,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     }
   }
 
-  override fun onTranslateStatus(analysisStatus: com.norletia.voiceprint.SignerContext.TranslateStatusData) {
+  override fun onTranslateStatus(translateStatus: com.norletia.voiceprint.SignerContext.TranslateStatusData) {
   }
 
   /**

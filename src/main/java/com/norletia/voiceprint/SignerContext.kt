@@ -52,10 +52,10 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
 
     }
 
-    fun saveLocalSuccess(it: AnalysisEntity) {
+    fun saveLocalSuccess(entity: AnalysisEntity) {
         mainHandler.post {
             mListener.toList().forEach { listener ->
-                listener.saveLocalSuccess(it)
+                listener.saveLocalSuccess(entity)
             }
         }
     }
@@ -99,9 +99,9 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
 
     interface AnalysisStatusListener {
         fun onStatusChange(analysisStatus: AnalysisStatus) {}
-        fun onTranslateStatus(analysisStatus: TranslateStatusData) {}
+        fun onTranslateStatus(translateStatus: TranslateStatusData) {}
         fun onDeNoiseStatus(deNoiseStatus: DeNoiseStatusData) {}
-        fun saveLocalSuccess(it: AnalysisEntity) {
+        fun saveLocalSuccess(entity: AnalysisEntity) {
 
         }
     }

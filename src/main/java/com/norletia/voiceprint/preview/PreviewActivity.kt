@@ -379,14 +379,14 @@ class PreviewActivity : LoadingActivity<AnalysisViewModel, AcPreviewBinding>(), 
         }
     }
 
-    override fun onTranslateStatus(analysisStatus: SignerContext.TranslateStatusData) {
-        if (analysisStatus.id != recordId || !::analysisInfo.isInitialized) return
-        analysisInfo.translateStatus = analysisStatus.status.code
+    override fun onTranslateStatus(translateStatus: SignerContext.TranslateStatusData) {
+        if (translateStatus.id != recordId || !::analysisInfo.isInitialized) return
+        analysisInfo.translateStatus = translateStatus.status.code
         showTranslateStatus()
-        if (analysisStatus.status == TranslateStatus.COMPLETED) {
+        if (translateStatus.status == TranslateStatus.COMPLETED) {
             ToastUtils.showShort(R.string.translate_success)
             mViewModel.refreshInfo(recordId)
-        } else if (analysisStatus.status == TranslateStatus.FAIL) {
+        } else if (translateStatus.status == TranslateStatus.FAIL) {
             ToastUtils.showShort(R.string.translate_fail)
         }
     }
