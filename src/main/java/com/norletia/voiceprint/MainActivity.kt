@@ -67,7 +67,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * The view model is looked up again on every access.
    */
   internal val shareViewModel
-    get() = com.norletia.voiceprint.SignerContext.getViewModel(AnalysisViewModel::class.java)
+    get() = SignerContext.getViewModel(AnalysisViewModel::class.java)
 
   private lateinit var adapter: AnalysisHistoryAdapter
 
@@ -151,7 +151,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * Applies the cached user, if any, without waiting for a new fetch.
    */
   private fun bindSingle() {
-    val user = com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.value
+    val user = SignerContext.getViewModel(UserViewModel::class.java).userModel.value
     if (user != null) {
       refreshUserData(user)
     }
@@ -170,7 +170,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * matches only local rows, so a remote row with the same id is skipped. A non-local status
    * matches the first row with that id, whether local or remote.
    */
-  private fun findIndexById(analysisStatus: com.norletia.voiceprint.SignerContext.AnalysisStatus): Int {
+  private fun findIndexById(analysisStatus: SignerContext.AnalysisStatus): Int {
     for (index in adapter.items.indices) {
       val item = adapter.items[index]
       if (TextUtils.equals(item.recordId, analysisStatus.id)) {
@@ -551,16 +551,16 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       ).start()
 
     Setting.pushToken?.let {
-      com.norletia.voiceprint.SignerContext.get().getViewModel(UserViewModel::class.java)
+      SignerContext.get().getViewModel(UserViewModel::class.java)
         .bindXGToken(it)
     }
   }
 
-  override fun onDeNoiseStatus(deNoiseStatus: com.norletia.voiceprint.SignerContext.DeNoiseStatusData) {
+  override fun onDeNoiseStatus(deNoiseStatus: SignerContext.DeNoiseStatusData) {
     super.onDeNoiseStatus(deNoiseStatus)
     Log.d(TAG, "onDeNoiseStatus: $deNoiseStatus")
     // Passing false for local lets this match a remote row as well as a local one.
-    val index = findIndexById(com.norletia.voiceprint.SignerContext.AnalysisStatus(deNoiseStatus.id, 0, false))
+    val index = findIndexById(SignerContext.AnalysisStatus(deNoiseStatus.id, 0, false))
     if (index != -1) {
       val item = adapter.getItem(index)
       item?.deNoiseStatus = deNoiseStatus.status.code
@@ -658,8 +658,8 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       }
     }
     // Any de-noise result marks its row as ING.
-    com.norletia.voiceprint.SignerContext.getViewModel(AnalysisViewModel::class.java).deNoiseResultData.observe(this) {
-      onDeNoiseStatus(com.norletia.voiceprint.SignerContext.DeNoiseStatusData(it.first,
+    SignerContext.getViewModel(AnalysisViewModel::class.java).deNoiseResultData.observe(this) {
+      onDeNoiseStatus(SignerContext.DeNoiseStatusData(it.first,
         DeNoiseStatus.ING))
     }
 
@@ -669,7 +669,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       if (isFinishing) {
         return@Observer
       }
-      val index = findIndexById(com.norletia.voiceprint.SignerContext.AnalysisStatus(it.first, 0))
+      val index = findIndexById(SignerContext.AnalysisStatus(it.first, 0))
       if (index != -1) {
         adapter.getItem(index)?.name = it.second
         adapter.notifyItemChanged(index)
@@ -678,7 +678,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     shareViewModel.renameUpdateData.observeForever(renameObserver)
 
 
-    com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.observe(this) {
+    SignerContext.getViewModel(UserViewModel::class.java).userModel.observe(this) {
       Log.d(TAG, "createObserver: $it")
       refreshUserData(it)
     }
@@ -695,7 +695,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     // A started conversion marks its row as WAIT.
     shareViewModel.startConvertData.observe(this) {
 
-      val index = findIndexById(com.norletia.voiceprint.SignerContext.AnalysisStatus(it, 0))
+      val index = findIndexById(SignerContext.AnalysisStatus(it, 0))
       if (index > -1) {
         adapter.getItem(index)?.status = AnalysisStatus.WAIT.code
         adapter.notifyItemChanged(index)
@@ -762,7 +762,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       checkEmpty()
 
     }
-    com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).vipModel.observe(this) {
+    SignerContext.getViewModel(UserViewModel::class.java).vipModel.observe(this) {
       vipInfo = it
 
     }
@@ -812,10 +812,10 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
       )
       return
     }
-    if (com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).userModel.value == null) {
-      com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).getUserInfo()
+    if (SignerContext.getViewModel(UserViewModel::class.java).userModel.value == null) {
+      SignerContext.getViewModel(UserViewModel::class.java).getUserInfo()
     }
-    com.norletia.voiceprint.SignerContext.getViewModel(UserViewModel::class.java).getVipInfo()
+    SignerContext.getViewModel(UserViewModel::class.java).getVipInfo()
     bindSingle()
     mViewModel.getUnReadCnt()
 
@@ -829,7 +829,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
    * When the status carries a full record, the row is replaced. If the replaced row was selected,
    * the selection moves to the new record's id, which may differ from the status id.
    */
-  override fun onStatusChange(analysisStatus: com.norletia.voiceprint.SignerContext.AnalysisStatus) {
+  override fun onStatusChange(analysisStatus: SignerContext.AnalysisStatus) {
     val index = findIndexById(analysisStatus)
     LogUtils.dTag(TAG, "onStatusChange", analysisStatus, index)
     if (index != -1) {
@@ -879,7 +879,7 @@ class MainActivity : LoadingActivity<MsgCenterViewModel, AcMainBinding>(),
     }
   }
 
-  override fun onTranslateStatus(translateStatus: com.norletia.voiceprint.SignerContext.TranslateStatusData) {
+  override fun onTranslateStatus(translateStatus: SignerContext.TranslateStatusData) {
   }
 
   /**
