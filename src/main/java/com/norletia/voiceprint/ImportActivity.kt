@@ -227,11 +227,11 @@ class ImportActivity : LoadingActivity<AnalysisViewModel, AcImportDetailBinding>
                 val documentFile = DocumentFile.fromSingleUri(this@ImportActivity, it.uri)
                 // A MIME type containing "video" sends 1, anything else (including an unknown
                 // type) sends 2.
-                val processing =
+                val isVideo =
                     documentFile?.type?.contains("video") == true
                 val request = UploadRecognizeRequest(
                     "2",
-                    if (processing) 1 else 2,
+                    if (isVideo) 1 else 2,
                     arrayListOf(),
                     it.uri.toString(),
                     language,
