@@ -9,7 +9,6 @@ import com.norletia.voiceprint.adapter.VoicePrintAdapter
 import com.norletia.voiceprint.databinding.AcDeleteVoiceBinding
 import com.norletia.voiceprint.mo.VoiceListRequest
 import com.norletia.voiceprint.mo.VoicePrintMo
-import com.norletia.voiceprint.mo.result.PageResult
 import com.norletia.voiceprint.mo.result.ResultStatus
 import com.norletia.voiceprint.view.StateView
 import com.norletia.voiceprint.viewmodel.VoicePrintViewModel
@@ -43,8 +42,7 @@ class DeletedVoicePrintActivity :
         mDatabind.stateView.show(StateView.StatusContent(true))
         mViewModel.listResultData.observe(this) {
             if (it.status == ResultStatus.SUCCESS) {
-                val pageResult: PageResult<VoicePrintMo>? = it.data
-                pageResult?.let { result ->
+                it.data?.let { result ->
                     if (result.page == 1) {
                         data.clear()
                         if (result.result.isEmpty()) {
