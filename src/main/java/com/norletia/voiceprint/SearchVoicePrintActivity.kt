@@ -12,7 +12,6 @@ import com.norletia.voiceprint.adapter.VoicePrintAdapter
 import com.norletia.voiceprint.databinding.AcSearchVoiceBinding
 import com.norletia.voiceprint.mo.VoicePrintMo
 import com.norletia.voiceprint.mo.request.SearchRequest
-import com.norletia.voiceprint.mo.result.PageResult
 import com.norletia.voiceprint.mo.result.ResultStatus
 import com.norletia.voiceprint.view.StateView
 import com.norletia.voiceprint.viewmodel.VoicePrintViewModel
@@ -51,14 +50,15 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
 
     /**
      * This runs on the play thread, so the adapter is touched only inside runOnUiThread. A tap
-     * sets the status to 1; this callback changes it to 2, unless the row was stopped meanwhile.
+     * sets the status to LOADING; this callback changes it to PLAYING, unless the row was stopped
+     * meanwhile.
      */
     private fun onPrepared(voicePrintMo: VoicePrintMo) {
 
         runOnUiThread {
             val index = findPositionById(voicePrintMo.id)
             if (index != null && adapter.playStatus.containsKey(voicePrintMo.id)) {
-                adapter.playStatus.put(voicePrintMo.id, 2)
+                adapter.playStatus.put(voicePrintMo.id, VoicePrintAdapter.PLAYING)
                 adapter.notifyItemChanged(index, 1)
             }
         }
@@ -74,9 +74,8 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
             if (mDatabind.etSearch.text.toString() == it.tag) {
                 when (it.status) {
                     ResultStatus.SUCCESS -> {
-                        // The cast is unchecked. When data is null, nothing changes.
-                        val pageResult = (it.data as PageResult<VoicePrintMo>?)
-                        pageResult?.let { pageResult ->
+                        // When data is null, nothing changes.
+                        it.data?.let { pageResult ->
 
                             if (pageResult.page == 1) {
                                 data.clear()
@@ -240,7 +239,7 @@ class SearchVoicePrintActivity : LoadingActivity<VoicePrintViewModel, AcSearchVo
                 }
             }
             lastId = data[position].id
-            adapter.playStatus.put(data[position].id, 1)
+            adapter.playStatus.put(data[position].id, VoicePrintAdapter.LOADING)
             playVoice(data[position])
 
 

@@ -52,10 +52,10 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
 
     }
 
-    fun saveLocalSuccess(it: AnalysisEntity) {
+    fun saveLocalSuccess(entity: AnalysisEntity) {
         mainHandler.post {
             mListener.toList().forEach { listener ->
-                listener.saveLocalSuccess(it)
+                listener.saveLocalSuccess(entity)
             }
         }
     }
@@ -93,15 +93,15 @@ class SignerContext : LifecycleOwner, Application.ActivityLifecycleCallbacks {
         } else {
             val viewModel = ViewModelProvider(app).get(modelClass)
             viewModelMap[modelClass] = viewModel
-            return viewModel as T
+            return viewModel
         }
     }
 
     interface AnalysisStatusListener {
         fun onStatusChange(analysisStatus: AnalysisStatus) {}
-        fun onTranslateStatus(analysisStatus: TranslateStatusData) {}
+        fun onTranslateStatus(translateStatus: TranslateStatusData) {}
         fun onDeNoiseStatus(deNoiseStatus: DeNoiseStatusData) {}
-        fun saveLocalSuccess(it: AnalysisEntity) {
+        fun saveLocalSuccess(entity: AnalysisEntity) {
 
         }
     }

@@ -163,7 +163,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
      * the new one.
      */
     private fun check(index: Int) {
-        if (adapter.playStatus.containsKey(data!![index].id)) {
+        if (adapter.playStatus.containsKey(data[index].id)) {
             adapter.playStatus.clear()
             lastId = "-1"
             playHandler.post { releasePlayer() }
@@ -174,12 +174,12 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
             if (lastId != "-1") {
                 // lastId locates the previous row by id, since its position may have shifted since
                 // playback began.
-                findPositionById(lastId)?.let { adapter.notifyItemChanged(it!!, 1) }
+                findPositionById(lastId)?.let { adapter.notifyItemChanged(it, 1) }
             }
-            lastId = data!![index].id
-            // 1 marks the row as started but not yet prepared; onPrepared raises it to 2.
-            adapter.playStatus[data!![index].id] = 1
-            playVoice(data!![index])
+            lastId = data[index].id
+            // LOADING marks the row as started but not yet prepared; onPrepared raises it to PLAYING.
+            adapter.playStatus[data[index].id] = VoicePrintAdapter.LOADING
+            playVoice(data[index])
         }
     }
 
@@ -187,8 +187,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result?.data?.let {
-                    val gu = it.getParcelableExtra<VoicePrintMo>("result")
-                    gu?.let {
+                    it.getParcelableExtra<VoicePrintMo>("result")?.let {
                         // Posted to the RecyclerView so the list changes run on the main thread
                         // after the result callback returns. The new voice print goes to the top.
                         mDatabind.recyclerView.post {
@@ -217,7 +216,7 @@ class VoicePrintActivity : ToolBarActivity<VoicePrintViewModel, AcVoicPrintBindi
         runOnUiThread {
             // a row stopped before its player was prepared stays stopped
             findPositionById(voicePrintMo.id)?.takeIf { adapter.playStatus.containsKey(voicePrintMo.id) }?.let {
-                adapter.playStatus[voicePrintMo.id] = 2
+                adapter.playStatus[voicePrintMo.id] = VoicePrintAdapter.PLAYING
                 adapter.notifyItemChanged(it, 1)
             }
         }

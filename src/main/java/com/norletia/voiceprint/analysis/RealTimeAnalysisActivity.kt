@@ -426,10 +426,10 @@ class RealTimeAnalysisActivity :
                 }
             }
         }
-        // In portrait h keeps its icon. Other orientations swap it to the dark variant that
+        // In portrait ivVoice keeps its icon. Other orientations swap it to the dark variant that
         // matches the current status.
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_black)
             } else {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_black)
@@ -524,12 +524,12 @@ class RealTimeAnalysisActivity :
         }
 
         // Status 2 ignores the button. Status 100 pauses and stops the service. Any other status
-        // starts a new session named from the trimmed text of b.
-        if (RealtimeAnalysis.get().status == 2) {
+        // starts a new session named from the trimmed text of etName.
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_CONNECTING) {
             return
         }
 
-        if (RealtimeAnalysis.get().status == 100) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
             RealtimeAnalysis.get().pause()
             stopService(
                 Intent(
@@ -563,14 +563,14 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onBackPressed() {
-        // While k is visible, back leaves that mode through e's click handler instead of leaving
+        // While llFocusMode is visible, back leaves that mode through ivClose's click handler instead of leaving
         // the screen.
         if (mDatabind.llFocusMode.visibility == View.VISIBLE) {
             mDatabind.ivClose.performClick()
             return
         }
 
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             finish()
         } else {
             // Outside status 1, leaving hands the session to the floating view. That needs the
@@ -627,7 +627,7 @@ class RealTimeAnalysisActivity :
         handler.removeCallbacksAndMessages(null)
         autoScrollHandler.removeCallbacksAndMessages(null)
         // In statuses 2 and 100 the record service is left running after this screen is destroyed.
-        if (RealtimeAnalysis.get().status != 2 && RealtimeAnalysis.get().status != 100) {
+        if (RealtimeAnalysis.get().status != RealtimeAnalysis.STATUS_CONNECTING && RealtimeAnalysis.get().status != RealtimeAnalysis.STATUS_RECORDING) {
             stopService(
                 Intent(
                     this,
@@ -645,7 +645,7 @@ class RealTimeAnalysisActivity :
         // Status 1 starts a fresh session dated now and named with the yyyyMMdd date, then goes
         // straight into the permission and record flow. Any other status restores the existing
         // session's settings and text.
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             RealtimeAnalysis.get().setDate(System.currentTimeMillis())
             RealtimeAnalysis.get()
                 .setName(getString(R.string.realtime_name, sf.format(Date())))
@@ -662,9 +662,9 @@ class RealTimeAnalysisActivity :
                 clear()
                 addAll(RealtimeAnalysis.get().data)
             }
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 onRecoveryOpenSuccess()
-            } else if (RealtimeAnalysis.get().status == -1) {
+            } else if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_OPEN_FAIL) {
                 onOpenFail()
             }
 
@@ -782,7 +782,7 @@ class RealTimeAnalysisActivity :
     }
 
     private fun stopRecorder() {
-        // Resets the recording UI. r is disabled and the service is stopped. In non-portrait
+        // Resets the recording UI. tvConcentrate is disabled and the service is stopped. In non-portrait
         // orientations ToastUtils.showShort is called with record_stop.
         dismissLoading()
         autoScrollHandler.removeCallbacksAndMessages(null)
@@ -843,7 +843,7 @@ class RealTimeAnalysisActivity :
 
     override fun onSummaryChange(result: String) {
         super.onSummaryChange(result)
-        // A summary never overwrites the name while b has focus.
+        // A summary never overwrites the name while etName has focus.
         if (!mDatabind.etName.hasFocus()) {
             mDatabind.etName.setText(result)
         }
@@ -956,21 +956,21 @@ class RealTimeAnalysisActivity :
     }
 
     override fun onScroll(scrollY: Int) {
-        // The button g appears only after the user has taken over scrolling.
+        // The button ivToBottom appears only after the user has taken over scrolling.
         if (!isAutoScroll) {
             mDatabind.ivToBottom.visible()
         }
     }
 
     override fun onActionUp() {
-        if (RealtimeAnalysis.get().status == 100) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
             // After a touch ends, auto-scroll returns 3 s later, and only in status 100.
             autoScrollHandler.postDelayed(scrollToBottom(), 3 * 1000)
         }
     }
 
     override fun onStopAutoScroll() {
-        // Manual scrolling drops focus from b before disabling auto-scroll.
+        // Manual scrolling drops focus from etName before disabling auto-scroll.
         if (mDatabind.etName.hasFocus()) {
             mDatabind.etName.clearFocus()
             KeyboardUtils.hideSoftInput(mDatabind.etName)
@@ -985,7 +985,7 @@ class RealTimeAnalysisActivity :
         // During a touch only the pending scroll is cancelled. The jump to the bottom waits until
         // the touch ends.
         if (!isTouching) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 scrollToBottom().run()
             }
         }
@@ -997,7 +997,8 @@ class RealTimeAnalysisActivity :
 
     private fun notifyTextResult() {
         if (data.size > 0) {
-            // v shows only the newest line plus its translations, while p and s get the full text.
+            // tvFocus shows only the newest line plus its translations, while splitView and tvContent get
+            // the full text.
             val endResult = data[data.size - 1]
             mDatabind.tvFocus.text = endResult.content
             endResult.translateResult?.forEach {
@@ -1065,7 +1066,7 @@ class RealTimeAnalysisActivity :
             }
         }
         if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            if (RealtimeAnalysis.get().status == 100) {
+            if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_RECORDING) {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_pause_green)
             } else {
                 mDatabind.ivVoice.setImageResource(R.mipmap.ic_microphone_green_white)
@@ -1074,7 +1075,7 @@ class RealTimeAnalysisActivity :
     }
 
     private fun showReConnecting() {
-        // m.tag records which animation is loaded: true for recording, false for reconnecting. The
+        // playView.tag records which animation is loaded: true for recording, false for reconnecting. The
         // animation is reloaded only when the state changes.
         if (mDatabind.playView.tag == true) {
             mDatabind.playView.setAnimation(R.raw.reconnecting)
@@ -1130,7 +1131,7 @@ class RealTimeAnalysisActivity :
         SignerContext.getViewModel(ConfigViewModel::class.java).translateList()
         SignerContext.getViewModel(ConfigViewModel::class.java).speakerNumberList()
         SignerContext.getViewModel(ConfigViewModel::class.java).professionalFieldList()
-        // A blank saved name leaves the current text of b unchanged.
+        // A blank saved name leaves the current text of etName unchanged.
         if (name.isNotBlank()) {
             mDatabind.etName.setText(name)
         }
@@ -1161,7 +1162,7 @@ class RealTimeAnalysisActivity :
      * Status 1 saves nothing. Sessions shorter than 3000 ms are paused and not saved.
      */
     private fun saveResult() {
-        if (RealtimeAnalysis.get().status == 1) {
+        if (RealtimeAnalysis.get().status == RealtimeAnalysis.STATUS_IDLE) {
             return
         }
         val wavFile = RealtimeAnalysis.get().wavFile
