@@ -1,9 +1,11 @@
 package proto;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
- * The header message of a Catalog; the tree holds none of its fields.
+ * The header message of a Catalog, with no fields of its own.
  */
-public final class Header extends ProtoMessage<Header, HeaderBuilder> implements ProtoMessageView {
+public final class Header extends ProtoMessage<Header, HeaderBuilder> implements MessageLiteOrBuilder {
     private static final Header DEFAULT_INSTANCE;
 
     static {

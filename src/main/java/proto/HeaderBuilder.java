@@ -1,6 +1,9 @@
 package proto;
 
-public final class HeaderBuilder extends ProtoBuilder<Header, HeaderBuilder> implements ProtoMessageView {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class HeaderBuilder extends GeneratedMessageLite.Builder<Header, HeaderBuilder> implements MessageLiteOrBuilder {
     HeaderBuilder() {
         super(Header.getDefaultInstance());
     }

@@ -1,9 +1,11 @@
 package proto;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
- * A message of a Catalog's repeated labels; the tree holds none of its fields.
+ * A message of a Catalog's repeated labels, with no fields of its own.
  */
-public final class LabelItem extends ProtoMessage<LabelItem, LabelItemBuilder> implements ProtoMessageView {
+public final class LabelItem extends ProtoMessage<LabelItem, LabelItemBuilder> implements MessageLiteOrBuilder {
     private static final LabelItem DEFAULT_INSTANCE;
 
     static {

@@ -1,6 +1,9 @@
 package proto;
 
-public final class LabelItemBuilder extends ProtoBuilder<LabelItem, LabelItemBuilder> implements ProtoMessageView {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class LabelItemBuilder extends GeneratedMessageLite.Builder<LabelItem, LabelItemBuilder> implements MessageLiteOrBuilder {
     LabelItemBuilder() {
         super(LabelItem.getDefaultInstance());
     }

@@ -1,9 +1,11 @@
 package proto;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
- * A message of a Catalog's repeated sections; the tree holds none of its fields.
+ * A message of a Catalog's repeated sections, with no fields of its own.
  */
-public final class Section extends ProtoMessage<Section, SectionBuilder> implements ProtoMessageView {
+public final class Section extends ProtoMessage<Section, SectionBuilder> implements MessageLiteOrBuilder {
     private static final Section DEFAULT_INSTANCE;
 
     static {

@@ -1,6 +1,9 @@
 package proto;
 
-public final class SectionBuilder extends ProtoBuilder<Section, SectionBuilder> implements ProtoMessageView {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class SectionBuilder extends GeneratedMessageLite.Builder<Section, SectionBuilder> implements MessageLiteOrBuilder {
     SectionBuilder() {
         super(Section.getDefaultInstance());
     }

@@ -1,12 +1,13 @@
 package app.data.messages;
 
-import proto.ProtoList;
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements MessageLiteOrBuilder {
     private static final Batch DEFAULT_INSTANCE;
-    private ProtoList<Entry> entries;
+    private Internal.ProtobufList<Entry> entries;
     private String name;
     private int bitField0;
 

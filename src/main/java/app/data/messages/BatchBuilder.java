@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class BatchBuilder extends ProtoBuilder<Batch, BatchBuilder> implements ProtoMessageView {
+public final class BatchBuilder extends GeneratedMessageLite.Builder<Batch, BatchBuilder> implements MessageLiteOrBuilder {
     public BatchBuilder(BuilderAccess access) {
         super(Batch.getDefaultInstance());
     }

@@ -1,25 +1,26 @@
 package app.data.messages;
 
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.List;
 
 import proto.Header;
 import proto.LabelItem;
-import proto.ProtoList;
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
 import proto.Section;
 
-public final class Catalog extends ProtoMessage<Catalog, CatalogBuilder> implements ProtoMessageView {
+public final class Catalog extends ProtoMessage<Catalog, CatalogBuilder> implements MessageLiteOrBuilder {
     private static final Catalog DEFAULT_INSTANCE;
     private int bitField0;
     private Header header;
     private byte memoizedIsInitialized = 2;
     private String title;
     private String subtitle;
-    private ProtoList<Section> sections;
-    private ProtoList<Note> notes;
-    private ProtoList<String> tags;
-    private ProtoList<LabelItem> labels;
+    private Internal.ProtobufList<Section> sections;
+    private Internal.ProtobufList<Note> notes;
+    private Internal.ProtobufList<String> tags;
+    private Internal.ProtobufList<LabelItem> labels;
     private String footer;
 
     static {

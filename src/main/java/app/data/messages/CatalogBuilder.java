@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CatalogBuilder extends ProtoBuilder<Catalog, CatalogBuilder> implements ProtoMessageView {
+public final class CatalogBuilder extends GeneratedMessageLite.Builder<Catalog, CatalogBuilder> implements MessageLiteOrBuilder {
     public CatalogBuilder(BuilderAccess access) {
         super(Catalog.getDefaultInstance());
     }

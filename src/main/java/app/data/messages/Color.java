@@ -5,7 +5,7 @@ package app.data.messages;
  * or 0 for a number that names no value.
  */
 public final class Color {
-    // The tree holds no list of the values: numbers 0 to 2, like the fragment's other enum (KindVerifier).
+    // Numbers 0 to 2, like an Envelope's kind (KindVerifier).
     private static final int VALUE_COUNT = 3;
 
     private Color() {

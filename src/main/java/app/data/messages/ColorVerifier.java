@@ -1,12 +1,12 @@
 package app.data.messages;
 
-import proto.ProtoEnumVerifier;
+import com.google.protobuf.Internal;
 
-public final class ColorVerifier implements ProtoEnumVerifier {
-    public static final ProtoEnumVerifier VERIFIER = new ColorVerifier();
+public final class ColorVerifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier VERIFIER = new ColorVerifier();
 
     @Override
-    public final boolean isValid(int number) {
+    public final boolean isInRange(int number) {
         return Color.forNumber(number) != 0;
     }
 }

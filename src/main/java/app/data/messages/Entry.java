@@ -1,12 +1,13 @@
 package app.data.messages;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
 
 /**
- * A message of a Batch's repeated entries; the tree holds none of its fields.
+ * A message of a Batch's repeated entries, with no fields of its own.
  */
-public final class Entry extends ProtoMessage<Entry, EntryBuilder> implements ProtoMessageView {
+public final class Entry extends ProtoMessage<Entry, EntryBuilder> implements MessageLiteOrBuilder {
     private static final Entry DEFAULT_INSTANCE;
 
     static {

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EntryBuilder extends ProtoBuilder<Entry, EntryBuilder> implements ProtoMessageView {
+public final class EntryBuilder extends GeneratedMessageLite.Builder<Entry, EntryBuilder> implements MessageLiteOrBuilder {
     public EntryBuilder(BuilderAccess access) {
         super(Entry.getDefaultInstance());
     }

@@ -2,26 +2,26 @@ package app.data.messages;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzen;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.List;
 
-import proto.ProtoList;
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
-import proto.ProtoRegistry;
 
-public final class Envelope extends ProtoMessage<Envelope, EnvelopeBuilder> implements ProtoMessageView {
+public final class Envelope extends ProtoMessage<Envelope, EnvelopeBuilder> implements MessageLiteOrBuilder {
     private static final Envelope DEFAULT_INSTANCE;
     private int bitField0;
     private int kind;
     // 2 = not checked yet, 1 = initialized, 0 = not initialized
     private byte memoizedIsInitialized = 2;
 
-    private ProtoList<Segment> items = ProtoMessage.emptyList();
+    private Internal.ProtobufList<Segment> items = ProtoMessage.emptyList();
     private String text = "";
-    private zzdb rawBytes = zzdb.zzb;
+    private ByteString rawBytes = ByteString.EMPTY;
 
     static {
         Envelope envelope = new Envelope();
@@ -29,7 +29,7 @@ public final class Envelope extends ProtoMessage<Envelope, EnvelopeBuilder> impl
         ProtoMessage.registerDefaultInstance(Envelope.class, envelope);
     }
 
-    public static Envelope parseFrom(byte[] bytes, ProtoRegistry registry) throws zzen {
+    public static Envelope parseFrom(byte[] bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return ProtoMessage.parseFrom(DEFAULT_INSTANCE, bytes, registry);
     }
 

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class EnvelopeBuilder extends ProtoBuilder<Envelope, EnvelopeBuilder> implements ProtoMessageView {
+public final class EnvelopeBuilder extends GeneratedMessageLite.Builder<Envelope, EnvelopeBuilder> implements MessageLiteOrBuilder {
     public EnvelopeBuilder(BuilderAccess access) {
         super(Envelope.getDefaultInstance());
     }

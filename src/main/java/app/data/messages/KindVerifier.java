@@ -1,12 +1,12 @@
 package app.data.messages;
 
-import proto.ProtoEnumVerifier;
+import com.google.protobuf.Internal;
 
-public final class KindVerifier implements ProtoEnumVerifier {
-    public static final ProtoEnumVerifier VERIFIER = new KindVerifier();
+public final class KindVerifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier VERIFIER = new KindVerifier();
 
     @Override
-    public final boolean isValid(int number) {
+    public final boolean isInRange(int number) {
         return number == 0 || number == 1 || number == 2;
     }
 }

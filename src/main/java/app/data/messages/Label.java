@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Label extends ProtoMessage<Label, LabelBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Label extends ProtoMessage<Label, LabelBuilder> implements MessageLiteOrBuilder {
     private static final Label DEFAULT_INSTANCE;
     private String key;
     private String value;

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class LabelBuilder extends ProtoBuilder<Label, LabelBuilder> implements ProtoMessageView {
+public final class LabelBuilder extends GeneratedMessageLite.Builder<Label, LabelBuilder> implements MessageLiteOrBuilder {
     public LabelBuilder(BuilderAccess access) {
         super(Label.getDefaultInstance());
     }

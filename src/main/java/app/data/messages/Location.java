@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Location extends ProtoMessage<Location, LocationBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Location extends ProtoMessage<Location, LocationBuilder> implements MessageLiteOrBuilder {
     private static final Location DEFAULT_INSTANCE;
     private int bitField0;
     private Record home;

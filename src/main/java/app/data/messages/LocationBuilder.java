@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class LocationBuilder extends ProtoBuilder<Location, LocationBuilder> implements ProtoMessageView {
+public final class LocationBuilder extends GeneratedMessageLite.Builder<Location, LocationBuilder> implements MessageLiteOrBuilder {
     public LocationBuilder(BuilderAccess access) {
         super(Location.getDefaultInstance());
     }

@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Note extends ProtoMessage<Note, NoteBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Note extends ProtoMessage<Note, NoteBuilder> implements MessageLiteOrBuilder {
     private static final Note DEFAULT_INSTANCE;
     private String title;
     private int priority;

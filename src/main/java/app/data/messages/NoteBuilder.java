@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class NoteBuilder extends ProtoBuilder<Note, NoteBuilder> implements ProtoMessageView {
+public final class NoteBuilder extends GeneratedMessageLite.Builder<Note, NoteBuilder> implements MessageLiteOrBuilder {
     public NoteBuilder(BuilderAccess access) {
         super(Note.getDefaultInstance());
     }

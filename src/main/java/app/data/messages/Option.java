@@ -1,12 +1,13 @@
 package app.data.messages;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
 
 /**
- * A lite message of this package; the tree holds none of its fields.
+ * A lite message of this package, with no fields of its own.
  */
-public final class Option extends ProtoMessage<Option, OptionBuilder> implements ProtoMessageView {
+public final class Option extends ProtoMessage<Option, OptionBuilder> implements MessageLiteOrBuilder {
     private static final Option DEFAULT_INSTANCE;
 
     static {

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class OptionBuilder extends ProtoBuilder<Option, OptionBuilder> implements ProtoMessageView {
+public final class OptionBuilder extends GeneratedMessageLite.Builder<Option, OptionBuilder> implements MessageLiteOrBuilder {
     public OptionBuilder(BuilderAccess access) {
         super(Option.getDefaultInstance());
     }

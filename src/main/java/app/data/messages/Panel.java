@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements MessageLiteOrBuilder {
     private static final Panel DEFAULT_INSTANCE;
     private String title;
     private String caption;

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class PanelBuilder extends ProtoBuilder<Panel, PanelBuilder> implements ProtoMessageView {
+public final class PanelBuilder extends GeneratedMessageLite.Builder<Panel, PanelBuilder> implements MessageLiteOrBuilder {
     public PanelBuilder(BuilderAccess access) {
         super(Panel.getDefaultInstance());
     }

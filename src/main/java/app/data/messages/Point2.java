@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Point2 extends ProtoMessage<Point2, PointBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Point2 extends ProtoMessage<Point2, PointBuilder> implements MessageLiteOrBuilder {
     private static final Point2 DEFAULT_INSTANCE;
     private double x;
     private double y;

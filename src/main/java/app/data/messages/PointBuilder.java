@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class PointBuilder extends ProtoBuilder<Point2, PointBuilder> implements ProtoMessageView {
+public final class PointBuilder extends GeneratedMessageLite.Builder<Point2, PointBuilder> implements MessageLiteOrBuilder {
     public PointBuilder(BuilderAccess access) {
         super(Point2.getDefaultInstance());
     }

@@ -1,12 +1,13 @@
 package app.data.messages;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
 
 /**
- * The home or work message of a Location; the tree holds none of its fields.
+ * The home or work message of a Location, with no fields of its own.
  */
-public final class Record extends ProtoMessage<Record, RecordBuilder> implements ProtoMessageView {
+public final class Record extends ProtoMessage<Record, RecordBuilder> implements MessageLiteOrBuilder {
     private static final Record DEFAULT_INSTANCE;
 
     static {

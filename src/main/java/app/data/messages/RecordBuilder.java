@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class RecordBuilder extends ProtoBuilder<Record, RecordBuilder> implements ProtoMessageView {
+public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, RecordBuilder> implements MessageLiteOrBuilder {
     public RecordBuilder(BuilderAccess access) {
         super(Record.getDefaultInstance());
     }

@@ -1,15 +1,16 @@
 package app.data.messages;
 
-import proto.ProtoList;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import proto.ProtoMessage;
-import proto.ProtoMessageView;
 
 /**
  * A message of an Envelope's repeated items, holding repeated Size messages.
  */
-public final class Segment extends ProtoMessage<Segment, SegmentBuilder> implements ProtoMessageView {
+public final class Segment extends ProtoMessage<Segment, SegmentBuilder> implements MessageLiteOrBuilder {
     private static final Segment DEFAULT_INSTANCE;
-    private ProtoList<Size> sizes = ProtoMessage.emptyList();
+    private Internal.ProtobufList<Size> sizes = ProtoMessage.emptyList();
 
     static {
         Segment segment = new Segment();

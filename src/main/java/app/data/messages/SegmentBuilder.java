@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class SegmentBuilder extends ProtoBuilder<Segment, SegmentBuilder> implements ProtoMessageView {
+public final class SegmentBuilder extends GeneratedMessageLite.Builder<Segment, SegmentBuilder> implements MessageLiteOrBuilder {
     public SegmentBuilder() {
         super(Segment.getDefaultInstance());
     }
@@ -14,7 +14,7 @@ public final class SegmentBuilder extends ProtoBuilder<Segment, SegmentBuilder> 
             copyOnWrite();
             this.isBuilt = false;
         }
-        Segment.setSegment((Segment) this.instance, index, size);
+        Segment.setSegment(this.instance, index, size);
         return this;
     }
 

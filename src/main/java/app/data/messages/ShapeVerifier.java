@@ -1,12 +1,12 @@
 package app.data.messages;
 
-import proto.ProtoEnumVerifier;
+import com.google.protobuf.Internal;
 
-public final class ShapeVerifier implements ProtoEnumVerifier {
-    public static final ProtoEnumVerifier VERIFIER = new ShapeVerifier();
+public final class ShapeVerifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier VERIFIER = new ShapeVerifier();
 
     @Override
-    public final boolean isValid(int number) {
+    public final boolean isInRange(int number) {
         return Shape.forNumber(number) != 0;
     }
 }

@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Size extends ProtoMessage<Size, SizeBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Size extends ProtoMessage<Size, SizeBuilder> implements MessageLiteOrBuilder {
     private static final Size DEFAULT_INSTANCE;
     private int height;
     private int width;
@@ -19,7 +20,7 @@ public final class Size extends ProtoMessage<Size, SizeBuilder> implements Proto
     }
 
     public static SizeBuilder newBuilder() {
-        return (SizeBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Size getDefaultInstance() {

@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class SizeBuilder extends ProtoBuilder<Size, SizeBuilder> implements ProtoMessageView {
+public final class SizeBuilder extends GeneratedMessageLite.Builder<Size, SizeBuilder> implements MessageLiteOrBuilder {
     public SizeBuilder() {
         super(Size.getDefaultInstance());
     }
@@ -14,7 +14,7 @@ public final class SizeBuilder extends ProtoBuilder<Size, SizeBuilder> implement
             copyOnWrite();
             this.isBuilt = false;
         }
-        Size.setWidth((Size) this.instance, width);
+        Size.setWidth(this.instance, width);
         return this;
     }
 
@@ -23,7 +23,7 @@ public final class SizeBuilder extends ProtoBuilder<Size, SizeBuilder> implement
             copyOnWrite();
             this.isBuilt = false;
         }
-        Size.setHeight((Size) this.instance, height);
+        Size.setHeight(this.instance, height);
         return this;
     }
 

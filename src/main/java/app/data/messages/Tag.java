@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Tag extends ProtoMessage<Tag, TagBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Tag extends ProtoMessage<Tag, TagBuilder> implements MessageLiteOrBuilder {
     private static final Tag DEFAULT_INSTANCE;
     private String name;
 

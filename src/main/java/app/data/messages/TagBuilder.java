@@ -1,9 +1,9 @@
 package app.data.messages;
 
-import proto.ProtoBuilder;
-import proto.ProtoMessageView;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class TagBuilder extends ProtoBuilder<Tag, TagBuilder> implements ProtoMessageView {
+public final class TagBuilder extends GeneratedMessageLite.Builder<Tag, TagBuilder> implements MessageLiteOrBuilder {
     public TagBuilder(BuilderAccess access) {
         super(Tag.getDefaultInstance());
     }
