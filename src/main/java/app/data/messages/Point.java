@@ -4,24 +4,24 @@ import com.google.protobuf.MessageLiteOrBuilder;
 
 import proto.ProtoMessage;
 
-public final class Point2 extends ProtoMessage<Point2, PointBuilder> implements MessageLiteOrBuilder {
-    private static final Point2 DEFAULT_INSTANCE;
+public final class Point extends ProtoMessage<Point, PointBuilder> implements MessageLiteOrBuilder {
+    private static final Point DEFAULT_INSTANCE;
     private double x;
     private double y;
     private byte memoizedIsInitialized = 2;
     private int bitField0;
 
     static {
-        Point2 vector = new Point2();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Point2.class, vector);
+        Point point = new Point();
+        DEFAULT_INSTANCE = point;
+        ProtoMessage.registerDefaultInstance(Point.class, point);
     }
 
-    public static Point2 getDefaultInstance() {
+    public static Point getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Point2 getInstance() {
+    public static Point getInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -35,13 +35,13 @@ public final class Point2 extends ProtoMessage<Point2, PointBuilder> implements 
 
     // The ordinal selects the requested operation; any other one stores the initialized flag.
     @Override
-    public final Object dynamicMethod(int ordinal, Object argument, Object secondArgument) {
-        int type = ordinal - 1;
-        if (type != 0) {
-            if (type != 2) {
-                if (type != 3) {
-                    if (type != 4) {
-                        if (type != 5) {
+    public final Object dynamicMethod(int method, Object argument, Object secondArgument) {
+        int ordinal = method - 1;
+        if (ordinal != 0) {
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        if (ordinal != 5) {
                             this.memoizedIsInitialized = argument != null ? (byte) 1 : (byte) 0;
                             return null;
                         }
@@ -49,7 +49,7 @@ public final class Point2 extends ProtoMessage<Point2, PointBuilder> implements 
                     }
                     return new PointBuilder(null);
                 }
-                return new Point2();
+                return new Point();
             }
             Object[] fieldInfo = new Object[3];
             fieldInfo[0] = "";
