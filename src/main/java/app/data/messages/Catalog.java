@@ -24,9 +24,9 @@ public final class Catalog extends ProtoMessage<Catalog, CatalogBuilder> impleme
     private String footer;
 
     static {
-        Catalog vector = new Catalog();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Catalog.class, vector);
+        Catalog catalog = new Catalog();
+        DEFAULT_INSTANCE = catalog;
+        ProtoMessage.registerDefaultInstance(Catalog.class, catalog);
     }
 
     public Catalog() {

@@ -14,9 +14,9 @@ public final class Label extends ProtoMessage<Label, LabelBuilder> implements Me
     private int bitField0;
 
     static {
-        Label vector = new Label();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Label.class, vector);
+        Label label = new Label();
+        DEFAULT_INSTANCE = label;
+        ProtoMessage.registerDefaultInstance(Label.class, label);
     }
 
     public Label() {

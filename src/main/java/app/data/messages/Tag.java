@@ -14,9 +14,9 @@ public final class Tag extends ProtoMessage<Tag, TagBuilder> implements MessageL
     private int bitField0;
 
     static {
-        Tag vector = new Tag();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Tag.class, vector);
+        Tag tag = new Tag();
+        DEFAULT_INSTANCE = tag;
+        ProtoMessage.registerDefaultInstance(Tag.class, tag);
     }
 
     public Tag() {
