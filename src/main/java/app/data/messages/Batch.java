@@ -18,8 +18,7 @@ public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements Me
     }
 
     public Batch() {
-        String str = "";
-        this.name = str;
+        this.name = "";
         this.entries = ProtoMessage.emptyList();
     }
 
@@ -40,12 +39,11 @@ public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements Me
                 }
                 return new Batch();
             }
-            Class cls = Entry.class;
             Object[] fieldInfo = new Object[4];
             fieldInfo[0] = "";
             fieldInfo[1] = "";
             fieldInfo[2] = "";
-            fieldInfo[3] = cls;
+            fieldInfo[3] = Entry.class;
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
         return (byte) 1;

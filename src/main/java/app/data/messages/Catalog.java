@@ -30,14 +30,13 @@ public final class Catalog extends ProtoMessage<Catalog, CatalogBuilder> impleme
     }
 
     public Catalog() {
-        String str = "";
-        this.title = str;
-        this.subtitle = str;
+        this.title = "";
+        this.subtitle = "";
         this.sections = ProtoMessage.emptyList();
         this.notes = ProtoMessage.emptyList();
         this.tags = ProtoMessage.emptyList();
         this.labels = ProtoMessage.emptyList();
-        this.footer = str;
+        this.footer = "";
     }
 
     public final Header getHeader() {

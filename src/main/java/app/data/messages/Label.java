@@ -20,9 +20,8 @@ public final class Label extends ProtoMessage<Label, LabelBuilder> implements Me
     }
 
     public Label() {
-        String str = "";
-        this.key = str;
-        this.value = str;
+        this.key = "";
+        this.value = "";
     }
 
     public static Label getDefaultInstance() {

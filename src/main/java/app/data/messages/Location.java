@@ -22,12 +22,11 @@ public final class Location extends ProtoMessage<Location, LocationBuilder> impl
     }
 
     public Location() {
-        String str = "";
-        this.name = str;
-        this.street = str;
-        this.city = str;
-        this.region = str;
-        this.postalCode = str;
+        this.name = "";
+        this.street = "";
+        this.city = "";
+        this.region = "";
+        this.postalCode = "";
     }
 
     public final Record getWork() {

@@ -19,10 +19,9 @@ public final class Note extends ProtoMessage<Note, NoteBuilder> implements Messa
     }
 
     public Note() {
-        String str = "";
-        this.title = str;
-        this.body = str;
-        this.author = str;
+        this.title = "";
+        this.body = "";
+        this.author = "";
     }
 
     public static Note getDefaultInstance() {

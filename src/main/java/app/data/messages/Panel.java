@@ -22,9 +22,8 @@ public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements Me
     }
 
     public Panel() {
-        String str = "";
-        this.title = str;
-        this.caption = str;
+        this.title = "";
+        this.caption = "";
     }
 
     public static Panel getDefaultInstance() {

@@ -20,9 +20,8 @@ public final class Tag extends ProtoMessage<Tag, TagBuilder> implements MessageL
     }
 
     public Tag() {
-        String str = "";
-        this.name = str;
-        this.value = str;
+        this.name = "";
+        this.value = "";
     }
 
     public static Tag getDefaultInstance() {
