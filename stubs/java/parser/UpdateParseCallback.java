@@ -1,6 +1,6 @@
 /*
  * Part of the XUpdate stand-in under the app's names (XUpdate is not served by the Maven registry):
- * receives what an asynchronous UpdateParser2 parsed.
+ * receives what an asynchronous UpdateParser parsed.
  */
 package parser;
 

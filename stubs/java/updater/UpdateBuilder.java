@@ -1,9 +1,9 @@
 /*
  * Part of the XUpdate stand-in under the app's names (XUpdate is not served by the Maven registry):
  * builds and runs one update check. start() has the checker fetch the server URL through the
- * HttpManager, the UpdateParser2 reads the answer, and a newer version is offered in a dialog that
+ * HttpManager, the UpdateParser reads the answer, and a newer version is offered in a dialog that
  * downloads the package through the HttpManager and installs it. The app sets its HttpManager and
- * UpdateParser2 once, before the first check.
+ * UpdateParser once, before the first check.
  */
 package updater;
 
@@ -31,7 +31,7 @@ import java.util.Map;
 import update.FileVerifier;
 import update.HttpManager;
 import update.UpdateHandler;
-import update.UpdateParser2;
+import update.UpdateParser;
 import update.UpdatePrompter;
 import update.VersionCheckListener;
 import updatechecker.UpdateCheckCallback;
@@ -39,7 +39,7 @@ import updatechecker.UpdateCheckCallback;
 public class UpdateBuilder implements UpdateHandler {
 
     private static HttpManager sHttpManager;
-    private static UpdateParser2 sUpdateParser;
+    private static UpdateParser sUpdateParser;
 
     private final Context context;
     private final Map<String, Object> params = new HashMap<>();
@@ -57,7 +57,7 @@ public class UpdateBuilder implements UpdateHandler {
         sHttpManager = httpManager;
     }
 
-    public static void setUpdateParser(UpdateParser2 updateParser) {
+    public static void setUpdateParser(UpdateParser updateParser) {
         sUpdateParser = updateParser;
     }
 

@@ -12,14 +12,14 @@ import com.jalreza.common.viewmodel.BaseViewModel
 import com.xuexiang.xupdate.entity.UpdateEntity
 import parser.UpdateParseCallback
 import update.HttpManager
-import update.UpdateParser2
+import update.UpdateParser
 import java.io.File
 
 /**
- * The update framework's HttpManager and UpdateParser2: its check is the latest-app request, its
+ * The update framework's HttpManager and UpdateParser: its check is the latest-app request, its
  * download is downloadApk, and the answer is read as an AppVersionInfo.
  */
-class AppViewModel : BaseViewModel(), HttpManager, UpdateParser2 {
+class AppViewModel : BaseViewModel(), HttpManager, UpdateParser {
 
     /**
      * Bridges downloadUrl's lambdas to the HttpManager callback interface.

@@ -8,7 +8,7 @@ import parser.UpdateParseCallback;
  * 版本更新解析接口
  *
  */
-public interface UpdateParser2 {
+public interface UpdateParser {
 
     /**
      * 解析json，同步方法
