@@ -95,7 +95,7 @@ public class BeaconTracker {
      * A null customAppKey falls back to the key from init. When logging is on, params is iterated,
      * so it must not be null then.
      */
-    public void report2(String customAppKey, String eventCode, Map<String, String> params) {
+    public void report(String customAppKey, String eventCode, Map<String, String> params) {
         if (disabled || !isEnabled()) return;
 
         String actualAppKey = customAppKey == null ? appKey : customAppKey;
