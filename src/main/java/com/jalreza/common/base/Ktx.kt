@@ -8,3 +8,8 @@ import android.app.Application
 object Ktx {
     lateinit var app: Application
 }
+
+/**
+ * Read lazily once, so Ktx.app must be set before the first access.
+ */
+val appContext: Application by lazy { Ktx.app }
