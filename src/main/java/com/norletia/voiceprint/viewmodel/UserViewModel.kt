@@ -125,7 +125,7 @@ class UserViewModel : BaseViewModel() {
             val response = uploadServices.uploadByRequest(
                 file, UploadTokenRequest(null, 20, name, size)
             )
-            if (response.boolean) {
+            if (response.success) {
                 val avatar = response.data!!
                 userApiService.updateAvatar(mapOf(Pair("avatar", avatar)))
                 userApiService.detail().apply {

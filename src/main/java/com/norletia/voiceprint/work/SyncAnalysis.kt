@@ -82,7 +82,7 @@ class SyncAnalysis(appContext: Context, workParams: WorkerParameters) :
                 )
                 val rtn = uploadService.uploadByRequest(uploadQ.fileUrl, r)
 
-                if (rtn.boolean) {
+                if (rtn.success) {
                     uploadQ.fileKey.add(rtn.fileKey ?: "")
                     uploadQ.fileUrl = rtn.data!!
                     analysis.result = Setting.gson.toJson(uploadQ)
