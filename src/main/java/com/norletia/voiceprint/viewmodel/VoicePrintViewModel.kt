@@ -90,13 +90,13 @@ class VoicePrintViewModel : BaseViewModel() {
     }
 
     val deleteValue = MutableLiveData<List<String>>()
-     fun remove(listOf: List<String>) {
+     fun remove(ids: List<String>) {
         request({
             // The ids go as one comma-joined string, e.g. ["a", "b"] becomes "a,b".
-            voiceApiService.deleteVoices(listOf.joinToString(","))
+            voiceApiService.deleteVoices(ids.joinToString(","))
         }, {
-            deleteValue.value = listOf
-        }, showLoading = true, empty = { deleteValue.value = listOf })
+            deleteValue.value = ids
+        }, showLoading = true, empty = { deleteValue.value = ids })
     }
 
     fun searchResult(searchRequest: SearchRequest) {
