@@ -65,12 +65,12 @@ open class WeChat : IWXAPIEventHandler {
         transactionId: String,
         title: String,
         content: String,
-        it: String,
+        url: String,
         shareType: ShareType
     ) {
         val req = SendMessageToWX.Req()
         val wxWebpage = WXWebpageObject()
-        wxWebpage.webpageUrl = it
+        wxWebpage.webpageUrl = url
         val wxMediaMessage = WXMediaMessage(wxWebpage)
         // The thumbnail is always the launcher icon, encoded as PNG. PNG is lossless, so the
         // quality value 100 has no effect. The bitmap is recycled once its bytes are copied out.
