@@ -44,7 +44,7 @@ open class WeChat : IWXAPIEventHandler {
         }
         val filter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
         // The broadcast comes from WeChat's app: from API 33 a receiver for other apps' broadcasts must say so.
-        if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else ctx.registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else ctx.registerReceiver(receiver, filter)
     }
 
     override fun onReq(req: BaseReq) {
