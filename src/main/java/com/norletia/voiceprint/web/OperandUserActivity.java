@@ -86,7 +86,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     @NonNull
     @Override
     public ViewGroup getAgentWebParent() {
-        return (ViewGroup) findViewById(R.id.ll_parent_web);
+        return findViewById(R.id.ll_parent_web);
     }
 
     @Nullable
