@@ -162,11 +162,11 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
         try {
             ErrorLayoutEntity errorLayoutEntity = this.getErrorLayoutEntity();
             AgentWebView agentWebView = new AgentWebView(this);
-            // The -1, -1 layout params mean MATCH_PARENT for width and height. If any step throws,
-            // mAgentWeb may stay null, which is why the key and lifecycle methods check it.
+            // If any step throws, mAgentWeb may stay null, which is why the key and lifecycle
+            // methods check it.
             mAgentWeb = AgentWeb.with(this)
                     .setAgentWebParent(getAgentWebParent(), new
-                            ViewGroup.LayoutParams(-1, -1))
+                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                     .setWebChromeClient(getWebChromeClient())
                     .setWebViewClient(getWebViewClient())

@@ -204,7 +204,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             // Shown before the page starts loading; onProgressChanged dismisses it at 100.
             showContentLoading();
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))
+                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .closeIndicator()
                     .setWebChromeClient(getWebChromeClient())
                     .setWebViewClient(getWebViewClient())
