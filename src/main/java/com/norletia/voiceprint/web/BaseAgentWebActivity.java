@@ -203,12 +203,12 @@ public abstract class BaseAgentWebActivity<VM extends BaseViewModel, VB extends 
             runOnUiThread(() -> {
                 try {
                     LogUtils.dTag(TAG, "postMessage: ", "message = [" + message + "]");
-                    JSONObject message1 = new JSONObject(message);
-                    String type = message1.optString("type");
+                    JSONObject jsonObject = new JSONObject(message);
+                    String type = jsonObject.optString("type");
                     // "type" wins, and "event" is read only when type is missing or empty. For
                     // example, {"event":"PAGE_BACK"} goes back, while unknown values do nothing.
                     if (TextUtils.isEmpty(type)) {
-                        type = message1.optString("event");
+                        type = jsonObject.optString("event");
                     }
                     LogUtils.dTag(TAG, "run: ", type);
                     if (TextUtils.equals("PAY_SUCCESS", type)) {
