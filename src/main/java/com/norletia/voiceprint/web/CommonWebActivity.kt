@@ -14,11 +14,11 @@ import com.norletia.voiceprint.databinding.AcCommonBinding
 import com.brivalin.R
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebView
+import com.just.agentweb.WebViewClient
 import com.jalreza.common.ext.view.clickNoRepeat
 import com.jalreza.common.ext.view.gone
 import com.jalreza.common.ext.view.visible
 import com.jalreza.common.viewmodel.BaseViewModel
-import webclient.BaseWebViewClient
 
 /**
  * 通用内嵌网页界面
@@ -49,8 +49,8 @@ class CommonWebActivity : BaseAgentWebActivity<BaseViewModel, AcCommonBinding>()
 
     override fun getAgentWebParent(): ViewGroup =
         findViewById<ViewGroup>(R.id.ll_parent_web)!!
-    override fun getWebViewClient(): BaseWebViewClient =
-        object : BaseWebViewClient() {
+    override fun getWebViewClient(): WebViewClient =
+        object : WebViewClient() {
             override fun shouldInterceptRequest(
                 view: WebView,
                 request: WebResourceRequest

@@ -14,8 +14,8 @@ import com.norletia.voiceprint.viewmodel.MsgCenterViewModel
 import com.brivalin.R
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebView
+import com.just.agentweb.WebViewClient
 import com.jalreza.common.ext.view.clickNoRepeat
-import webclient.BaseWebViewClient
 
 class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBinding>() {
     lateinit var id: String
@@ -33,8 +33,8 @@ class MsgWebActivity : BaseAgentWebActivity<MsgCenterViewModel, AcMsgCommonBindi
 
     override fun getAgentWebParent(): ViewGroup =
         findViewById<ViewGroup>(R.id.ll_parent_web)!!
-    override fun getWebViewClient(): BaseWebViewClient =
-        object : BaseWebViewClient() {
+    override fun getWebViewClient(): WebViewClient =
+        object : WebViewClient() {
             override fun shouldInterceptRequest(
                 view: WebView,
                 request: WebResourceRequest

@@ -31,11 +31,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebView;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.jalreza.common.network.AppException;
-
-import webclient.BaseWebChromeClient;
-import webclient.BaseWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,8 +96,8 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
 
     @Nullable
     @Override
-    public BaseWebChromeClient getWebChromeClient() {
-        return new BaseWebChromeClient() {
+    public WebChromeClient getWebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
@@ -134,8 +133,8 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     @org.jetbrains.annotations.Nullable
     @Nullable
     @Override
-    public BaseWebViewClient getWebViewClient() {
-        return new BaseWebViewClient() {
+    public WebViewClient getWebViewClient() {
+        return new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return super.shouldInterceptRequest(view, request);

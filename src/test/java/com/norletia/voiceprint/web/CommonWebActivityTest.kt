@@ -7,6 +7,7 @@ import com.brivalin.R
 import com.norletia.voiceprint.TestApp
 import com.norletia.voiceprint.Ui
 import com.norletia.voiceprint.utils.Setting
+import com.just.agentweb.WebViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import webclient.BaseWebViewClient
 
 @RunWith(RobolectricTestRunner::class)
 class CommonWebActivityTest {
@@ -47,7 +47,7 @@ class CommonWebActivityTest {
     fun closesOnAPurchaseAndHandsOtherLinksOn() {
         val (activity, web) = open(Setting.getVipUrl("member"))
         val client = shadowOf(web).webViewClient
-        assertTrue(client is BaseWebViewClient)
+        assertTrue(client is WebViewClient)
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"))
         assertFalse(client.shouldOverrideUrlLoading(web, "https://api.service.example/h5/pay?type=member"))
         assertFalse(activity.isFinishing)
