@@ -4,6 +4,7 @@ import com.norletia.voiceprint.api.mo.ApiResponse
 import com.norletia.voiceprint.api.mo.TokenPair
 import com.norletia.voiceprint.utils.Setting
 import com.google.gson.Gson
+import com.jalreza.common.ext.LOGIN_FAILURE_CODE
 
 import java.io.IOException
 
@@ -73,7 +74,7 @@ class RefreshTokenInterceptor : Interceptor {
             val json = buffer.clone().readString(Charsets.UTF_8)
             val respInfo = gson.fromJson(json, ApiResponse::class.java)
             // Only a JSON body with code "1201" triggers a refresh. Other 401s pass through.
-            if (respInfo.code != "1201") {
+            if (respInfo.code != LOGIN_FAILURE_CODE) {
                 return proceed
             }
 
