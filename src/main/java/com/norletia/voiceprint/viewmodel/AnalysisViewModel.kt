@@ -168,8 +168,7 @@ class AnalysisViewModel : BaseViewModel() {
             if (all.isNotEmpty()) {
                 // Rows marked UPLOAD_FAIL are not resumed. Every other row, including ones already
                 // uploading, gets a fresh work request on each call.
-                val toTypedArray = all.filter { it.uploadStatus != AnalysisStatus.UPLOAD_FAIL.code }
-                toTypedArray.forEach {
+                all.filter { it.uploadStatus != AnalysisStatus.UPLOAD_FAIL.code }.forEach {
                     createWork(it.id.toString())
                 }
             }
@@ -178,8 +177,6 @@ class AnalysisViewModel : BaseViewModel() {
 
 
     fun createWork(id: String) {
-        // Message text that is built but never logged
-        "createWork: $id"
         // The record is announced as uploading before the worker is enqueued, so observers show
         // the uploading state without waiting for SyncAnalysis to start.
         SignerContext.get().analysisStatusChange(
@@ -191,11 +188,11 @@ class AnalysisViewModel : BaseViewModel() {
         )
         // SyncAnalysis receives the record id under the key "id". Callers pass the database row id
         // as a string.
-        val build = OneTimeWorkRequest.Builder(SyncAnalysis::class.java)
+        val workRequest = OneTimeWorkRequest.Builder(SyncAnalysis::class.java)
             .setInputData(
                 Data.Builder().putString("id", id).build()
             ).build()
-        WorkManager.getInstance(Utils.getApp()).enqueue(build)
+        WorkManager.getInstance(Utils.getApp()).enqueue(workRequest)
     }
 
 
@@ -288,8 +285,8 @@ class AnalysisViewModel : BaseViewModel() {
     }
 
     fun shareLink(recordId: String, transLanguage: String, deNoise: Int) {
-        request({ com.norletia.voiceprint.viewmodel.shareLink(recordId, transLanguage, deNoise) }, { us ->
-            shareLinkData.postValue(us)
+        request({ com.norletia.voiceprint.viewmodel.shareLink(recordId, transLanguage, deNoise) }, { link ->
+            shareLinkData.postValue(link)
         }, showLoading = true)
     }
 
@@ -302,8 +299,8 @@ class AnalysisViewModel : BaseViewModel() {
         )
         download({
             com.norletia.voiceprint.viewmodel.shareModel(shareMo)
-        }, name + "." + TYPE_MAPPING[shareMo.type], onError = { tx ->
-            progressError(this, tx, shareFailure(this, shareMo, tag))
+        }, name + "." + TYPE_MAPPING[shareMo.type], onError = { error ->
+            progressError(this, error, shareFailure(this, shareMo, tag))
         }, onProcess = { current, total, progress ->
             downloadStateData.postValue(DownloadState(shareMo, progress, ING, tag = tag))
         }, onSuccess = {
@@ -362,8 +359,8 @@ class AnalysisViewModel : BaseViewModel() {
     }
 
     fun updateSpeaker(updateSpeakerMo: UpdateSpeakerMo) {
-        request({ UpdateSpeakerCall(updateSpeakerMo)() }, { us ->
-            analysisRefreshData.value = us
+        request({ UpdateSpeakerCall(updateSpeakerMo)() }, { info ->
+            analysisRefreshData.value = info
         }, showLoading = true)
     }
 
