@@ -84,11 +84,11 @@ class AnalysisViewModel : BaseViewModel() {
         pageNo: Int,
         sortField: String = "MODIFY",
         sortType: String = "DESC",
-        whitLocal: Boolean = false,
+        withLocal: Boolean = false,
         error: (AppException) -> Unit = { }
     ) {
         request({
-            com.norletia.voiceprint.viewmodel.loadAnalysis(sortField, sortType, pageNo, whitLocal, this)
+            com.norletia.voiceprint.viewmodel.loadAnalysis(sortField, sortType, pageNo, withLocal, this)
         }, {
             // The inner `it` is each AnalysisMo and shadows the page.
             it.result.forEach {

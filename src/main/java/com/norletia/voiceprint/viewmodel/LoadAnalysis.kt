@@ -10,7 +10,7 @@ internal suspend fun loadAnalysis(
     sortField: String?,
     sortType: String?,
     pageNo: Int,
-    whitLocal: Boolean,
+    withLocal: Boolean,
     model: AnalysisViewModel
 ): ApiResponse<PageResult<AnalysisMo>> {
     val response = recognizeApiService.history(
@@ -21,7 +21,7 @@ internal suspend fun loadAnalysis(
         )
     )
     //本地
-    if (whitLocal && pageNo == 1) {
+    if (withLocal && pageNo == 1) {
         val local: List<AnalysisMo> = model.loadLocal()
         // 本地的分析记录
         if (local.isNotEmpty()) {
