@@ -33,9 +33,9 @@ class ErrorInterceptor : Interceptor {
         response.body?.string()?.let { bodyJson ->
             try {
 
-                val response: com.norletia.voiceprint.api.mo.ApiResponse<*>? =
+                val apiResponse: ApiResponse<*>? =
                     gson.fromJson(bodyJson, ApiResponse::class.java)
-                response?.let { throw ResultException(it.code.toString(), it.msg, bodyJson) }
+                apiResponse?.let { throw ResultException(it.code, it.msg, bodyJson) }
 
             } catch (e: Throwable) {
                 // Keep the parsed error. Any other parse failure becomes a generic "-1" error with
