@@ -24,7 +24,7 @@ class RealtimeRecordService : Service(), RealtimeAnalysis.OnSubscribeResult {
         private const val TAG = "RealtimeRecordService"
     }
 
-    private fun createNotificationChannel(content: String) {
+    private fun showForegroundNotification(content: String) {
         val notification = getNotification(content)
         // With the fixed id 110, each call replaces the same notification.
         startForeground(110, notification)
@@ -124,7 +124,7 @@ class RealtimeRecordService : Service(), RealtimeAnalysis.OnSubscribeResult {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Runs on every start request, so each one re-posts the notification and adds this service
         // to resultListener again.
-        createNotificationChannel("正在录音")
+        showForegroundNotification("正在录音")
         RealtimeAnalysis.get().resultListener.add(this)
         return super.onStartCommand(intent, flags, startId)
     }
