@@ -109,6 +109,6 @@ public final class Catalog extends ProtoMessage<Catalog, CatalogBuilder> impleme
             fieldInfo[11] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

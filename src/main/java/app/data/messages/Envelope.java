@@ -71,6 +71,6 @@ public final class Envelope extends ProtoMessage<Envelope, EnvelopeBuilder> impl
             fieldInfo[6] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -64,6 +64,6 @@ public final class Label extends ProtoMessage<Label, LabelBuilder> implements Me
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -74,6 +74,6 @@ public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements Me
             fieldInfo[5] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -57,6 +57,6 @@ public final class Point extends ProtoMessage<Point, PointBuilder> implements Me
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -69,6 +69,6 @@ public final class Size extends ProtoMessage<Size, SizeBuilder> implements Messa
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

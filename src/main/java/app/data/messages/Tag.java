@@ -64,6 +64,6 @@ public final class Tag extends ProtoMessage<Tag, TagBuilder> implements MessageL
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }
