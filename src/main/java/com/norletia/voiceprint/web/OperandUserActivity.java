@@ -130,7 +130,6 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
         };
     }
 
-    @org.jetbrains.annotations.Nullable
     @Nullable
     @Override
     public WebViewClient getWebViewClient() {
