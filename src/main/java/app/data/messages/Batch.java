@@ -1,12 +1,13 @@
 package app.data.messages;
 
-import proto.ProtoList;
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements MessageLiteOrBuilder {
     private static final Batch DEFAULT_INSTANCE;
-    private ProtoList<Entry> entries;
+    private Internal.ProtobufList<Entry> entries;
     private String name;
     private int bitField0;
 
@@ -17,8 +18,7 @@ public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements Pr
     }
 
     public Batch() {
-        String str = "";
-        this.name = str;
+        this.name = "";
         this.entries = ProtoMessage.emptyList();
     }
 
@@ -39,12 +39,11 @@ public final class Batch extends ProtoMessage<Batch, BatchBuilder> implements Pr
                 }
                 return new Batch();
             }
-            Class cls = Entry.class;
             Object[] fieldInfo = new Object[4];
             fieldInfo[0] = "";
             fieldInfo[1] = "";
             fieldInfo[2] = "";
-            fieldInfo[3] = cls;
+            fieldInfo[3] = Entry.class;
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
         return (byte) 1;

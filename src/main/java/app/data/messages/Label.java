@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Label extends ProtoMessage<Label, LabelBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Label extends ProtoMessage<Label, LabelBuilder> implements MessageLiteOrBuilder {
     private static final Label DEFAULT_INSTANCE;
     private String key;
     private String value;
@@ -13,15 +14,14 @@ public final class Label extends ProtoMessage<Label, LabelBuilder> implements Pr
     private int bitField0;
 
     static {
-        Label vector = new Label();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Label.class, vector);
+        Label label = new Label();
+        DEFAULT_INSTANCE = label;
+        ProtoMessage.registerDefaultInstance(Label.class, label);
     }
 
     public Label() {
-        String str = "";
-        this.key = str;
-        this.value = str;
+        this.key = "";
+        this.value = "";
     }
 
     public static Label getDefaultInstance() {
@@ -64,6 +64,6 @@ public final class Label extends ProtoMessage<Label, LabelBuilder> implements Pr
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

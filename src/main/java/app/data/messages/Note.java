@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Note extends ProtoMessage<Note, NoteBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Note extends ProtoMessage<Note, NoteBuilder> implements MessageLiteOrBuilder {
     private static final Note DEFAULT_INSTANCE;
     private String title;
     private int priority;
@@ -18,10 +19,9 @@ public final class Note extends ProtoMessage<Note, NoteBuilder> implements Proto
     }
 
     public Note() {
-        String str = "";
-        this.title = str;
-        this.body = str;
-        this.author = str;
+        this.title = "";
+        this.body = "";
+        this.author = "";
     }
 
     public static Note getDefaultInstance() {

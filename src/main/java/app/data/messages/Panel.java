@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements MessageLiteOrBuilder {
     private static final Panel DEFAULT_INSTANCE;
     private String title;
     private String caption;
@@ -21,9 +22,8 @@ public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements Pr
     }
 
     public Panel() {
-        String str = "";
-        this.title = str;
-        this.caption = str;
+        this.title = "";
+        this.caption = "";
     }
 
     public static Panel getDefaultInstance() {
@@ -74,6 +74,6 @@ public final class Panel extends ProtoMessage<Panel, PanelBuilder> implements Pr
             fieldInfo[5] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -1,9 +1,10 @@
 package app.data.messages;
 
-import proto.ProtoMessage;
-import proto.ProtoMessageView;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Tag extends ProtoMessage<Tag, TagBuilder> implements ProtoMessageView {
+import proto.ProtoMessage;
+
+public final class Tag extends ProtoMessage<Tag, TagBuilder> implements MessageLiteOrBuilder {
     private static final Tag DEFAULT_INSTANCE;
     private String name;
 
@@ -13,15 +14,14 @@ public final class Tag extends ProtoMessage<Tag, TagBuilder> implements ProtoMes
     private int bitField0;
 
     static {
-        Tag vector = new Tag();
-        DEFAULT_INSTANCE = vector;
-        ProtoMessage.registerDefaultInstance(Tag.class, vector);
+        Tag tag = new Tag();
+        DEFAULT_INSTANCE = tag;
+        ProtoMessage.registerDefaultInstance(Tag.class, tag);
     }
 
     public Tag() {
-        String str = "";
-        this.name = str;
-        this.value = str;
+        this.name = "";
+        this.value = "";
     }
 
     public static Tag getDefaultInstance() {
@@ -64,6 +64,6 @@ public final class Tag extends ProtoMessage<Tag, TagBuilder> implements ProtoMes
             fieldInfo[2] = "";
             return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
         }
-        return Byte.valueOf(this.memoizedIsInitialized);
+        return this.memoizedIsInitialized;
     }
 }

@@ -31,11 +31,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebView;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.jalreza.common.network.AppException;
-
-import webclient.BaseWebChromeClient;
-import webclient.BaseWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +85,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
     @NonNull
     @Override
     public ViewGroup getAgentWebParent() {
-        return (ViewGroup) findViewById(R.id.ll_parent_web);
+        return findViewById(R.id.ll_parent_web);
     }
 
     @Nullable
@@ -97,8 +96,8 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
 
     @Nullable
     @Override
-    public BaseWebChromeClient getWebChromeClient() {
-        return new BaseWebChromeClient() {
+    public WebChromeClient getWebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
@@ -131,11 +130,10 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
         };
     }
 
-    @org.jetbrains.annotations.Nullable
     @Nullable
     @Override
-    public BaseWebViewClient getWebViewClient() {
-        return new BaseWebViewClient() {
+    public WebViewClient getWebViewClient() {
+        return new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return super.shouldInterceptRequest(view, request);
@@ -204,7 +202,7 @@ public class OperandUserActivity extends BaseAgentWebActivity<UserViewModel, AcC
             // Shown before the page starts loading; onProgressChanged dismisses it at 100.
             showContentLoading();
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))
+                    .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .closeIndicator()
                     .setWebChromeClient(getWebChromeClient())
                     .setWebViewClient(getWebViewClient())
