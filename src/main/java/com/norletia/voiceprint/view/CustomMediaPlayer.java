@@ -320,7 +320,7 @@ public class CustomMediaPlayer extends StandardGSYVideoPlayer {
         if (mIfCurrentIsFullscreen) {
             setViewShowState(mLockScreen, View.VISIBLE);
         }
-        if (mLoadingProgressBar instanceof ENDownloadView && ((ENDownloadView)mLoadingProgressBar).getCurrentState()==0) {
+        if (mLoadingProgressBar instanceof ENDownloadView && ((ENDownloadView)mLoadingProgressBar).getCurrentState()==ENDownloadView.STATE_PRE) {
             ((ENDownloadView)mLoadingProgressBar).start();
         }
     }
