@@ -94,7 +94,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
                 cb.onError(e, e.getMessage());
             } catch (RuntimeException e) {
                 // the upload to storage fails with runtime errors
-                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                cb.onError(wrapRuntime(e), e.getMessage());
             }
         });
     }
@@ -116,7 +116,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
                 cb.onError(e, e.getMessage());
             } catch (RuntimeException e) {
                 // the upload to storage fails with runtime errors
-                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                cb.onError(wrapRuntime(e), e.getMessage());
             }
         });
     }
@@ -132,7 +132,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
             } catch (NorleTiaClientException e) {
                 cb.onError(e, e.getMessage());
             } catch (RuntimeException e) {
-                cb.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                cb.onError(wrapRuntime(e), e.getMessage());
             }
         });
     }
@@ -164,7 +164,7 @@ public class AbcAsrServiceImpl extends AsyncAbsService implements AsrService {
             writeRequest(submitArgs);
         } catch (RuntimeException e) {
             // the upload to storage fails with runtime errors
-            throw new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e);
+            throw wrapRuntime(e);
         }
         String taskId = postTask(submitArgs);
         return scheduleManager.getTaskResult(norleTiaClient, taskId, new Date(), timeout * 1000).getAsrResult();

@@ -40,10 +40,18 @@ public abstract class AsyncAbsService {
                 }
             } catch (RuntimeException e) {
                 if (callBack != null) {
-                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                    callBack.onError(wrapRuntime(e), e.getMessage());
                 }
             }
         });
+    }
+
+    /**
+     * A runtime error (a storage failure, say) as the NorleTiaClientException that callers are told
+     * of: code "-1", its message, the error as cause.
+     */
+    protected static NorleTiaClientException wrapRuntime(RuntimeException e) {
+        return new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e);
     }
 
     public void release(){

@@ -42,7 +42,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
                 }
             } catch (RuntimeException e) {
                 if (callBack != null) {
-                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                    callBack.onError(wrapRuntime(e), e.getMessage());
                 }
             }
         });
@@ -64,7 +64,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
                 }
             } catch (RuntimeException e) {
                 if (callBack != null) {
-                    callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                    callBack.onError(wrapRuntime(e), e.getMessage());
                 }
             }
         });
@@ -87,7 +87,7 @@ public class NorleTiaVoicePrintServiceImpl extends AsyncAbsService implements Vo
             } catch (NorleTiaClientException e) {
                 callBack.onError(e, e.getMessage());
             } catch (RuntimeException e) {
-                callBack.onError(new NorleTiaClientException(SimpleResultMessage.create(e.getMessage()), e), e.getMessage());
+                callBack.onError(wrapRuntime(e), e.getMessage());
             }
         });
     }
